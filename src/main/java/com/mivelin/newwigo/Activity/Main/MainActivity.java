@@ -1,0 +1,86 @@
+package com.mivelin.newwigo.Activity.Main;
+
+import android.os.Bundle;
+import android.support.v7.app.AppCompatActivity;
+import android.widget.Toast;
+
+import com.mivelin.newwigo.Activity.Main.fragments.about.AboutFragment;
+import com.mivelin.newwigo.Activity.Main.fragments.home.HomeFragment;
+import com.mivelin.newwigo.Activity.Main.fragments.settings.SettingsFragment;
+import com.mivelin.newwigo.Activity.Main.fragments.tracers.TracersFragment;
+import com.mivelin.newwigo.CustomLib.BaseFragment;
+import com.mivelin.newwigo.CustomLib.BaseFragment2;
+
+public final class MainActivity extends AppCompatActivity {
+    public BottomBarView view;
+    public MainModel model;
+    public MainPresenter presenter;
+    public String changeBottomBarFlag;
+    private long lastBackPressMs;
+    private final HomeFragment homeTab = new HomeFragment();
+    private final TracersFragment tracersTab = new TracersFragment();
+    private final SettingsFragment profileTab = new SettingsFragment();
+    private final AboutFragment aboutTab = new AboutFragment();
+    private final int exitDelayMs = 2000;
+
+    public final void setBottomBarFlag(String str) {
+        this.changeBottomBarFlag = str;
+    }
+
+    @Override
+    public void onBackPressed() {
+        BaseFragment changefragment = null;
+        BaseFragment2 tab;
+        if (changeBottomBarFlag.equals("Home")) {
+            tab = homeTab;
+            // This assumes each tab fragment is also a BaseFragment.
+            changefragment = (BaseFragment) tab;
+        } else if (changeBottomBarFlag.equals("Tracers")) {
+            tab = tracersTab;
+            changefragment = (BaseFragment) tab;
+        } else if (changeBottomBarFlag.equals("Profile")) {
+            tab = profileTab;
+            changefragment = (BaseFragment) tab;
+        } else if (changeBottomBarFlag.equals("About")) {
+            tab = aboutTab;
+            changefragment = (BaseFragment) tab;
+        }
+        // An unknown flag leaves changefragment null, so only the double-press rule applies.
+        if (changefragment != null) {
+            if (changefragment.onBackPressed()) {
+                return;
+            }
+            // For example, with the last press at 10000 ms, this press exits only before 12000 ms.
+            if (lastBackPressMs + exitDelayMs > System.currentTimeMillis()) {
+                super.onBackPressed();
+            } else {
+                Toast.makeText(getBaseContext(),
+                        "\u0628\u0631\u0627\u06cc \u062e\u0631\u0648\u062c \u0628\u0627\u0631 \u062f\u06cc\u06af\u0631 \u062f\u06a9\u0645\u0647 \u0628\u0627\u0632\u06af\u0634\u062a \u0631\u0627 \u0644\u0645\u0633 \u06a9\u0646\u06cc\u062f",
+                        0).show();
+            }
+        } else if (lastBackPressMs + exitDelayMs > System.currentTimeMillis()) {
+            super.onBackPressed();
+        } else {
+            Toast.makeText(getBaseContext(), "\u0628\u0631\u0627\u06cc \u062e\u0631\u0648\u062c \u0628\u0627\u0631 \u062f\u06cc\u06af\u0631 \u062f\u06a9\u0645\u0647 \u0628\u0627\u0632\u06af\u0634\u062a \u0631\u0627 \u0644\u0645\u0633 \u06a9\u0646\u06cc\u062f", 0).show();
+        }
+        // This runs for every press the fragment did not consume, so a third quick press is again
+        // measured from the second.
+        lastBackPressMs = System.currentTimeMillis();
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        view = new BottomBarView(this, homeTab, tracersTab, profileTab, aboutTab);
+        model = new MainModel(this);
+        setContentView(view);
+        presenter = new MainPresenter(view, model);
+        presenter.start();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        presenter.destroy();
+    }
+}

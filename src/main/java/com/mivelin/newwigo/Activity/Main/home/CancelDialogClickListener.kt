@@ -1,0 +1,10 @@
+package com.mivelin.newwigo.Activity.Main.home
+
+import android.app.Dialog
+import android.view.View
+
+internal class CancelDialogClickListener(private val dialog: Dialog) : View.OnClickListener {
+    override fun onClick(v: View?) {
+        dialog.cancel()
+    }
+}

@@ -1,0 +1,163 @@
+package com.mivelin.newwigo.Activity.Main.info.window.model;
+
+import android.os.Handler;
+
+import com.mivelin.newwigo.Activity.Main.MainModel;
+import com.mivelin.newwigo.R;
+import com.mivelin.newwigo.model.CheckLocationReportResponse;
+import com.mivelin.newwigo.model.RequestLocationReportResponse;
+import com.mivelin.newwigo.model.TracerModel;
+
+import d.ad;
+
+import kotlin.jvm.internal.Intrinsics;
+
+/**
+ * Handles the tracer's location report round trip: request a report, then poll its status every
+ * two seconds until it completes or a poll comes back too late.
+ */
+public final class ShareLocationPresenter implements TracerFormFragment.OnViewActionListener, TracerInfoWindowModel.OnDataFromServerListener {
+    private long lastReportTime;
+    private final TracerInfoWindowModel model;
+    private String deviceId;
+    private final TracerFormFragment view;
+
+    public ShareLocationPresenter(final TracerFormFragment view, final TracerInfoWindowModel model) {
+        Intrinsics.checkParameterIsNotNull(view, "view");
+        Intrinsics.checkParameterIsNotNull(model, "model");
+        this.view = view;
+        this.model = model;
+        this.deviceId = "";
+    }
+
+    public final void requestLocation() {
+        // Registers this presenter for the model's callbacks, so it must run before any request is
+        // made.
+        this.model.setPresenter(this);
+    }
+
+    @Override
+    public void onLocationReport(TracerModel tracer, final String fromTime, final String toTime) {
+        Intrinsics.checkParameterIsNotNull(fromTime, "fromTime");
+        Intrinsics.checkParameterIsNotNull(toTime, "toTime");
+        this.view.setLoadingVisible(true);
+        final String token = MainModel.Session.getToken();
+        if (token != null) {
+            if (tracer == null)
+                Intrinsics.throwNpe();
+            this.model.requestTracerReport(token, tracer, fromTime, toTime);
+        }
+    }
+
+    @Override
+    public void onTracerReportLoaded(RequestLocationReportResponse response, TracerModel tracer) {
+        Intrinsics.checkParameterIsNotNull(tracer, "tracer");
+        if (response == null) {
+            Intrinsics.throwNpe();
+        }
+        // The report id replaces deviceId before the first status check is posted, so every poll
+        // uses it.
+        this.deviceId = response.getData().getId();
+        // Check the report status again after two seconds
+        new Handler().postDelayed((Runnable) new Runnable() {
+            @Override
+            public final void run() {
+                final String token = MainModel.Session.getToken();
+                if (token != null)
+                    ShareLocationPresenter.this.model.checkReportStatus(token, ShareLocationPresenter.this.deviceId, tracer);
+                // Stamped right after each check is sent; onLocationChecked measures the time from
+                // this stamp to the reply.
+                ShareLocationPresenter.this.lastReportTime = System.currentTimeMillis();
+            }
+        }, 2000L);
+    }
+
+    @Override
+    public void onError(int errorCode, final ad error) {
+        this.view.setLoadingVisible(false);
+        // An errorCode of -1 shows the internet error string; any other code is turned into a
+        // message by ApiError.
+        if (errorCode != -1) {
+            this.view.showToast(new com.mivelin.newwigo.util.ApiError(errorCode, error).getErrorMessage());
+        } else {
+            this.view.showToastResource(R.string.internet_err);
+        }
+    }
+
+    @Override
+    public void onLocationChecked(CheckLocationReportResponse response, TracerModel tracer) {
+        Intrinsics.checkParameterIsNotNull(tracer, "tracer");
+        if (response == null)
+            Intrinsics.throwNpe();
+        // Statuses 1 and 2 keep polling, 3 delivers the location, and other values take no action.
+        switch (response.getRequestStatus()) {
+            case 1:
+                // Elapsed milliseconds divided by 100, so 30 allows up to 3099 ms; for example, a
+                // 2500 ms reply gives 25 and polls again, and a 3200 ms reply gives 32 and shows
+                // the server error.
+                if ((System.currentTimeMillis() - lastReportTime) / 100 <= 30) {
+                    new Handler().postDelayed((Runnable) new Runnable() {
+                        @Override
+                        public final void run() {
+                            final String token = MainModel.Session.getToken();
+                            if (token != null)
+                                ShareLocationPresenter.this.model.checkReportStatus(token, ShareLocationPresenter.this.deviceId, tracer);
+                            ShareLocationPresenter.this.lastReportTime = System.currentTimeMillis();
+                        }
+                    }, 2000L);
+                } else {
+                    this.view.setLoadingVisible(false);
+                    this.view.showToastResource(R.string.server_err);
+                }
+                break;
+            case 2:
+                if ((System.currentTimeMillis() - lastReportTime) / 100 <= 30) {
+                    new Handler().postDelayed((Runnable) new Runnable() {
+                        @Override
+                        public final void run() {
+                            final String token = MainModel.Session.getToken();
+                            if (token != null)
+                                ShareLocationPresenter.this.model.checkReportStatus(token, ShareLocationPresenter.this.deviceId, tracer);
+                            ShareLocationPresenter.this.lastReportTime = System.currentTimeMillis();
+                        }
+                    }, 2000L);
+                } else {
+                    this.view.setLoadingVisible(false);
+                    this.view.showToastResource(R.string.server_err);
+                }
+                break;
+            case 3:
+                this.view.setLoadingVisible(false);
+                // The marker visibility setting is passed along with the location.
+                this.model.sendLocationRequest(response.getData().getLocation(), tracer, this.model.isMarkerVisibilityEnabled());
+                this.view.dismissDialog();
+                break;
+        }
+    }
+
+    @Override
+    public void onMeToCar(final String lat, final String lng) {
+        // Nothing happens unless both coordinates are present. The GPS-only check comes first,
+        // then navigation if a maps app is installed, otherwise a plain map location.
+        if (lat != null && lng != null) {
+            if (this.model.isGpsOnlyEnabled()) {
+                this.view.showToastResource(R.string.enable_location);
+            } else if (this.model.isMapsInstalled()) {
+                this.model.openNavigation(lat, lng);
+            } else {
+                this.model.openMapLocation(lat, lng);
+            }
+        }
+    }
+
+    @Override
+    public void onShare(final String lat, final String lng) {
+        if (lat != null && lng != null) {
+            this.model.shareLocation(lat, lng);
+        }
+    }
+
+    public final void onStop() {
+    }
+
+}

@@ -1,0 +1,364 @@
+package com.mivelin.newwigo.Activity.Main.info.window.model
+
+import android.annotation.SuppressLint
+import android.app.Activity
+import android.app.Dialog
+import android.os.Bundle
+import android.support.v4.app.Fragment
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.view.Window
+import android.view.WindowManager
+import android.widget.LinearLayout
+import android.widget.Toast
+import com.mivelin.newwigo.AppResources
+import com.mivelin.newwigo.CustomLib.LoadingDialog
+import com.mivelin.newwigo.CustomLib.SansBoldTextView
+import com.mivelin.newwigo.CustomLib.SansButton
+import com.mivelin.newwigo.CustomLib.SansEditText
+import com.mivelin.newwigo.CustomLib.SansLightTextView
+import com.mivelin.newwigo.CustomLib.SansRadioButton
+import com.mivelin.newwigo.R
+import com.mivelin.newwigo.util.DateFormatter
+import com.mivelin.newwigo.util.InputValidator
+import com.mivelin.newwigo.model.TracerModel
+import com.mohamadamin.persianmaterialdatetimepicker.a.b_2
+import com.mohamadamin.persianmaterialdatetimepicker.time.RadialPickerLayout
+import com.mohamadamin.persianmaterialdatetimepicker.time.e_2
+import java.text.SimpleDateFormat
+import java.util.Date
+import java.util.TimeZone
+
+class TracerFormFragment: Fragment(), View.OnClickListener {
+    private lateinit var activity:Activity
+    private lateinit var presenter: ShareLocationPresenter
+    private lateinit var modelTracer: TracerInfoWindowModel
+    private lateinit var loadingBar: LoadingDialog
+    private var dialog: Dialog? = null
+    private var tracerData: TracerModel? = null
+
+    interface OnViewActionListener{
+        fun onLocationReport(tracerModel: TracerModel?, fromDateTime:String, toDateTime: String)
+        fun onMeToCar(lat:String?, lng:String?)
+        fun onShare(lat:String?, lng:String?)
+    }
+
+    @SuppressLint("SetTextI18n", "SimpleDateFormat")
+    private fun showLocationReportDialog(){
+        // Each call builds a new dialog and replaces the field, so dismissDialog only reaches the
+        // latest one.
+        dialog = Dialog(activity)
+        dialog?.requestWindowFeature(Window.FEATURE_NO_TITLE)
+        dialog?.setContentView(R.layout.dialog_location_report_time_picker)
+        dialog?.window?.setLayout(WindowManager.LayoutParams.MATCH_PARENT,
+            WindowManager.LayoutParams.WRAP_CONTENT)
+        dialog?.window?.setBackgroundDrawableResource(android.R.color.transparent)
+
+        //responding to top-bar section
+        dialog?.findViewById<LinearLayout>(AppResources.ViewIds.linearLayout_left)?.setOnClickListener{
+            dialog?.cancel()
+        }
+        dialog?.findViewById<LinearLayout>(AppResources.ViewIds.linearLayout_right)?.setOnClickListener{
+            dialog?.cancel()
+        }
+        dialog?.findViewById<SansButton>(AppResources.ViewIds.button_cancel)?.setOnClickListener{
+            dialog?.cancel()
+        }
+
+        // responding to time Ago section
+        var fromCalendar = b_2()
+        var toCalendar = b_2()
+
+        dialog?.findViewById<SansRadioButton>(AppResources.ViewIds.radioButton_1HourAgo)?.setOnClickListener{
+            fromCalendar = b_2()
+            toCalendar = b_2()
+            // Both ends are moved forward by timeOffset so the shown values carry the shift that
+            // the report step later removes.
+            fromCalendar.timeInMillis = fromCalendar.timeInMillis + timeOffset
+            toCalendar.timeInMillis = toCalendar.timeInMillis + timeOffset
+            val fromCal = b_2()
+            fromCal.time = fromCalendar.time
+            val toCal = b_2()
+            toCal.time = toCalendar.time
+            // Only fromCal moves back by the preset hours. Its time is then copied back into
+            // fromCalendar so the date field follows when the subtraction crosses midnight, e.g.
+            // 03:00 minus 6 hours shows the previous day.
+            fromCal.add(b_2.HOUR_OF_DAY, -1)
+            fromCalendar.time = fromCal.time
+            dialog?.findViewById<SansEditText>(AppResources.ViewIds.editText_fromDate)?.setText("${fromCalendar.b()}/${fromCalendar.c() + 1}/${fromCalendar.e()}")
+            dialog?.findViewById<SansEditText>(AppResources.ViewIds.editText_toDate)?.setText("${toCalendar.b()}/${toCalendar.c() + 1}/${toCalendar.e()}")
+            // Fields are written unpadded, e.g. "9:5:3". The HH:mm:ss parse on submit accepts that
+            // form.
+            dialog?.findViewById<SansEditText>(AppResources.ViewIds.editText_fromTime)?.setText("${fromCal.get(b_2.HOUR_OF_DAY)}:${fromCal.get(b_2.MINUTE)}:${fromCal.get(b_2.SECOND)}")
+            dialog?.findViewById<SansEditText>(AppResources.ViewIds.editText_toTime)?.setText("${toCal.get(b_2.HOUR_OF_DAY)}:${toCal.get(b_2.MINUTE)}:${toCal.get(b_2.SECOND)}")
+        }
+        dialog?.findViewById<SansRadioButton>(AppResources.ViewIds.radioButton_6HourAgo)?.setOnClickListener{
+            fromCalendar = b_2()
+            toCalendar = b_2()
+            fromCalendar.timeInMillis = fromCalendar.timeInMillis + timeOffset
+            toCalendar.timeInMillis = toCalendar.timeInMillis + timeOffset
+            val fromCal = b_2()
+            fromCal.time = fromCalendar.time
+            val toCal = b_2()
+            toCal.time = toCalendar.time
+            fromCal.add(b_2.HOUR_OF_DAY, -6)
+            fromCalendar.time = fromCal.time
+            dialog?.findViewById<SansEditText>(AppResources.ViewIds.editText_fromDate)?.setText("${fromCalendar.b()}/${fromCalendar.c() + 1}/${fromCalendar.e()}")
+            dialog?.findViewById<SansEditText>(AppResources.ViewIds.editText_toDate)?.setText("${toCalendar.b()}/${toCalendar.c() + 1}/${toCalendar.e()}")
+            dialog?.findViewById<SansEditText>(AppResources.ViewIds.editText_fromTime)?.setText("${fromCal.get(b_2.HOUR_OF_DAY)}:${fromCal.get(b_2.MINUTE)}:${fromCal.get(b_2.SECOND)}")
+            dialog?.findViewById<SansEditText>(AppResources.ViewIds.editText_toTime)?.setText("${toCal.get(b_2.HOUR_OF_DAY)}:${toCal.get(b_2.MINUTE)}:${toCal.get(b_2.SECOND)}")
+        }
+        dialog?.findViewById<SansRadioButton>(AppResources.ViewIds.radioButton_12HourAgo)?.setOnClickListener{
+            fromCalendar = b_2()
+            toCalendar = b_2()
+            fromCalendar.timeInMillis = fromCalendar.timeInMillis + timeOffset
+            toCalendar.timeInMillis = toCalendar.timeInMillis + timeOffset
+            val fromCal = b_2()
+            fromCal.time = fromCalendar.time
+            val toCal = b_2()
+            toCal.time = toCalendar.time
+            fromCal.add(b_2.HOUR_OF_DAY, -12)
+            fromCalendar.time = fromCal.time
+            dialog?.findViewById<SansEditText>(AppResources.ViewIds.editText_fromDate)?.setText("${fromCalendar.b()}/${fromCalendar.c() + 1}/${fromCalendar.e()}")
+            dialog?.findViewById<SansEditText>(AppResources.ViewIds.editText_toDate)?.setText("${toCalendar.b()}/${toCalendar.c() + 1}/${toCalendar.e()}")
+            dialog?.findViewById<SansEditText>(AppResources.ViewIds.editText_fromTime)?.setText("${fromCal.get(b_2.HOUR_OF_DAY)}:${fromCal.get(b_2.MINUTE)}:${fromCal.get(b_2.SECOND)}")
+            dialog?.findViewById<SansEditText>(AppResources.ViewIds.editText_toTime)?.setText("${toCal.get(b_2.HOUR_OF_DAY)}:${toCal.get(b_2.MINUTE)}:${toCal.get(b_2.SECOND)}")
+        }
+        dialog?.findViewById<SansRadioButton>(AppResources.ViewIds.radioButton_24HourAgo)?.setOnClickListener{
+            fromCalendar = b_2()
+            toCalendar = b_2()
+            fromCalendar.timeInMillis = fromCalendar.timeInMillis + timeOffset
+            toCalendar.timeInMillis = toCalendar.timeInMillis + timeOffset
+            val fromCal = b_2()
+            fromCal.time = fromCalendar.time
+            val toCal = b_2()
+            toCal.time = toCalendar.time
+            fromCal.add(b_2.HOUR_OF_DAY, -24)
+            fromCalendar.time = fromCal.time
+            dialog?.findViewById<SansEditText>(AppResources.ViewIds.editText_fromDate)?.setText("${fromCalendar.b()}/${fromCalendar.c() + 1}/${fromCalendar.e()}")
+            dialog?.findViewById<SansEditText>(AppResources.ViewIds.editText_toDate)?.setText("${toCalendar.b()}/${toCalendar.c() + 1}/${toCalendar.e()}")
+            dialog?.findViewById<SansEditText>(AppResources.ViewIds.editText_fromTime)?.setText("${fromCal.get(b_2.HOUR_OF_DAY)}:${fromCal.get(b_2.MINUTE)}:${fromCal.get(b_2.SECOND)}")
+            dialog?.findViewById<SansEditText>(AppResources.ViewIds.editText_toTime)?.setText("${toCal.get(b_2.HOUR_OF_DAY)}:${toCal.get(b_2.MINUTE)}:${toCal.get(b_2.SECOND)}")
+        }
+
+       // Handling custom time interval section
+        dialog?.findViewById<SansEditText>(AppResources.ViewIds.editText_fromDate)?.setOnClickListener{
+            val datePicker = com.mohamadamin.persianmaterialdatetimepicker.date.b_2.a(object: com.mohamadamin.persianmaterialdatetimepicker.date.b_2.b_3{
+                override fun a(view: com.mohamadamin.persianmaterialdatetimepicker.date.b_2?, year: Int, month: Int, day: Int) {
+                    dialog?.findViewById<SansEditText>(AppResources.ViewIds.editText_fromDate)?.setText("$year/${month + 1}/$day")
+                    // Choosing a from date resets toCalendar to the same day and clears the to
+                    // date, so a to date must be picked again after every change of the from date.
+                    fromCalendar.a(year, month, day)
+                    toCalendar.a(year, month, day)
+                    dialog?.findViewById<SansEditText>(AppResources.ViewIds.editText_toDate)?.setText("")
+                }
+            }, fromCalendar.b(), fromCalendar.c(), fromCalendar.e())
+            datePicker.show(activity.fragmentManager, "datePickerFrom")
+        }
+        dialog?.findViewById<SansEditText>(AppResources.ViewIds.editText_toDate)?.setOnClickListener{
+            val datePicker = com.mohamadamin.persianmaterialdatetimepicker.date.b_2.a(object : com.mohamadamin.persianmaterialdatetimepicker.date.b_2.b_3 {
+                override fun a(view: com.mohamadamin.persianmaterialdatetimepicker.date.b_2?, year: Int, month: Int, day: Int) {
+                    dialog?.findViewById<SansEditText>(AppResources.ViewIds.editText_toDate)?.setText("$year/${month + 1}/$day")
+                    toCalendar.a(year, month, day)
+                }
+            }, toCalendar.b(), toCalendar.c(), toCalendar.e())
+            // toCalendar is handed to the picker only once a from date has been entered.
+            if(dialog?.findViewById<SansEditText>(AppResources.ViewIds.editText_fromDate)?.text.toString().length > 1){
+                datePicker.a(toCalendar)
+            }
+            datePicker.show(activity.fragmentManager, "datePickerTo")
+        }
+        dialog?.findViewById<SansEditText>(AppResources.ViewIds.editText_fromTime)?.setOnClickListener{
+            val calendar = b_2()
+            // The picker opens at the current time in GMT+03:30, matching the shift timeOffset
+            // applies to the presets. A picked time is written with seconds fixed at 00.
+            calendar.timeZone = TimeZone.getTimeZone("GMT+03:30")
+            val timePicker = e_2.a(object: e_2.c_2{
+                override fun a(radialPickerLayout: RadialPickerLayout?, hourOfDay: Int, minute: Int) {
+                    dialog?.findViewById<SansEditText>(AppResources.ViewIds.editText_fromTime)?.setText("$hourOfDay:$minute:00")
+                }
+            }, calendar[b_2.HOUR_OF_DAY], calendar[b_2.MINUTE], true)
+            timePicker.show(activity.fragmentManager, "timePickerFrom")
+        }
+        dialog?.findViewById<SansEditText>(AppResources.ViewIds.editText_toTime)?.setOnClickListener{
+            val calendar = b_2()
+            calendar.timeZone = TimeZone.getTimeZone("GMT+03:30")
+            val timePicker = e_2.a(object: e_2.c_2{
+                override fun a(radialPickerLayout: RadialPickerLayout?, hourOfDay: Int, minute: Int) {
+                    dialog?.findViewById<SansEditText>(AppResources.ViewIds.editText_toTime)?.setText("$hourOfDay:$minute:00")
+                }
+            }, calendar[b_2.HOUR_OF_DAY], calendar[b_2.MINUTE], true)
+            timePicker.show(activity.fragmentManager, "timePickerTo")
+        }
+
+        dialog?.findViewById<SansButton>(AppResources.ViewIds.button_getLocationReport)?.setOnClickListener{
+            // This check only rejects empty or one-character fields. The parsing below needs three
+            // "/"-separated parts in each date and three ":"-separated parts in each time, as the
+            // pickers and presets write them; toInt throws on anything else.
+            if (dialog?.findViewById<SansEditText>(AppResources.ViewIds.editText_fromDate)!!.text.length > 1 &&
+                dialog?.findViewById<SansEditText>(AppResources.ViewIds.editText_toDate)!!.text.length > 1 &&
+                dialog?.findViewById<SansEditText>(AppResources.ViewIds.editText_fromTime)!!.text.length > 1 &&
+                dialog?.findViewById<SansEditText>(AppResources.ViewIds.editText_toTime)!!.text.length > 1) {
+
+                // initializing date-component values
+                var fromYear = dialog?.findViewById<SansEditText>(AppResources.ViewIds.editText_fromDate)?.text.toString().split("/")[0].toInt()
+                var fromMonth = dialog?.findViewById<SansEditText>(AppResources.ViewIds.editText_fromDate)?.text.toString().split("/")[1].toInt()
+                var fromDay = dialog?.findViewById<SansEditText>(AppResources.ViewIds.editText_fromDate)?.text.toString().split("/")[2].toInt()
+
+                var fromHour = dialog?.findViewById<SansEditText>(AppResources.ViewIds.editText_fromTime)?.text.toString().split(":")[0].toInt()
+                var fromMinute = dialog?.findViewById<SansEditText>(AppResources.ViewIds.editText_fromTime)?.text.toString().split(":")[1].toInt()
+                var fromSecond = dialog?.findViewById<SansEditText>(AppResources.ViewIds.editText_fromTime)?.text.toString().split(":")[2].toInt()
+
+                var toYear = dialog?.findViewById<SansEditText>(AppResources.ViewIds.editText_toDate)?.text.toString().split("/")[0].toInt()
+                var toMonth = dialog?.findViewById<SansEditText>(AppResources.ViewIds.editText_toDate)?.text.toString().split("/")[1].toInt()
+                var toDay = dialog?.findViewById<SansEditText>(AppResources.ViewIds.editText_toDate)?.text.toString().split("/")[2].toInt()
+
+                var toHour = dialog?.findViewById<SansEditText>(AppResources.ViewIds.editText_toTime)?.text.toString().split(":")[0].toInt()
+                var toMinute = dialog?.findViewById<SansEditText>(AppResources.ViewIds.editText_toTime)?.text.toString().split(":")[1].toInt()
+                var toSecond = dialog?.findViewById<SansEditText>(AppResources.ViewIds.editText_toTime)?.text.toString().split(":")[2].toInt()
+
+                // removing the time offset, moving the date back a day when it crosses midnight
+                val sdf = SimpleDateFormat("HH:mm:ss")
+                // The formatter parses in the process default zone, which onCreateView sets to
+                // GMT, so a time parses to milliseconds since midnight. Subtracting timeOffset
+                // (12600000 ms = 3 h 30 min) undoes the shift added when the fields were filled.
+                // Example: "02:00:00" gives 7200000 − 12600000 = −5400000, which formats back as
+                // "22:30:00" on the day before.
+                val fromTimeMilli = sdf.parse(dialog?.findViewById<SansEditText>(AppResources.ViewIds.editText_fromTime)!!.text.toString()).time - timeOffset
+                val toTimeMilli = sdf.parse(dialog?.findViewById<SansEditText>(AppResources.ViewIds.editText_toTime)!!.text.toString()).time - timeOffset
+                // A negative value means the entered time is earlier than 03:30:00, so the shift
+                // crossed midnight and the date moves back one day.
+                if(fromTimeMilli < 0){
+                    if(fromDay > 1){
+                        fromDay--
+                    }else{
+                        // The day count is chosen from the month before it is decremented: 1 gives
+                        // 29, above 7 gives 30, otherwise 31. Examples: 5/1 becomes 4/31, 9/1
+                        // becomes 8/30, 1/1 becomes 12/29 of the previous year.
+                        fromDay = if(fromMonth == 1) 29 else if (fromMonth > 7) 30 else 31
+                        if (fromMonth > 1){
+                            fromMonth--
+                        }else{
+                            fromMonth = 12
+                            fromYear--
+                        }
+                    }
+                }
+                if(toTimeMilli < 0){
+                    if(toDay > 1){
+                        toDay--
+                    }else{
+                        toDay = if(toMonth == 1) 29 else if (toMonth > 7) 30 else 31
+                        if (toMonth > 1){
+                            toMonth--
+                        }else{
+                            toMonth = 12
+                            toYear--
+                        }
+                    }
+                }
+                // The day and month used here are the ones adjusted above, while the time part is
+                // the shifted-back value from the formatter.
+                val fromDateTime = "$fromYear-$fromMonth-$fromDay ${sdf.format(Date(fromTimeMilli))}"
+                val toDateTime = "$toYear-$toMonth-$toDay ${sdf.format(Date(toTimeMilli))}"
+                (presenter as OnViewActionListener).onLocationReport(tracerData, InputValidator.toEnglishDigits(fromDateTime), InputValidator.toEnglishDigits(toDateTime))
+            }else{
+                showToastResource(R.string.invalid_timePeriod)
+            }
+        }
+        // The dialog is shown only after every listener is attached.
+        dialog?.show()
+    }
+
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
+        // The fragment must be attached here; the !! throws otherwise.
+        activity = getActivity()!!
+        // TimeZone.setDefault changes the default for the whole process. Every Calendar or
+        // SimpleDateFormat created afterwards without an explicit zone works in GMT, including the
+        // formatter built when a report is requested.
+        TimeZone.setDefault(TimeZone.getTimeZone("GMT"))
+        // Arguments must hold a TracerModel under "TRACER_DATA"; a missing bundle or a different
+        // type throws.
+        tracerData = arguments!!.getSerializable("TRACER_DATA") as TracerModel
+        loadingBar = LoadingDialog(activity)
+        modelTracer = TracerInfoWindowModel(activity)
+        presenter = ShareLocationPresenter(this, modelTracer)
+        // The location request starts before the layout is inflated, while the fields above are
+        // already set.
+        presenter.requestLocation()
+        return inflater.inflate(R.layout.info_window_tracer_form_fragment, container, false)
+    }
+
+    @SuppressLint("SetTextI18n")
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        view.findViewById<SansBoldTextView>(AppResources.ViewIds.textView_title).text = tracerData?.title ?: ""
+        view.findViewById<SansLightTextView>(AppResources.ViewIds.textView_time).text = DateFormatter.formatPersianDateTime(tracerData?.lastSent ?: "")
+        // Only lastAcc == 1 selects the first label; any other value, including null, selects the
+        // second.
+        view.findViewById<SansLightTextView>(AppResources.ViewIds.textView_engine).text = if (tracerData?.lastAcc == 1) "روشن" else "خاموش"
+        view.findViewById<SansLightTextView>(AppResources.ViewIds.textView_speed).text = "${tracerData?.lastSpeed} کیلومتر بر ساعت"
+        view.findViewById<SansLightTextView>(AppResources.ViewIds.textView_satellite).text = tracerData?.lastSatCount.toString()
+        // Tags are set before the listeners because onClick dispatches on the tag.
+        view.findViewById<SansButton>(AppResources.ViewIds.button_locationReport).tag = ClickItems.LOCATION_REPORT
+        view.findViewById<SansButton>(AppResources.ViewIds.button_meToCar).tag = ClickItems.ME_TO_CAR
+        view.findViewById<SansButton>(AppResources.ViewIds.button_share).tag = ClickItems.SHARE
+        view.findViewById<SansButton>(AppResources.ViewIds.button_locationReport).setOnClickListener(this)
+        view.findViewById<SansButton>(AppResources.ViewIds.button_meToCar).setOnClickListener(this)
+        view.findViewById<SansButton>(AppResources.ViewIds.button_share).setOnClickListener(this)
+    }
+
+    /**
+     * Shows or hides the single loading dialog created in onCreateView.
+     */
+    fun setLoadingVisible(visible: Boolean){
+        if (visible){
+            loadingBar.show()
+        }else{
+            loadingBar.dismiss()
+        }
+    }
+
+    fun dismissDialog(){
+        dialog?.dismiss()
+    }
+
+    fun showToast(message: String){
+        Toast.makeText(activity.applicationContext, message, Toast.LENGTH_SHORT).show()
+    }
+
+    fun showToastResource(messageResource: Int){
+        Toast.makeText(activity.applicationContext, activity.getString(messageResource), Toast.LENGTH_SHORT).show()
+    }
+
+    override fun onClick(view: View?) {
+        // Every view given this listener must carry a ClickItems tag; a missing or different tag
+        // makes the cast throw.
+        when(view?.tag as ClickItems){
+            ClickItems.LOCATION_REPORT -> showLocationReportDialog()
+            ClickItems.ME_TO_CAR -> (presenter as OnViewActionListener).onMeToCar(tracerData?.lastLat, tracerData?.lastLng)
+            ClickItems.SHARE -> (presenter as OnViewActionListener).onShare(tracerData?.lastLat, tracerData?.lastLng)
+        }
+    }
+
+    override fun onPause() {
+        super.onPause()
+        // The presenter is stopped on every pause, not only when the fragment is destroyed.
+        presenter.onStop()
+    }
+
+    private enum class ClickItems{
+        LOCATION_REPORT,
+        ME_TO_CAR,
+        SHARE,
+    }
+
+    companion object {
+        /**
+         * This is shared by every instance and is mutable. The presets add it and the report step
+         * subtracts it, so both sides always read the same value.
+         */
+        var timeOffset = 12600000
+    }
+}

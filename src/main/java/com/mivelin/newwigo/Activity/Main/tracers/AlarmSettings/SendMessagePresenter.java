@@ -1,0 +1,180 @@
+package com.mivelin.newwigo.Activity.Main.Tracers.AlarmSettings;
+
+import android.os.Handler;
+import android.widget.LinearLayout;
+
+import com.mivelin.newwigo.Activity.Main.MainModel;
+import com.mivelin.newwigo.Activity.Main.Tracers.TracerSettings.Tabs.sms.TracerSettingsTabsFragment;
+import com.mivelin.newwigo.CustomLib.AlertSnackbar;
+import com.mivelin.newwigo.R;
+import com.mivelin.newwigo.model.CheckOnlineCommandResponse;
+import com.mivelin.newwigo.model.SendOnlineCommandResponse;
+import com.mivelin.newwigo.util.ApiError;
+import com.mivelin.newwigo.util.InputValidator;
+
+import d.ad;
+
+/**
+ * Sends alarm commands either online with status polling or by SMS, chosen by the model's send
+ * method position.
+ */
+public final class SendMessagePresenter implements AlarmSettingsFragment.OnViewActionListener, AlarmSettingsModel.OnDataFromServerListener, AlarmSettingsModel.SmsStatusListener {
+
+    private final AlarmSettingsFragment view;
+    private final AlarmSettingsModel model;
+
+    /**
+     * Only one command is tracked: each send response overwrites this token, and a pending poll
+     * reads the field when it runs.
+     */
+    private String sessionToken;
+    /**
+     * Updated each time a status check is issued; the timeout test in onCheckResponse measures
+     * from this value.
+     */
+    private long lastRequestTime;
+
+    public SendMessagePresenter(AlarmSettingsFragment view, AlarmSettingsModel model) {
+        this.view = view;
+        this.model = model;
+        sessionToken = "";
+    }
+
+    public final void reload() {
+        model.setPresenter(this);
+        // Reads settings from the shared TracerSettingsTabsFragment instance, which must already
+        // exist when reload runs.
+        view.setupTracerAlarms(TracerSettingsTabsFragment.Companion.getInstance().getTracerData().getSettings());
+    }
+
+    public final void onPause() {
+
+    }
+
+    @Override
+    public void onCommandResponse(SendOnlineCommandResponse responseData, String command, LinearLayout tracerAlarmCell) {
+        sessionToken = responseData.getData().getToken();
+        // Handler() binds to the calling thread's Looper, so this callback must arrive on a thread
+        // that has one. The first check waits 2000 ms.
+        new Handler().postDelayed(new Runnable() {
+            @Override
+            public void run() {
+                String id;
+                id = MainModel.Companion.getToken();
+                if (id != null) {
+                    model.checkCommandStatus(id, TracerSettingsTabsFragment.Companion.getInstance().getSendMethod(), sessionToken, command, tracerAlarmCell);
+                }
+                // Set even when there is no token and no check was sent.
+                lastRequestTime = System.currentTimeMillis();
+            }
+        }, 2000);
+    }
+
+    @Override
+    public void onCheckResponse(CheckOnlineCommandResponse responseData, String command, LinearLayout tracerAlarmCell) {
+        // Status 3 finishes with the server's message. Statuses 1 and 2 keep polling. Any other
+        // value stops polling and leaves the loading state unchanged.
+        switch (responseData.getRequestStatus()) {
+            case 3:
+                view.setLoading(false);
+                view.showAlertWithDuration(responseData.getData().getMessage(), AlertSnackbar.AlertType.Correct, 7000);
+                if (tracerAlarmCell != null) {
+                    view.setGreyBackground(tracerAlarmCell);
+                }
+                break;
+            case 2:
+            case 1:
+                // Stop polling once about three seconds have passed since the last check
+                if ((System.currentTimeMillis() - lastRequestTime) / 100 > 30) {
+                    view.setLoading(false);
+                    // Send method 0 falls back to SMS
+                    if (model.getSendMethodPosition() == 0) {
+                        model.sendSms(TracerSettingsTabsFragment.Companion.getInstance().getPhoneNumber(), command, tracerAlarmCell);
+                    } else {
+                        view.showAlertById(R.string.server_err, AlertSnackbar.AlertType.Error);
+                    }
+                    return;
+                }
+                new Handler().postDelayed(new Runnable() {
+                    @Override
+                    public void run() {
+                        String id;
+                        id = MainModel.Companion.getToken();
+                        if (id != null) {
+                            model.checkCommandStatus(id, TracerSettingsTabsFragment.Companion.getInstance().getSendMethod(), sessionToken, command, tracerAlarmCell);
+                        }
+                        lastRequestTime = System.currentTimeMillis();
+                    }
+                }, 2000);
+                break;
+        }
+    }
+
+    @Override
+    public void onCommandError(int status, ad apiError, String command, LinearLayout tracerAlarmCell) {
+        view.setLoading(false);
+        // Position 0 retries every failure by SMS, whatever the status. Otherwise, status -1 means
+        // no response arrived and shows the connection error.
+        if (model.getSendMethodPosition() == 0) {
+            model.sendSms(TracerSettingsTabsFragment.Companion.getInstance().getPhoneNumber(), InputValidator.Companion.toEnglishDigits(command), tracerAlarmCell);
+        } else if (status != -1) {
+            view.showAlert(new ApiError(status, apiError).getErrorMessage(), AlertSnackbar.AlertType.Error);
+        } else {
+            view.showAlertById(R.string.internet_err, AlertSnackbar.AlertType.Error);
+        }
+    }
+
+    @Override
+    public void onSmsSent(LinearLayout tracerAlarmCell) {
+        view.showAlertById(R.string.send_sms_successful, AlertSnackbar.AlertType.Correct);
+        if (tracerAlarmCell != null)
+            view.setGreyBackground(tracerAlarmCell);
+    }
+
+    @Override
+    public void onSmsFailed() {
+        view.showAlertById(R.string.send_sms_error, AlertSnackbar.AlertType.Warning);
+    }
+
+    /**
+     * No cell is passed, so a successful result greys no row.
+     */
+    @Override
+    public void sendCommand(String command) {
+
+        // Positions 0 and 1 go online and need a session token; with none, nothing is sent.
+        // Position 2 sends the SMS directly. Other positions do nothing.
+        switch (model.getSendMethodPosition()) {
+            case 0:
+            case 1:
+                view.setLoading(true);
+                String token = MainModel.Companion.getToken();
+                if (token != null)
+                    model.sendCommand(token, TracerSettingsTabsFragment.Companion.getInstance().getSendMethod(), InputValidator.Companion.toEnglishDigits(command), null);
+                break;
+            case 2:
+                model.sendSms(TracerSettingsTabsFragment.Companion.getInstance().getPhoneNumber(), InputValidator.Companion.toEnglishDigits(command), null);
+                break;
+        }
+    }
+
+    /**
+     * Routes like sendCommand(String) but carries the cell through, so it is greyed on success.
+     */
+    @Override
+    public void sendCommand(String command, LinearLayout tracerAlarmCell) {
+        switch (model.getSendMethodPosition()) {
+            case 0:
+            case 1:
+                view.setLoading(true);
+                String token = MainModel.Companion.getToken();
+                if (token != null)
+                    model.sendCommand(token, TracerSettingsTabsFragment.Companion.getInstance().getSendMethod(), InputValidator.Companion.toEnglishDigits(command), tracerAlarmCell);
+                break;
+            case 2:
+                model.sendSms(TracerSettingsTabsFragment.Companion.getInstance().getPhoneNumber(), InputValidator.Companion.toEnglishDigits(command), tracerAlarmCell);
+                break;
+        }
+    }
+
+}

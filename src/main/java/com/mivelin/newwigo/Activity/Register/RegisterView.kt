@@ -1,0 +1,67 @@
+package com.mivelin.newwigo.Activity.Register
+
+import android.annotation.SuppressLint
+import android.app.Activity
+import android.net.Uri
+import android.view.View
+import android.widget.LinearLayout
+import com.mivelin.newwigo.CustomLib.AlertSnackbar
+import com.mivelin.newwigo.CustomLib.LoadingDialog
+import com.mivelin.newwigo.R
+import kotlinx.android.synthetic.main.activity_register.view.*
+
+@SuppressLint("ViewConstructor")
+class RegisterView(private val activity: Activity) : LinearLayout(activity), View.OnClickListener {
+    lateinit var presenter: RegisterPresenter
+    private val progressIndicator = LoadingDialog(activity)
+    private val alertView: AlertSnackbar
+
+    // The layout must be inflated before the synthetic view properties such as videoView are used.
+    // alertView is a val that needs the inflated parent, so it is set here.
+    init {
+        val parentView = inflate(context, R.layout.activity_register, this)
+        val uri = Uri.parse("android.resource://${activity.packageName}/${R.raw.background}")
+        videoView.setVideoURI(uri)
+        // Looping is set once the player is prepared, since the MediaPlayer is only available in
+        // this callback.
+        videoView.setOnPreparedListener { mp -> mp.isLooping = true }
+        videoView.start()
+        button_register.setOnClickListener(this)
+        alertView = AlertSnackbar(activity, parentView)
+    }
+
+    // Restarts playback on the already set URI, for use when the screen comes back into view.
+    fun restartVideo() {
+        videoView.start()
+    }
+
+    fun showAlertById(messageId: Int, alertType: AlertSnackbar.AlertType) =
+            alertView.showAlert(alertType, activity.getString(messageId), -1)
+
+    fun showAlert(message: String, alertType: AlertSnackbar.AlertType) =
+            alertView.showAlert(alertType, message, -1)
+
+    fun setProgressVisible(visible: Boolean) {
+        if (visible)
+            progressIndicator.show()
+        else
+            progressIndicator.dismiss()
+    }
+
+    // Only button_register is wired to this listener, so the clicked view is ignored.
+    override fun onClick(view: View?) {
+        (presenter as OnViewActionListener).onRegisterRequested(
+                editText_fullName.text.toString(),
+                editText_phoneNumber.text.toString(),
+                editText_email.text.toString(),
+                editText_meliCode.text.toString(),
+                editText_password.text.toString(),
+                editText_passwordRepeat.text.toString()
+        )
+    }
+
+    interface OnViewActionListener {
+        fun onRegisterRequested(fullName: String, phoneNumber: String, email: String,
+                                meliCode: String, password: String, passwordRepeat: String)
+    }
+}

@@ -1,0 +1,85 @@
+package com.mivelin.newwigo.util;
+
+import android.annotation.SuppressLint;
+
+import com.mivelin.newwigo.Activity.Main.info.window.model.TracerFormFragment;
+
+import java.text.SimpleDateFormat;
+import java.util.Date;
+
+@SuppressLint("SimpleDateFormat")
+public final class DateFormatter {
+
+    public static final DateFormatter instance = new DateFormatter();
+
+    private DateFormatter() {
+    }
+
+    private static final SimpleDateFormat isoFormat = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss");
+    private static final SimpleDateFormat isoSpacedFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
+    private static final SimpleDateFormat slashFormat = new SimpleDateFormat("yyyy/MM/dd HH:mm:ss");
+
+    public final String formatIsoDate(String str, g.a.a.b_2 outputDateFormat) {
+        try {
+            Date parse = isoFormat.parse(str);
+            parse.setTime(parse.getTime() + TracerFormFragment.Companion.getTimeOffset());
+            String formatted = outputDateFormat.a(new g.a.a.a_2(parse));
+            return formatted;
+        } catch (Exception unused) {
+            return "";
+        }
+    }
+
+    public final Date parseIsoDate(String str) {
+        try {
+            Date parse = isoFormat.parse(str);
+            return parse;
+        } catch (Throwable thrown) {
+            throw sneakyThrow(thrown);
+        }
+    }
+
+    public final String formatPersianDateTime(String str) {
+        try {
+            Date parse = isoFormat.parse(str);
+            parse.setTime(parse.getTime() + TracerFormFragment.Companion.getTimeOffset());
+            g.a.a.a_2 persianDate = new g.a.a.a_2(parse);
+            g.a.a.b_2 dateFormat = new g.a.a.b_2("Y/m/d H:i:s");
+            String formatted = dateFormat.a(persianDate);
+            return formatted;
+        } catch (Exception unused) {
+            return "";
+        }
+    }
+
+    public final String formatPersianDate(String str) {
+        try {
+            Date parse = isoFormat.parse(str);
+            parse.setTime(parse.getTime() + TracerFormFragment.Companion.getTimeOffset());
+            g.a.a.a_2 persianDate = new g.a.a.a_2(parse);
+            g.a.a.b_2 dateFormat = new g.a.a.b_2("Y/m/d");
+            String formatted = dateFormat.a(persianDate);
+            return formatted;
+        } catch (Exception unused) {
+            return "";
+        }
+    }
+
+    public final String formatSpacedPersianDate(String str) {
+        try {
+            Date parse = isoSpacedFormat.parse(str);
+            parse.setTime(parse.getTime() + TracerFormFragment.Companion.getTimeOffset());
+            g.a.a.a_2 persianDate = new g.a.a.a_2(parse);
+            g.a.a.b_2 dateFormat = new g.a.a.b_2("Y/m/d");
+            String formatted = dateFormat.a(persianDate);
+            return formatted;
+        } catch (Exception unused) {
+            return "";
+        }
+    }
+
+    // Rethrows a checked exception without declaring it.
+    private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {
+        throw (T) thrown;
+    }
+}
