@@ -91,7 +91,7 @@ public final class ServiceAdapter extends RecyclerView.Adapter {
             tracerTitleView.setText((CharSequence) ("\u0639\u0646\u0648\u0627\u0646 \u0631\u062f\u06cc\u0627\u0628 : " + service.getTracer().getTitle()));
             itemView = this.itemView;
             textView = (SansTextView) itemView.findViewById(AppResources.ViewIds.textView_startDate);
-            textView.setText((CharSequence) ("\u0634\u0631\u0648\u0639  : " + DateFormatter.instance.formatIsoDate(service.getStartedAt(), new g.a.a.b_2("H:i:s Y/m/d"))));
+            textView.setText((CharSequence) ("\u0634\u0631\u0648\u0639  : " + DateFormatter.instance.formatIsoDate(service.getStartedAt(), new saman.zamani.persiandate.PersianDateFormat("H:i:s Y/m/d"))));
             itemView = this.itemView;
             textView = (SansTextView) itemView.findViewById(AppResources.ViewIds.textView_serviceType);
             textView.setText((CharSequence) ("\u0646\u0648\u0639 : " + service.getGroup().getName()));

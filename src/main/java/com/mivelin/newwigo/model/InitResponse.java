@@ -66,6 +66,9 @@ public final class InitResponse implements Serializable {
         @SerializedName("iran_time_difference")
         private int iranTimeDifference;
 
+        @SerializedName("tracer_types")
+        private java.util.ArrayList<TracerModel.TracerType> tracerTypes;
+
 
 
         public final AndroidInfo getAndroid() {
@@ -78,6 +81,10 @@ public final class InitResponse implements Serializable {
 
         public final int getIranTimeDifference() {
             return this.iranTimeDifference;
+        }
+
+        public final java.util.ArrayList<TracerModel.TracerType> getTracerTypes() {
+            return this.tracerTypes;
         }
 
 

@@ -1,8 +1,9 @@
 package com.mivelin.newwigo.util;
 
-import d.x;
+import okhttp3.OkHttpClient;
 
-import f.m;
+import retrofit2.Retrofit;
+import retrofit2.converter.gson.GsonConverterFactory;
 
 import java.util.concurrent.TimeUnit;
 
@@ -14,7 +15,8 @@ public final class ApiClient {
 
     }
 
-    private static String baseUrl = "http://server.example";
+    // A setting, so that runs and tests can point the app at another server.
+    private static String baseUrl = System.getProperty("wigo.base.url", "http://server.example");
 
     public final String getBaseUrl() {
         return baseUrl;
@@ -24,45 +26,45 @@ public final class ApiClient {
         baseUrl = str;
     }
 
-    private static final x client;
+    private static final OkHttpClient client;
 
     static {
-        x builtClient = new x.a_2()
-                .b(20, TimeUnit.SECONDS)
-                .a(20, TimeUnit.SECONDS)
-                .c(20, TimeUnit.SECONDS)
-                .a(false)
-                .a();
+        OkHttpClient builtClient = new OkHttpClient.Builder()
+                .connectTimeout(20, TimeUnit.SECONDS)
+                .readTimeout(20, TimeUnit.SECONDS)
+                .writeTimeout(20, TimeUnit.SECONDS)
+                .retryOnConnectionFailure(false)
+                .build();
         client = builtClient;
     }
 
-    private static final m retrofit;
+    private static final Retrofit retrofit;
 
     static {
-        m builtRetrofit = new m.a_2()
-                .a(baseUrl + "/api/v1/")
-                .a(client)
-                .a((f.e_2.a_2) f.a.a.a_2.a())
-                .a();
+        Retrofit builtRetrofit = new Retrofit.Builder()
+                .baseUrl(baseUrl + "/api/v1/")
+                .client(client)
+                .addConverterFactory(GsonConverterFactory.create())
+                .build();
         retrofit = builtRetrofit;
     }
 
-    private static final m paymentRetrofit;
+    private static final Retrofit paymentRetrofit;
 
     static {
-        m builtRetrofit = new m.a_2()
-                .a(baseUrl + "/payment/api/")
-                .a(client)
-                .a((f.e_2.a_2) f.a.a.a_2.a())
-                .a();
+        Retrofit builtRetrofit = new Retrofit.Builder()
+                .baseUrl(baseUrl + "/payment/api/")
+                .client(client)
+                .addConverterFactory(GsonConverterFactory.create())
+                .build();
         paymentRetrofit = builtRetrofit;
     }
 
-    public final m getRetrofit() {
+    public final Retrofit getRetrofit() {
         return retrofit;
     }
 
-    public final m getPaymentRetrofit() {
+    public final Retrofit getPaymentRetrofit() {
         return paymentRetrofit;
     }
 }

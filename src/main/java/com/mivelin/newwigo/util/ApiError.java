@@ -1,6 +1,6 @@
 package com.mivelin.newwigo.util;
 
-import d.ad;
+import okhttp3.ResponseBody;
 
 import java.io.IOException;
 
@@ -9,19 +9,19 @@ import org.json.JSONObject;
 
 public final class ApiError {
     private final int code;
-    private final ad errorBody;
+    private final ResponseBody errorBody;
 
-    public ApiError(int code, ad errorBody) {
+    public ApiError(int code, ResponseBody errorBody) {
         this.code = code;
         this.errorBody = errorBody;
     }
 
     public final String getErrorMessage() {
         String str;
-        ad body = this.errorBody;
+        ResponseBody body = this.errorBody;
         if (body != null) {
             try {
-                JSONObject json = new JSONObject(body.f());
+                JSONObject json = new JSONObject(body.string());
                 str = json.getJSONArray("errors").getJSONObject(0).getString("message");
             } catch (JSONException | IOException unused) {
                 str = "خطا در اتصال به سرور !";

@@ -4,6 +4,9 @@ import android.annotation.SuppressLint;
 
 import com.mivelin.newwigo.Activity.Main.info.window.model.TracerFormFragment;
 
+import saman.zamani.persiandate.PersianDate;
+import saman.zamani.persiandate.PersianDateFormat;
+
 import java.text.SimpleDateFormat;
 import java.util.Date;
 
@@ -19,11 +22,11 @@ public final class DateFormatter {
     private static final SimpleDateFormat isoSpacedFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
     private static final SimpleDateFormat slashFormat = new SimpleDateFormat("yyyy/MM/dd HH:mm:ss");
 
-    public final String formatIsoDate(String str, g.a.a.b_2 outputDateFormat) {
+    public final String formatIsoDate(String str, PersianDateFormat outputDateFormat) {
         try {
             Date parse = isoFormat.parse(str);
             parse.setTime(parse.getTime() + TracerFormFragment.Companion.getTimeOffset());
-            String formatted = outputDateFormat.a(new g.a.a.a_2(parse));
+            String formatted = outputDateFormat.format(new PersianDate(parse));
             return formatted;
         } catch (Exception unused) {
             return "";
@@ -43,9 +46,9 @@ public final class DateFormatter {
         try {
             Date parse = isoFormat.parse(str);
             parse.setTime(parse.getTime() + TracerFormFragment.Companion.getTimeOffset());
-            g.a.a.a_2 persianDate = new g.a.a.a_2(parse);
-            g.a.a.b_2 dateFormat = new g.a.a.b_2("Y/m/d H:i:s");
-            String formatted = dateFormat.a(persianDate);
+            PersianDate persianDate = new PersianDate(parse);
+            PersianDateFormat dateFormat = new PersianDateFormat("Y/m/d H:i:s");
+            String formatted = dateFormat.format(persianDate);
             return formatted;
         } catch (Exception unused) {
             return "";
@@ -56,9 +59,9 @@ public final class DateFormatter {
         try {
             Date parse = isoFormat.parse(str);
             parse.setTime(parse.getTime() + TracerFormFragment.Companion.getTimeOffset());
-            g.a.a.a_2 persianDate = new g.a.a.a_2(parse);
-            g.a.a.b_2 dateFormat = new g.a.a.b_2("Y/m/d");
-            String formatted = dateFormat.a(persianDate);
+            PersianDate persianDate = new PersianDate(parse);
+            PersianDateFormat dateFormat = new PersianDateFormat("Y/m/d");
+            String formatted = dateFormat.format(persianDate);
             return formatted;
         } catch (Exception unused) {
             return "";
@@ -69,9 +72,9 @@ public final class DateFormatter {
         try {
             Date parse = isoSpacedFormat.parse(str);
             parse.setTime(parse.getTime() + TracerFormFragment.Companion.getTimeOffset());
-            g.a.a.a_2 persianDate = new g.a.a.a_2(parse);
-            g.a.a.b_2 dateFormat = new g.a.a.b_2("Y/m/d");
-            String formatted = dateFormat.a(persianDate);
+            PersianDate persianDate = new PersianDate(parse);
+            PersianDateFormat dateFormat = new PersianDateFormat("Y/m/d");
+            String formatted = dateFormat.format(persianDate);
             return formatted;
         } catch (Exception unused) {
             return "";

@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.widget.Toast;
 
-import com.mivelin.newwigo.Activity.Main.Session;
+import com.mivelin.newwigo.Activity.Main.MainModel;
 import com.mivelin.newwigo.CustomLib.AlertSnackbar;
 import com.mivelin.newwigo.CustomLib.LoadingDialog;
 import com.mivelin.newwigo.R;
@@ -50,8 +50,8 @@ public final class BarcodeScannerActivity extends Activity implements ZXingScann
     private AlertSnackbar topAlert;
 
     private void fetchBarcode(String IMEI){
-        ApiClient.INSTANCE.getRetrofit().create(BarcodeApi.class)
-                .getStarterCode("Bearer " + Session.INSTANCE.getToken(),IMEI)
+        ApiClient.instance.getRetrofit().create(BarcodeApi.class)
+                .getStarterCode("Bearer " + MainModel.Companion.getSession(),IMEI)
                 .enqueue(new Callback<GetStarterCodeResponse>() {
                     @Override
                     public void onResponse(Call<GetStarterCodeResponse> call, Response<GetStarterCodeResponse> response) {

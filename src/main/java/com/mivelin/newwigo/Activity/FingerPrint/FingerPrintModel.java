@@ -7,7 +7,7 @@ import android.content.SharedPreferences;
 import android.preference.PreferenceManager;
 
 import com.mivelin.newwigo.Activity.Main.MainActivity;
-import com.mivelin.newwigo.Activity.Main.Session;
+import com.mivelin.newwigo.Activity.Main.MainModel;
 
 /**
  * ذخیره پین، خواندن توکن و رفتن به صفحه اصلی
@@ -39,7 +39,7 @@ public final class FingerPrintModel {
         Intent mainIntent = new Intent(activity, MainActivity.class);
         // The token is put in the session before MainActivity starts, and finishing this screen
         // keeps back navigation from returning here.
-        Session.INSTANCE.setToken(token);
+        MainModel.Companion.setSession(token);
         activity.startActivity(mainIntent);
         activity.finish();
     }

@@ -126,7 +126,7 @@ class LoginModel(private val activity: Activity) {
      */
     fun onLoginSuccess(token: String) {
         val mainData = Intent(activity, MainActivity::class.java)
-        MainModel.Companion.save(token)
+        MainModel.Companion.setSession(token)
         saveToken(token)
         activity.startActivity(mainData)
         activity.finish()

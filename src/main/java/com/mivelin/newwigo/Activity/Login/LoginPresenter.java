@@ -5,10 +5,10 @@ import android.app.Dialog;
 import com.mivelin.newwigo.CustomLib.AlertSnackbar;
 import com.mivelin.newwigo.R;
 import com.mivelin.newwigo.model.LoginResponse;
-import com.mivelin.newwigo.util.ErrorParser;
+import com.mivelin.newwigo.util.ApiError;
 import com.mivelin.newwigo.util.InputValidator;
 
-import d.ad;
+import okhttp3.ResponseBody;
 
 /**
  * MVP presenter class<br>
@@ -30,11 +30,11 @@ public final class LoginPresenter implements LoginModel.OnDataFromServerListener
     }
 
     @Override
-    public void onError(int stat, ad errorBody) {
+    public void onError(int stat, ResponseBody errorBody) {
         view.setLoading(false);
         // -1 means the request got no response from the server
         if (stat != -1) {
-            view.showMessage(new ErrorParser(stat, errorBody).getMessage());
+            view.showMessage(new ApiError(stat, errorBody).getErrorMessage());
         } else {
             view.showToast(R.string.internet_err);
         }

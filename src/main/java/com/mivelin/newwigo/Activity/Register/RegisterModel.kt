@@ -36,7 +36,7 @@ class RegisterModel(private val activity: Activity) {
      */
     fun loginWithToken(token: String) {
         val activityIntent = Intent(activity, MainActivity::class.java)
-        MainModel.setToken(token)
+        MainModel.Companion.setSession(token)
         saveToken(token)
         activity.startActivity(activityIntent)
         activity.finish()
@@ -47,7 +47,7 @@ class RegisterModel(private val activity: Activity) {
      * passes its fields.
      */
     fun register(phoneNumber: String, password: String, name: String, email: String, meliCode: String) {
-        ApiClient.retrofit.create(RegisterApi::class.java)
+        ApiClient.instance.retrofit.create(RegisterApi::class.java)
                 .register(phoneNumber, password, name, email, meliCode)
                 .enqueue(object : Callback<LoginResponse> {
                     override fun onResponse(call: Call<LoginResponse>, response: Response<LoginResponse>) {

@@ -5,7 +5,7 @@ import com.mivelin.newwigo.R;
 import com.mivelin.newwigo.model.LoginResponse;
 import com.mivelin.newwigo.util.InputValidator;
 
-import d.ad;
+import okhttp3.ResponseBody;
 
 public final class RegisterPresenter implements RegisterModel.RegisterListener, RegisterView.OnViewActionListener {
 	private final RegisterView view;
@@ -52,13 +52,13 @@ public final class RegisterPresenter implements RegisterModel.RegisterListener, 
 	}
 
 	@Override
-	public void onRegisterError(int code, ad error) {
+	public void onRegisterError(int code, ResponseBody error) {
 		view.setProgressVisible(false);
 		// A code of -1 means no server answer arrived, so a generic connection message replaces
 		// the API error text.
 		if (code != -1) {
 			com.mivelin.newwigo.util.ApiError apiError = new com.mivelin.newwigo.util.ApiError(code, error);
-			view.showAlert(apiError.getMessage(), AlertSnackbar.AlertType.Error);
+			view.showAlert(apiError.getErrorMessage(), AlertSnackbar.AlertType.Error);
 		} else view.showAlertById(R.string.internet_err, AlertSnackbar.AlertType.Error);
 	}
 

@@ -68,7 +68,7 @@ class SplashModel(private val activity: Activity) {
     }
 
     fun loadInitData() {
-        ApiClient.getRetrofit().create(InitApi::class.java).fetchInit().enqueue(object : Callback<InitResponse> {
+        ApiClient.instance.retrofit.create(InitApi::class.java).fetchInit().enqueue(object : Callback<InitResponse> {
             override fun onResponse(call: Call<InitResponse>, response: Response<InitResponse>) {
                 // Only 2xx responses reach onDataReceived. Other responses pass their HTTP code
                 // and error body.
@@ -90,7 +90,7 @@ class SplashModel(private val activity: Activity) {
     fun startMainActivity(token: String) {
         val mainActivityIntent = Intent(activity, MainActivity::class.java)
         // The token is handed over through MainModel rather than as an intent extra.
-        MainModel.setToken(token)
+        MainModel.Companion.setSession(token)
         activity.startActivity(mainActivityIntent)
         // Each start method finishes the splash, so Back does not return to it.
         activity.finish()

@@ -9,7 +9,7 @@ import com.mivelin.newwigo.R;
 import com.mivelin.newwigo.model.InitResponse;
 import com.mivelin.newwigo.util.ApiClient;
 
-import d.ad;
+import okhttp3.ResponseBody;
 
 public final class SplashPresenter implements SplashActivity.PermissionResultListener, SplashModel.OnDataFromServerListener, SplashView.OnViewActionListener {
 	private final SplashView view;
@@ -32,12 +32,12 @@ public final class SplashPresenter implements SplashActivity.PermissionResultLis
 	}
 
 	@Override
-	public void onDataError(int code, ad apiError) {
+	public void onDataError(int code, ResponseBody apiError) {
 		view.setLoading(false);
 		if (code != -1) {
 			com.mivelin.newwigo.util.ApiError error = new com.mivelin.newwigo.util.ApiError(code, apiError);
-			view.showAlertMessage(error.getMessage(), AlertSnackbar.AlertType.Error);
-		} else view.showAlertResource(R.string.internet_err, AlertSnackbar.AlertType.Error);
+			view.showAlert(error.getErrorMessage(), AlertSnackbar.AlertType.Error);
+		} else view.showAlert(R.string.internet_err, AlertSnackbar.AlertType.Error);
 	}
 
 	@Override
@@ -45,12 +45,12 @@ public final class SplashPresenter implements SplashActivity.PermissionResultLis
 		// Tracer types and the base URL from the init data are stored before deciding between the
 		// update dialog and permissions.
 		if (data != null) {
-			com.mivelin.newwigo.Activity.Main.info.window.model.fragment.TracerFormFragment.Companion.setTracerTypes(data.getData().getTracerTypes());
+			com.mivelin.newwigo.Activity.Main.info.window.model.TracerFormFragment.Companion.setTracerTypes(data.getData().getTracerTypes());
 			ApiClient.instance.setBaseUrl(data.getData().getBaseUrl());
 			// Any version other than exactly "1.1.3", newer or older, shows the update dialog.
 			// Permissions are checked only when the versions match or the dialog is cancelled.
-			if (!"1.1.3".equals(data.getData().getVersionInfo().getVersion())) {
-				view.showUpdateDialog(data.getData().getVersionInfo());
+			if (!"1.1.3".equals(data.getData().getAndroid().getVersion())) {
+				view.showUpdateDialog(data.getData().getAndroid());
 			} else checkPermissions();
 		}
 	}

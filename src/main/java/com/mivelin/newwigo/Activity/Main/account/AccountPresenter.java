@@ -9,7 +9,7 @@ import com.mivelin.newwigo.model.ProfileResponse;
 import com.mivelin.newwigo.model.TracerModel;
 import com.mivelin.newwigo.util.InputValidator;
 
-import d.ad;
+import okhttp3.ResponseBody;
 
 import java.util.List;
 
@@ -30,7 +30,7 @@ public final class AccountPresenter implements SettingsFragment.OnViewActionList
         // Registers for callbacks before fetching, so the profile reply reaches this presenter.
         model.setPresenter(this);
         this.view.setLoadingVisible(true);
-        String token = MainModel.Session.getToken();
+        String token = MainModel.Companion.getSession();
         if (token != null) {
             model.fetchProfile(token);
         }
@@ -92,7 +92,7 @@ public final class AccountPresenter implements SettingsFragment.OnViewActionList
             this.view.setLoadingVisible(true);
             // The dialog closes only once every check has passed.
             dialog.dismiss();
-            final String token = MainModel.Session.getToken();
+            final String token = MainModel.Companion.getSession();
             if (token != null)
                 this.model.updateProfile(token, name, meliCode, phoneNumber, email);
         }
@@ -113,7 +113,7 @@ public final class AccountPresenter implements SettingsFragment.OnViewActionList
         } else {
             this.view.setLoadingVisible(true);
             dialog.dismiss();
-            final String token = MainModel.Session.getToken();
+            final String token = MainModel.Companion.getSession();
             if (token != null)
                 this.model.changePassword(token, InputValidator.instance.toEnglishDigits(currentPassword), InputValidator.instance.toEnglishDigits(newPassword));
         }
@@ -178,7 +178,7 @@ public final class AccountPresenter implements SettingsFragment.OnViewActionList
     }
 
     @Override
-    public void showError(int errorCode, final ad error, boolean isInfoGotError) {
+    public void showError(int errorCode, final ResponseBody error, boolean isInfoGotError) {
         this.view.setLoadingVisible(false);
         if (isInfoGotError) {
             // A failed profile load also shows the try-again view, in addition to the alert.
@@ -201,7 +201,7 @@ public final class AccountPresenter implements SettingsFragment.OnViewActionList
     @Override
     public void onTryAgainClicked() {
         this.view.setLoadingVisible(true);
-        final String token = MainModel.Session.getToken();
+        final String token = MainModel.Companion.getSession();
         if (token != null)
             this.model.fetchProfile(token);
     }

@@ -94,7 +94,7 @@ class SettingsModel(private val activity: Activity) {
         // An empty list is treated like a missing one and refetched. With no session token nothing
         // is requested and the presenter is never called back.
         if (tracerList == null || tracerList.isEmpty()) {
-            MainModel.Session.getToken()?.let { fetchTracers(it, profileResponse) }
+            MainModel.Companion.getSession()?.let { fetchTracers(it, profileResponse) }
         } else {
             (presenter as OnDataFromServerListener).showTracers(profileResponse, tracerList)
         }
@@ -103,7 +103,7 @@ class SettingsModel(private val activity: Activity) {
     fun fetchProfile(token: String) {
         // Retrofit on Android delivers these callbacks on the main thread, so the presenter may
         // touch views directly.
-        ApiClient.retrofit
+        ApiClient.instance.retrofit
             .create(ProfileService::class.java)
             .fetchProfile("Bearer $token")
             .enqueue(object : Callback<ProfileResponse> {
@@ -129,7 +129,7 @@ class SettingsModel(private val activity: Activity) {
     }
 
     private fun fetchTracers(token: String, profileResponse: ProfileResponse?) {
-        ApiClient.retrofit
+        ApiClient.instance.retrofit
                 .create(TracerService::class.java)
                 .fetchTracers("Bearer $token")
                 .enqueue(object : Callback<TracersResponse> {
@@ -149,7 +149,7 @@ class SettingsModel(private val activity: Activity) {
     }
 
     fun changePassword(token: String, currentPassword: String, newPassword: String) {
-        ApiClient.retrofit
+        ApiClient.instance.retrofit
             .create(PasswordService::class.java)
             .changePassword("Bearer $token", currentPassword, newPassword)
             .enqueue(object : Callback<Any> {
@@ -170,7 +170,7 @@ class SettingsModel(private val activity: Activity) {
     }
 
     fun updateProfile(token: String, name: String, meliCode: String, phoneNumber: String, email: String) {
-        ApiClient.retrofit
+        ApiClient.instance.retrofit
             .create(ProfileUpdateService::class.java)
             .updateProfile("Bearer $token", name, meliCode, phoneNumber, email)
             .enqueue(object : Callback<ProfileResponse> {

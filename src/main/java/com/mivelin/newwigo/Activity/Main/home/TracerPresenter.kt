@@ -15,7 +15,7 @@ import com.mivelin.newwigo.model.TracerSocketModel
 import com.mivelin.newwigo.model.TracersResponse
 import com.mivelin.newwigo.util.ApiClient
 
-import d.ad
+import okhttp3.ResponseBody
 
 import f.b.f_2
 import f.b.i
@@ -39,14 +39,14 @@ class TracerPresenter(private val activity: Activity) {
     }
 
     fun connectSocket() {
-        socket = a.a.b.b_2.a(ApiClient.getBaseUrl() + ":3131")
+        socket = a.a.b.b_2.a(ApiClient.instance.baseUrl + ":3131")
 
         socket?.a("connect", a_3 {
             (presenter as SocketStatusListener).onSocketConnected()
         })
 
         val jsonObject = JSONObject()
-        jsonObject.put("token", MainModel.Session.getToken())
+        jsonObject.put("token", MainModel.Companion.getSession())
         socket?.a("authenticate", jsonObject)
 
         socket?.a("authenticate", a_3 { args ->
@@ -111,7 +111,7 @@ class TracerPresenter(private val activity: Activity) {
 
     fun fetchTracers(token: String) {
 
-        val call = ApiClient.getRetrofit().a(TracerPresenter.TracerApi::class.java)
+        val call = ApiClient.instance.retrofit.a(TracerPresenter.TracerApi::class.java)
                 .requestTracers("Bearer " + token)
         call.a(object : d_2<TracersResponse> {
             override fun a(call: b_2<TracersResponse>, response: l<TracersResponse>) {
@@ -170,7 +170,7 @@ class TracerPresenter(private val activity: Activity) {
 
         fun onTracersLoaded(response: TracersResponse)
 
-        fun onTracerUpdated(status: Int, error: ad?)
+        fun onTracerUpdated(status: Int, error: ResponseBody?)
     }
 
     interface SocketStatusListener {

@@ -3,7 +3,7 @@ package com.mivelin.newwigo.Activity.Main.home;
 import com.mivelin.newwigo.Activity.Main.MainModel;
 import com.mivelin.newwigo.CustomLib.AlertSnackbar;
 import com.mivelin.newwigo.R;
-import com.mivelin.newwigo.api.ApiError;
+import com.mivelin.newwigo.util.ApiError;
 import com.mivelin.newwigo.model.TracerModel;
 import com.mivelin.newwigo.model.TracerSocketModel;
 import com.mivelin.newwigo.model.TracersResponse;
@@ -12,7 +12,7 @@ import com.google.android.gms.maps.GoogleMap;
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
-import d.ad;
+import okhttp3.ResponseBody;
 
 import java.util.HashMap;
 import java.util.Objects;
@@ -52,7 +52,7 @@ public final class TracersPresenter implements TracersModel.DataFromServerListen
 
     public final void loadTracers() {
         this.view.setLoading(true);
-        String sessionToken = MainModel.Session.getSessionToken();
+        String sessionToken = MainModel.Companion.getSession();
         // Without a session token, no fetch is made.
         if(sessionToken!=null) {
             this.model.fetchTracers(sessionToken);
@@ -76,7 +76,7 @@ public final class TracersPresenter implements TracersModel.DataFromServerListen
     }
 
     @Override
-    public void onTracerUpdated(int errCode, @Nullable ad error) {
+    public void onTracerUpdated(int errCode, @Nullable ResponseBody error) {
         this.view.setLoading(false);
 
         // -1 is shown as an internet error. 401 and 403 send the user to login. Any other code is

@@ -3,7 +3,7 @@ package com.mivelin.newwigo.Activity.Main.invoices
 import android.app.Activity
 import com.mivelin.newwigo.model.InvoiceResponse
 import com.mivelin.newwigo.util.ApiClient
-import d.ad
+import okhttp3.ResponseBody
 import f.b.f_2
 import f.b.k
 import f.b.t
@@ -27,7 +27,7 @@ class InvoicesModel(private val activity: Activity) {
     interface OnDataFromServerListener {
 
         fun onSuccess(response: InvoiceResponse)
-        fun onError(code: Int, error: ad?)
+        fun onError(code: Int, error: ResponseBody?)
 
     }
 

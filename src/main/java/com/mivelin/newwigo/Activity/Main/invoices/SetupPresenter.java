@@ -1,6 +1,6 @@
 package com.mivelin.newwigo.Activity.Main.invoices;
 
-import com.mivelin.newwigo.Activity.Main.Session;
+import com.mivelin.newwigo.Activity.Main.MainModel;
 import com.mivelin.newwigo.CustomLib.AlertSnackbar;
 import com.mivelin.newwigo.R;
 import com.mivelin.newwigo.model.InvoiceResponse;
@@ -25,7 +25,7 @@ public final class SetupPresenter implements InvoicesFragment.OnViewActionListen
         view.setLoading(true);
 
         // A request is made only when a session token exists. Without one, nothing is fetched.
-        String token = Session.Companion.getToken();
+        String token = MainModel.Companion.getSession();
         if(token != null){
             model.loadInvoices(token);
         }
@@ -58,7 +58,7 @@ public final class SetupPresenter implements InvoicesFragment.OnViewActionListen
 
         view.setLoading(true);
 
-        String token = Session.Companion.getToken();
+        String token = MainModel.Companion.getSession();
         if(token != null){
             model.loadInvoices(token);
         }

@@ -2,7 +2,7 @@ package com.mivelin.newwigo.Activity.Main.tracers;
 
 import android.app.Dialog;
 
-import com.mivelin.newwigo.Activity.Main.Session;
+import com.mivelin.newwigo.Activity.Main.MainModel;
 import com.mivelin.newwigo.CustomLib.AlertSnackbar;
 import com.mivelin.newwigo.R;
 import com.mivelin.newwigo.model.GetStarterCodeResponse;
@@ -56,7 +56,7 @@ public final class ManagePresenter implements TracersFragment.OnViewActionListen
     @Override
     public void onTryAgainClicked() {
         view.setLoading(true);
-        String token = Session.Companion.getToken();
+        String token = MainModel.Companion.getSession();
         if(token != null){
             model.fetchTracers(token);
         }
@@ -97,7 +97,7 @@ public final class ManagePresenter implements TracersFragment.OnViewActionListen
             // The dialog is dismissed only once every check has passed.
             dialog.dismiss();
 
-            String userSession = Session.Companion.getToken();
+            String userSession = MainModel.Companion.getSession();
             if(userSession != null){
                 model.updateTracer(userSession, typeId, tracerId, tracerTitle, driverName, simCardNumber, daysBeforeExpire, fuelUsage);
             }
@@ -152,7 +152,7 @@ public final class ManagePresenter implements TracersFragment.OnViewActionListen
             view.setLoading(true);
             dialog.dismiss();
 
-            String userSession = Session.Companion.getToken();
+            String userSession = MainModel.Companion.getSession();
             if(userSession != null){
                 model.addTracer(userSession, serialNumber, starterCode, tracerTitle, driverName, simCardNumber, daysBeforeExpire, fuelUsage);
             }
@@ -178,7 +178,7 @@ public final class ManagePresenter implements TracersFragment.OnViewActionListen
         if(imei.length() == 15){
             dialog.dismiss();
 
-            String userSession = Session.Companion.getToken();
+            String userSession = MainModel.Companion.getSession();
             if(userSession != null){
                 model.fetchTracerByImei(userSession, imei);
             }
@@ -197,7 +197,7 @@ public final class ManagePresenter implements TracersFragment.OnViewActionListen
         view.setLoading(true);
         dialog.dismiss();
 
-        String userSession = Session.Companion.getToken();
+        String userSession = MainModel.Companion.getSession();
         if(userSession != null){
             // The list position travels with the request so the model can return it to
             // onTracerDeleted.

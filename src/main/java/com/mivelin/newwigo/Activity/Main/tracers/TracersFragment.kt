@@ -128,7 +128,7 @@ class TracersFragment : BaseFragment2(), View.OnClickListener, OnTracerClickList
             TracersFragment.ClickedItemType.FACTOR -> {
                 // The session token travels as a query parameter of the payment URL. The chooser
                 // lets the user pick which app opens it.
-                val intent = Intent.createChooser(Intent(Intent.ACTION_VIEW, Uri.parse(ApiClient.getBaseUrl() + "/payment/?token=" + MainModel.Session.token())), "E-Wigo")
+                val intent = Intent.createChooser(Intent(Intent.ACTION_VIEW, Uri.parse(ApiClient.instance.baseUrl + "/payment/?token=" + MainModel.Companion.getSession())), "E-Wigo")
                 activity.startActivity(intent)
             }
         }

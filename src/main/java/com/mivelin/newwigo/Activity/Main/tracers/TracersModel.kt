@@ -120,7 +120,7 @@ class TracersModel(private val activity: Activity) {
             (presenter as OnDataFromServerListener).onTracersLoaded(fragment.getModel().getTracers()!!)
         else {
             // With no token, no request is made and the presenter gets no callback at all.
-            MainModel.getToken()?.let { fetchTracers(it) }
+            MainModel.Companion.getSession()?.let { fetchTracers(it) }
         }
     }
 
@@ -134,7 +134,7 @@ class TracersModel(private val activity: Activity) {
     }
 
     fun fetchTracers(token: String) {
-        ApiClient.getInstance().create(GetTracersService::class.java)
+        ApiClient.instance.retrofit.create(GetTracersService::class.java)
                 .getTracers("Bearer ${token}")
                 .enqueue(object: Callback<TracersResponse> {
                     override fun onResponse(call: Call<TracersResponse>, response: Response<TracersResponse>) {
@@ -157,7 +157,7 @@ class TracersModel(private val activity: Activity) {
      * matching row.
      */
     fun deleteTracer(token: String, position: Int, tracerId: Int) {
-        ApiClient.getInstance().create(DeleteTracerService::class.java)
+        ApiClient.instance.retrofit.create(DeleteTracerService::class.java)
                 .deleteTracer("Bearer ${token}", tracerId)
                 .enqueue(object: Callback<Any> {
                     override fun onResponse(call: Call<Any>, response: Response<Any>) {
@@ -182,7 +182,7 @@ class TracersModel(private val activity: Activity) {
                      simNumber: String,
                      usageId: Int,
                      fuelUsage: String) {
-        ApiClient.getInstance().create(UpdateTracerService::class.java)
+        ApiClient.instance.retrofit.create(UpdateTracerService::class.java)
                 .updateTracer("Bearer ${token}",
                         tracerId,
                         title,
@@ -206,7 +206,7 @@ class TracersModel(private val activity: Activity) {
      * Looks up a tracer by IMEI; the body is passed on as it is and may be null.
      */
     fun fetchTracerByImei(token: String, imei: String) {
-        ApiClient.getInstance().create(GetTracerByImeiService::class.java)
+        ApiClient.instance.retrofit.create(GetTracerByImeiService::class.java)
                 .getTracerByImei("Bearer ${token}", imei)
                 .enqueue(object: Callback<GetStarterCodeResponse> {
                     override fun onResponse(call: Call<GetStarterCodeResponse>, response: Response<GetStarterCodeResponse>) {
@@ -233,7 +233,7 @@ class TracersModel(private val activity: Activity) {
                   simNumber: String,
                   usageId: Int,
                   fuelUsage: String) {
-        ApiClient.getInstance().create(AddTracerService::class.java)
+        ApiClient.instance.retrofit.create(AddTracerService::class.java)
                 .addTracer("Bearer ${token}",
                         serialCode,
                         starterCode,

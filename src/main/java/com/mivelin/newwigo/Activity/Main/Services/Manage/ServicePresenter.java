@@ -4,7 +4,7 @@ import android.app.Dialog;
 
 import calendar.persian.util.DateConverter;
 
-import com.mivelin.newwigo.Activity.Main.Session;
+import com.mivelin.newwigo.Activity.Main.MainModel;
 import com.mivelin.newwigo.CustomLib.AlertSnackbar;
 import com.mivelin.newwigo.R;
 import com.mivelin.newwigo.model.ServiceGroupsResponse;
@@ -32,7 +32,7 @@ public final class ServicePresenter implements ServicesView.OnViewActionListener
 
         this.view.setLoading(true);
 
-        String userSession = Session.Companion.getToken();
+        String userSession = MainModel.Companion.getSession();
         if(userSession != null) {
             model.fetchServices(userSession);
         }
@@ -46,7 +46,7 @@ public final class ServicePresenter implements ServicesView.OnViewActionListener
     public void onTryAgainClicked() {
         this.view.setLoading(true);
 
-        String userSession = Session.Companion.getToken();
+        String userSession = MainModel.Companion.getSession();
         if(userSession != null) {
             model.fetchServices(userSession);
         }
@@ -71,7 +71,7 @@ public final class ServicePresenter implements ServicesView.OnViewActionListener
     public void onAddClicked() {
         view.setLoading(true);
 
-        String userSession = Session.Companion.getToken();
+        String userSession = MainModel.Companion.getSession();
         if(userSession != null) {
             model.fetchServiceGroups(userSession);
         }
@@ -88,7 +88,7 @@ public final class ServicePresenter implements ServicesView.OnViewActionListener
             view.setLoading(true);
             dialog.dismiss();
 
-            String userSession = Session.Companion.getToken();
+            String userSession = MainModel.Companion.getSession();
             if(userSession != null){
                 // The duration must hold digits only. Only emptiness is checked above, and
                 // Integer.parseInt throws on any other text.
@@ -109,7 +109,7 @@ public final class ServicePresenter implements ServicesView.OnViewActionListener
         view.setLoading(true);
         dialog.dismiss();
 
-        String userSession = Session.Companion.getToken();
+        String userSession = MainModel.Companion.getSession();
         if(userSession != null){
             // Delete reads the tracer id through service.getTracer(), while update uses
             // service.getTracerId().
@@ -164,7 +164,7 @@ public final class ServicePresenter implements ServicesView.OnViewActionListener
             view.setLoading(true);
             dialog.dismiss();
 
-            String userSession = Session.Companion.getToken();
+            String userSession = MainModel.Companion.getSession();
             if(userSession != null){
                 // The create call rebuilds the same string as startDate above.
                 model.createService(userSession, groupTypeId, daysBeforeExpire, serviceTitle, gregorianDate[0]+"-"+gregorianDate[1]+"-"+gregorianDate[2], Integer.parseInt(duration));

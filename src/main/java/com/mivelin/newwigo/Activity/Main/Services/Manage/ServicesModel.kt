@@ -121,7 +121,7 @@ class ServicesModel(private val activity: Activity) {
         }
 
     fun fetchServices(token: String) {
-        val servicesApi = ApiClient.retrofit.create(ServicesApi::class.java)
+        val servicesApi = ApiClient.instance.retrofit.create(ServicesApi::class.java)
         // Only the first 100 services are requested. Anything beyond that limit is not loaded.
         val call = servicesApi.requestServices("Bearer " + token, 100)
         call.enqueue(object : Callback<ServicesResponse> {
@@ -147,7 +147,7 @@ class ServicesModel(private val activity: Activity) {
      * can remove the matching row.
      */
     fun deleteService(token: String, index: Int, tracerId: Int, serviceId: Int) {
-        val servicesApi = ApiClient.retrofit.create(DeleteServiceApi::class.java)
+        val servicesApi = ApiClient.instance.retrofit.create(DeleteServiceApi::class.java)
         val call = servicesApi.requestDeleteService("Bearer " + token, tracerId, serviceId)
         // The response body is ignored, so only the success status decides whether the delete is
         // reported.
@@ -171,7 +171,7 @@ class ServicesModel(private val activity: Activity) {
      * same row.
      */
     fun updateService(token: String, index: Int, tracerId: Int, serviceId: Int, title: String, duration: Int) {
-        val servicesApi = ApiClient.retrofit.create(UpdateServiceApi::class.java)
+        val servicesApi = ApiClient.instance.retrofit.create(UpdateServiceApi::class.java)
         val call = servicesApi.requestUpdateService("Bearer " + token, tracerId, serviceId, title, duration)
         call.enqueue(object : Callback<ServiceResponse> {
             override fun onResponse(call: Call<ServiceResponse>, response: Response<ServiceResponse>) {
@@ -189,7 +189,7 @@ class ServicesModel(private val activity: Activity) {
     }
 
     fun createService(token: String, tracerId: Int, groupId: Int, serviceTitle: String, startedAt: String, duration: Int) {
-        val servicesApi = ApiClient.retrofit.create(CreateServiceApi::class.java)
+        val servicesApi = ApiClient.instance.retrofit.create(CreateServiceApi::class.java)
         val call = servicesApi.requestCreateService("Bearer " + token, tracerId, groupId, serviceTitle, startedAt, duration)
         call.enqueue(object : Callback<ServiceResponse> {
             override fun onResponse(call: Call<ServiceResponse>, response: Response<ServiceResponse>) {
@@ -207,7 +207,7 @@ class ServicesModel(private val activity: Activity) {
     }
 
     fun fetchServiceGroups(token: String) {
-        val groupsApi = ApiClient.retrofit.create(GroupsApi::class.java)
+        val groupsApi = ApiClient.instance.retrofit.create(GroupsApi::class.java)
         val call = groupsApi.requestGroups("Bearer " + token)
         call.enqueue(object : Callback<ServiceGroupsResponse> {
             override fun onResponse(call: Call<ServiceGroupsResponse>, response: Response<ServiceGroupsResponse>) {

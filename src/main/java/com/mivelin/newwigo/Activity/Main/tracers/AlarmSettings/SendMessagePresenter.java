@@ -12,7 +12,7 @@ import com.mivelin.newwigo.model.SendOnlineCommandResponse;
 import com.mivelin.newwigo.util.ApiError;
 import com.mivelin.newwigo.util.InputValidator;
 
-import d.ad;
+import okhttp3.ResponseBody;
 
 /**
  * Sends alarm commands either online with status polling or by SMS, chosen by the model's send
@@ -111,7 +111,7 @@ public final class SendMessagePresenter implements AlarmSettingsFragment.OnViewA
     }
 
     @Override
-    public void onCommandError(int status, ad apiError, String command, LinearLayout tracerAlarmCell) {
+    public void onCommandError(int status, ResponseBody apiError, String command, LinearLayout tracerAlarmCell) {
         view.setLoading(false);
         // Position 0 retries every failure by SMS, whatever the status. Otherwise, status -1 means
         // no response arrived and shows the connection error.

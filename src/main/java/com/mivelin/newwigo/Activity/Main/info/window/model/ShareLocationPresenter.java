@@ -8,7 +8,7 @@ import com.mivelin.newwigo.model.CheckLocationReportResponse;
 import com.mivelin.newwigo.model.RequestLocationReportResponse;
 import com.mivelin.newwigo.model.TracerModel;
 
-import d.ad;
+import okhttp3.ResponseBody;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -41,7 +41,7 @@ public final class ShareLocationPresenter implements TracerFormFragment.OnViewAc
         Intrinsics.checkParameterIsNotNull(fromTime, "fromTime");
         Intrinsics.checkParameterIsNotNull(toTime, "toTime");
         this.view.setLoadingVisible(true);
-        final String token = MainModel.Session.getToken();
+        final String token = MainModel.Companion.getSession();
         if (token != null) {
             if (tracer == null)
                 Intrinsics.throwNpe();
@@ -62,7 +62,7 @@ public final class ShareLocationPresenter implements TracerFormFragment.OnViewAc
         new Handler().postDelayed((Runnable) new Runnable() {
             @Override
             public final void run() {
-                final String token = MainModel.Session.getToken();
+                final String token = MainModel.Companion.getSession();
                 if (token != null)
                     ShareLocationPresenter.this.model.checkReportStatus(token, ShareLocationPresenter.this.deviceId, tracer);
                 // Stamped right after each check is sent; onLocationChecked measures the time from
@@ -73,7 +73,7 @@ public final class ShareLocationPresenter implements TracerFormFragment.OnViewAc
     }
 
     @Override
-    public void onError(int errorCode, final ad error) {
+    public void onError(int errorCode, final ResponseBody error) {
         this.view.setLoadingVisible(false);
         // An errorCode of -1 shows the internet error string; any other code is turned into a
         // message by ApiError.
@@ -99,7 +99,7 @@ public final class ShareLocationPresenter implements TracerFormFragment.OnViewAc
                     new Handler().postDelayed((Runnable) new Runnable() {
                         @Override
                         public final void run() {
-                            final String token = MainModel.Session.getToken();
+                            final String token = MainModel.Companion.getSession();
                             if (token != null)
                                 ShareLocationPresenter.this.model.checkReportStatus(token, ShareLocationPresenter.this.deviceId, tracer);
                             ShareLocationPresenter.this.lastReportTime = System.currentTimeMillis();
@@ -115,7 +115,7 @@ public final class ShareLocationPresenter implements TracerFormFragment.OnViewAc
                     new Handler().postDelayed((Runnable) new Runnable() {
                         @Override
                         public final void run() {
-                            final String token = MainModel.Session.getToken();
+                            final String token = MainModel.Companion.getSession();
                             if (token != null)
                                 ShareLocationPresenter.this.model.checkReportStatus(token, ShareLocationPresenter.this.deviceId, tracer);
                             ShareLocationPresenter.this.lastReportTime = System.currentTimeMillis();

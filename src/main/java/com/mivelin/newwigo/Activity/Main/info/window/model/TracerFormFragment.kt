@@ -23,9 +23,9 @@ import com.mivelin.newwigo.R
 import com.mivelin.newwigo.util.DateFormatter
 import com.mivelin.newwigo.util.InputValidator
 import com.mivelin.newwigo.model.TracerModel
-import com.mohamadamin.persianmaterialdatetimepicker.a.b_2
+import com.mohamadamin.persianmaterialdatetimepicker.utils.PersianCalendar
 import com.mohamadamin.persianmaterialdatetimepicker.time.RadialPickerLayout
-import com.mohamadamin.persianmaterialdatetimepicker.time.e_2
+import com.mohamadamin.persianmaterialdatetimepicker.time.TimePickerDialog
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.TimeZone
@@ -67,128 +67,128 @@ class TracerFormFragment: Fragment(), View.OnClickListener {
         }
 
         // responding to time Ago section
-        var fromCalendar = b_2()
-        var toCalendar = b_2()
+        var fromCalendar = PersianCalendar()
+        var toCalendar = PersianCalendar()
 
         dialog?.findViewById<SansRadioButton>(AppResources.ViewIds.radioButton_1HourAgo)?.setOnClickListener{
-            fromCalendar = b_2()
-            toCalendar = b_2()
+            fromCalendar = PersianCalendar()
+            toCalendar = PersianCalendar()
             // Both ends are moved forward by timeOffset so the shown values carry the shift that
             // the report step later removes.
             fromCalendar.timeInMillis = fromCalendar.timeInMillis + timeOffset
             toCalendar.timeInMillis = toCalendar.timeInMillis + timeOffset
-            val fromCal = b_2()
+            val fromCal = PersianCalendar()
             fromCal.time = fromCalendar.time
-            val toCal = b_2()
+            val toCal = PersianCalendar()
             toCal.time = toCalendar.time
             // Only fromCal moves back by the preset hours. Its time is then copied back into
             // fromCalendar so the date field follows when the subtraction crosses midnight, e.g.
             // 03:00 minus 6 hours shows the previous day.
-            fromCal.add(b_2.HOUR_OF_DAY, -1)
+            fromCal.add(PersianCalendar.HOUR_OF_DAY, -1)
             fromCalendar.time = fromCal.time
-            dialog?.findViewById<SansEditText>(AppResources.ViewIds.editText_fromDate)?.setText("${fromCalendar.b()}/${fromCalendar.c() + 1}/${fromCalendar.e()}")
-            dialog?.findViewById<SansEditText>(AppResources.ViewIds.editText_toDate)?.setText("${toCalendar.b()}/${toCalendar.c() + 1}/${toCalendar.e()}")
+            dialog?.findViewById<SansEditText>(AppResources.ViewIds.editText_fromDate)?.setText("${fromCalendar.persianYear}/${fromCalendar.persianMonth + 1}/${fromCalendar.persianDay}")
+            dialog?.findViewById<SansEditText>(AppResources.ViewIds.editText_toDate)?.setText("${toCalendar.persianYear}/${toCalendar.persianMonth + 1}/${toCalendar.persianDay}")
             // Fields are written unpadded, e.g. "9:5:3". The HH:mm:ss parse on submit accepts that
             // form.
-            dialog?.findViewById<SansEditText>(AppResources.ViewIds.editText_fromTime)?.setText("${fromCal.get(b_2.HOUR_OF_DAY)}:${fromCal.get(b_2.MINUTE)}:${fromCal.get(b_2.SECOND)}")
-            dialog?.findViewById<SansEditText>(AppResources.ViewIds.editText_toTime)?.setText("${toCal.get(b_2.HOUR_OF_DAY)}:${toCal.get(b_2.MINUTE)}:${toCal.get(b_2.SECOND)}")
+            dialog?.findViewById<SansEditText>(AppResources.ViewIds.editText_fromTime)?.setText("${fromCal.get(PersianCalendar.HOUR_OF_DAY)}:${fromCal.get(PersianCalendar.MINUTE)}:${fromCal.get(PersianCalendar.SECOND)}")
+            dialog?.findViewById<SansEditText>(AppResources.ViewIds.editText_toTime)?.setText("${toCal.get(PersianCalendar.HOUR_OF_DAY)}:${toCal.get(PersianCalendar.MINUTE)}:${toCal.get(PersianCalendar.SECOND)}")
         }
         dialog?.findViewById<SansRadioButton>(AppResources.ViewIds.radioButton_6HourAgo)?.setOnClickListener{
-            fromCalendar = b_2()
-            toCalendar = b_2()
+            fromCalendar = PersianCalendar()
+            toCalendar = PersianCalendar()
             fromCalendar.timeInMillis = fromCalendar.timeInMillis + timeOffset
             toCalendar.timeInMillis = toCalendar.timeInMillis + timeOffset
-            val fromCal = b_2()
+            val fromCal = PersianCalendar()
             fromCal.time = fromCalendar.time
-            val toCal = b_2()
+            val toCal = PersianCalendar()
             toCal.time = toCalendar.time
-            fromCal.add(b_2.HOUR_OF_DAY, -6)
+            fromCal.add(PersianCalendar.HOUR_OF_DAY, -6)
             fromCalendar.time = fromCal.time
-            dialog?.findViewById<SansEditText>(AppResources.ViewIds.editText_fromDate)?.setText("${fromCalendar.b()}/${fromCalendar.c() + 1}/${fromCalendar.e()}")
-            dialog?.findViewById<SansEditText>(AppResources.ViewIds.editText_toDate)?.setText("${toCalendar.b()}/${toCalendar.c() + 1}/${toCalendar.e()}")
-            dialog?.findViewById<SansEditText>(AppResources.ViewIds.editText_fromTime)?.setText("${fromCal.get(b_2.HOUR_OF_DAY)}:${fromCal.get(b_2.MINUTE)}:${fromCal.get(b_2.SECOND)}")
-            dialog?.findViewById<SansEditText>(AppResources.ViewIds.editText_toTime)?.setText("${toCal.get(b_2.HOUR_OF_DAY)}:${toCal.get(b_2.MINUTE)}:${toCal.get(b_2.SECOND)}")
+            dialog?.findViewById<SansEditText>(AppResources.ViewIds.editText_fromDate)?.setText("${fromCalendar.persianYear}/${fromCalendar.persianMonth + 1}/${fromCalendar.persianDay}")
+            dialog?.findViewById<SansEditText>(AppResources.ViewIds.editText_toDate)?.setText("${toCalendar.persianYear}/${toCalendar.persianMonth + 1}/${toCalendar.persianDay}")
+            dialog?.findViewById<SansEditText>(AppResources.ViewIds.editText_fromTime)?.setText("${fromCal.get(PersianCalendar.HOUR_OF_DAY)}:${fromCal.get(PersianCalendar.MINUTE)}:${fromCal.get(PersianCalendar.SECOND)}")
+            dialog?.findViewById<SansEditText>(AppResources.ViewIds.editText_toTime)?.setText("${toCal.get(PersianCalendar.HOUR_OF_DAY)}:${toCal.get(PersianCalendar.MINUTE)}:${toCal.get(PersianCalendar.SECOND)}")
         }
         dialog?.findViewById<SansRadioButton>(AppResources.ViewIds.radioButton_12HourAgo)?.setOnClickListener{
-            fromCalendar = b_2()
-            toCalendar = b_2()
+            fromCalendar = PersianCalendar()
+            toCalendar = PersianCalendar()
             fromCalendar.timeInMillis = fromCalendar.timeInMillis + timeOffset
             toCalendar.timeInMillis = toCalendar.timeInMillis + timeOffset
-            val fromCal = b_2()
+            val fromCal = PersianCalendar()
             fromCal.time = fromCalendar.time
-            val toCal = b_2()
+            val toCal = PersianCalendar()
             toCal.time = toCalendar.time
-            fromCal.add(b_2.HOUR_OF_DAY, -12)
+            fromCal.add(PersianCalendar.HOUR_OF_DAY, -12)
             fromCalendar.time = fromCal.time
-            dialog?.findViewById<SansEditText>(AppResources.ViewIds.editText_fromDate)?.setText("${fromCalendar.b()}/${fromCalendar.c() + 1}/${fromCalendar.e()}")
-            dialog?.findViewById<SansEditText>(AppResources.ViewIds.editText_toDate)?.setText("${toCalendar.b()}/${toCalendar.c() + 1}/${toCalendar.e()}")
-            dialog?.findViewById<SansEditText>(AppResources.ViewIds.editText_fromTime)?.setText("${fromCal.get(b_2.HOUR_OF_DAY)}:${fromCal.get(b_2.MINUTE)}:${fromCal.get(b_2.SECOND)}")
-            dialog?.findViewById<SansEditText>(AppResources.ViewIds.editText_toTime)?.setText("${toCal.get(b_2.HOUR_OF_DAY)}:${toCal.get(b_2.MINUTE)}:${toCal.get(b_2.SECOND)}")
+            dialog?.findViewById<SansEditText>(AppResources.ViewIds.editText_fromDate)?.setText("${fromCalendar.persianYear}/${fromCalendar.persianMonth + 1}/${fromCalendar.persianDay}")
+            dialog?.findViewById<SansEditText>(AppResources.ViewIds.editText_toDate)?.setText("${toCalendar.persianYear}/${toCalendar.persianMonth + 1}/${toCalendar.persianDay}")
+            dialog?.findViewById<SansEditText>(AppResources.ViewIds.editText_fromTime)?.setText("${fromCal.get(PersianCalendar.HOUR_OF_DAY)}:${fromCal.get(PersianCalendar.MINUTE)}:${fromCal.get(PersianCalendar.SECOND)}")
+            dialog?.findViewById<SansEditText>(AppResources.ViewIds.editText_toTime)?.setText("${toCal.get(PersianCalendar.HOUR_OF_DAY)}:${toCal.get(PersianCalendar.MINUTE)}:${toCal.get(PersianCalendar.SECOND)}")
         }
         dialog?.findViewById<SansRadioButton>(AppResources.ViewIds.radioButton_24HourAgo)?.setOnClickListener{
-            fromCalendar = b_2()
-            toCalendar = b_2()
+            fromCalendar = PersianCalendar()
+            toCalendar = PersianCalendar()
             fromCalendar.timeInMillis = fromCalendar.timeInMillis + timeOffset
             toCalendar.timeInMillis = toCalendar.timeInMillis + timeOffset
-            val fromCal = b_2()
+            val fromCal = PersianCalendar()
             fromCal.time = fromCalendar.time
-            val toCal = b_2()
+            val toCal = PersianCalendar()
             toCal.time = toCalendar.time
-            fromCal.add(b_2.HOUR_OF_DAY, -24)
+            fromCal.add(PersianCalendar.HOUR_OF_DAY, -24)
             fromCalendar.time = fromCal.time
-            dialog?.findViewById<SansEditText>(AppResources.ViewIds.editText_fromDate)?.setText("${fromCalendar.b()}/${fromCalendar.c() + 1}/${fromCalendar.e()}")
-            dialog?.findViewById<SansEditText>(AppResources.ViewIds.editText_toDate)?.setText("${toCalendar.b()}/${toCalendar.c() + 1}/${toCalendar.e()}")
-            dialog?.findViewById<SansEditText>(AppResources.ViewIds.editText_fromTime)?.setText("${fromCal.get(b_2.HOUR_OF_DAY)}:${fromCal.get(b_2.MINUTE)}:${fromCal.get(b_2.SECOND)}")
-            dialog?.findViewById<SansEditText>(AppResources.ViewIds.editText_toTime)?.setText("${toCal.get(b_2.HOUR_OF_DAY)}:${toCal.get(b_2.MINUTE)}:${toCal.get(b_2.SECOND)}")
+            dialog?.findViewById<SansEditText>(AppResources.ViewIds.editText_fromDate)?.setText("${fromCalendar.persianYear}/${fromCalendar.persianMonth + 1}/${fromCalendar.persianDay}")
+            dialog?.findViewById<SansEditText>(AppResources.ViewIds.editText_toDate)?.setText("${toCalendar.persianYear}/${toCalendar.persianMonth + 1}/${toCalendar.persianDay}")
+            dialog?.findViewById<SansEditText>(AppResources.ViewIds.editText_fromTime)?.setText("${fromCal.get(PersianCalendar.HOUR_OF_DAY)}:${fromCal.get(PersianCalendar.MINUTE)}:${fromCal.get(PersianCalendar.SECOND)}")
+            dialog?.findViewById<SansEditText>(AppResources.ViewIds.editText_toTime)?.setText("${toCal.get(PersianCalendar.HOUR_OF_DAY)}:${toCal.get(PersianCalendar.MINUTE)}:${toCal.get(PersianCalendar.SECOND)}")
         }
 
        // Handling custom time interval section
         dialog?.findViewById<SansEditText>(AppResources.ViewIds.editText_fromDate)?.setOnClickListener{
-            val datePicker = com.mohamadamin.persianmaterialdatetimepicker.date.b_2.a(object: com.mohamadamin.persianmaterialdatetimepicker.date.b_2.b_3{
-                override fun a(view: com.mohamadamin.persianmaterialdatetimepicker.date.b_2?, year: Int, month: Int, day: Int) {
+            val datePicker = com.mohamadamin.persianmaterialdatetimepicker.date.DatePickerDialog.newInstance(object: com.mohamadamin.persianmaterialdatetimepicker.date.DatePickerDialog.OnDateSetListener{
+                override fun onDateSet(view: com.mohamadamin.persianmaterialdatetimepicker.date.DatePickerDialog?, year: Int, month: Int, day: Int) {
                     dialog?.findViewById<SansEditText>(AppResources.ViewIds.editText_fromDate)?.setText("$year/${month + 1}/$day")
                     // Choosing a from date resets toCalendar to the same day and clears the to
                     // date, so a to date must be picked again after every change of the from date.
-                    fromCalendar.a(year, month, day)
-                    toCalendar.a(year, month, day)
+                    fromCalendar.setPersianDate(year, month, day)
+                    toCalendar.setPersianDate(year, month, day)
                     dialog?.findViewById<SansEditText>(AppResources.ViewIds.editText_toDate)?.setText("")
                 }
-            }, fromCalendar.b(), fromCalendar.c(), fromCalendar.e())
+            }, fromCalendar.persianYear, fromCalendar.persianMonth, fromCalendar.persianDay)
             datePicker.show(activity.fragmentManager, "datePickerFrom")
         }
         dialog?.findViewById<SansEditText>(AppResources.ViewIds.editText_toDate)?.setOnClickListener{
-            val datePicker = com.mohamadamin.persianmaterialdatetimepicker.date.b_2.a(object : com.mohamadamin.persianmaterialdatetimepicker.date.b_2.b_3 {
-                override fun a(view: com.mohamadamin.persianmaterialdatetimepicker.date.b_2?, year: Int, month: Int, day: Int) {
+            val datePicker = com.mohamadamin.persianmaterialdatetimepicker.date.DatePickerDialog.newInstance(object : com.mohamadamin.persianmaterialdatetimepicker.date.DatePickerDialog.OnDateSetListener {
+                override fun onDateSet(view: com.mohamadamin.persianmaterialdatetimepicker.date.DatePickerDialog?, year: Int, month: Int, day: Int) {
                     dialog?.findViewById<SansEditText>(AppResources.ViewIds.editText_toDate)?.setText("$year/${month + 1}/$day")
-                    toCalendar.a(year, month, day)
+                    toCalendar.setPersianDate(year, month, day)
                 }
-            }, toCalendar.b(), toCalendar.c(), toCalendar.e())
+            }, toCalendar.persianYear, toCalendar.persianMonth, toCalendar.persianDay)
             // toCalendar is handed to the picker only once a from date has been entered.
             if(dialog?.findViewById<SansEditText>(AppResources.ViewIds.editText_fromDate)?.text.toString().length > 1){
-                datePicker.a(toCalendar)
+                datePicker.setMinDate(toCalendar)
             }
             datePicker.show(activity.fragmentManager, "datePickerTo")
         }
         dialog?.findViewById<SansEditText>(AppResources.ViewIds.editText_fromTime)?.setOnClickListener{
-            val calendar = b_2()
+            val calendar = PersianCalendar()
             // The picker opens at the current time in GMT+03:30, matching the shift timeOffset
             // applies to the presets. A picked time is written with seconds fixed at 00.
             calendar.timeZone = TimeZone.getTimeZone("GMT+03:30")
-            val timePicker = e_2.a(object: e_2.c_2{
-                override fun a(radialPickerLayout: RadialPickerLayout?, hourOfDay: Int, minute: Int) {
+            val timePicker = TimePickerDialog.newInstance(object: TimePickerDialog.OnTimeSetListener{
+                override fun onTimeSet(radialPickerLayout: RadialPickerLayout?, hourOfDay: Int, minute: Int) {
                     dialog?.findViewById<SansEditText>(AppResources.ViewIds.editText_fromTime)?.setText("$hourOfDay:$minute:00")
                 }
-            }, calendar[b_2.HOUR_OF_DAY], calendar[b_2.MINUTE], true)
+            }, calendar[PersianCalendar.HOUR_OF_DAY], calendar[PersianCalendar.MINUTE], true)
             timePicker.show(activity.fragmentManager, "timePickerFrom")
         }
         dialog?.findViewById<SansEditText>(AppResources.ViewIds.editText_toTime)?.setOnClickListener{
-            val calendar = b_2()
+            val calendar = PersianCalendar()
             calendar.timeZone = TimeZone.getTimeZone("GMT+03:30")
-            val timePicker = e_2.a(object: e_2.c_2{
-                override fun a(radialPickerLayout: RadialPickerLayout?, hourOfDay: Int, minute: Int) {
+            val timePicker = TimePickerDialog.newInstance(object: TimePickerDialog.OnTimeSetListener{
+                override fun onTimeSet(radialPickerLayout: RadialPickerLayout?, hourOfDay: Int, minute: Int) {
                     dialog?.findViewById<SansEditText>(AppResources.ViewIds.editText_toTime)?.setText("$hourOfDay:$minute:00")
                 }
-            }, calendar[b_2.HOUR_OF_DAY], calendar[b_2.MINUTE], true)
+            }, calendar[PersianCalendar.HOUR_OF_DAY], calendar[PersianCalendar.MINUTE], true)
             timePicker.show(activity.fragmentManager, "timePickerTo")
         }
 
@@ -360,5 +360,8 @@ class TracerFormFragment: Fragment(), View.OnClickListener {
          * subtracts it, so both sides always read the same value.
          */
         var timeOffset = 12600000
+
+        // The tracer types the server lists at start; SplashPresenter hands them over.
+        var tracerTypes: ArrayList<TracerModel.TracerType>? = null
     }
 }

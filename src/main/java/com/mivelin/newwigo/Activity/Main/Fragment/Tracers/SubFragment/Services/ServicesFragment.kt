@@ -230,19 +230,19 @@ class ServicesFragment : BaseFragment2(), View.OnClickListener, ServiceAdapter.O
 
 
         //DatePicker components and listeners
-        val calendar = com.mohamadamin.persianmaterialdatetimepicker.a.b_2()
+        val calendar = com.mohamadamin.persianmaterialdatetimepicker.utils.PersianCalendar()
 
         // monthOfYear is zero-based, so month index 2 is shown as 3. The text is unpadded
         // year/month/day, and it is sent as startDate exactly as shown.
         val datePickerFromListener = DatePickerDialog.OnDateSetListener { view, year, monthOfYear, dayOfMonth ->
             mDialog.findViewById<SansEditText>(R.id.editText_startDate_a).setText(year.toString() + "/" + (monthOfYear + 1).toString() + "/" + dayOfMonth.toString())
-            calendar.a(year, monthOfYear, dayOfMonth)
+            calendar.setPersianDate(year, monthOfYear, dayOfMonth)
         }
 
         val startDatePicElement = mDialog.findViewById<SansEditText>(R.id.editText_startDate_a)
         startDatePicElement.setOnClickListener {
             // the picker opens at the date last chosen
-            val datePickerFrom = DatePickerDialog.newInstance(datePickerFromListener, calendar.b(), calendar.c(), calendar.e())
+            val datePickerFrom = DatePickerDialog.newInstance(datePickerFromListener, calendar.persianYear, calendar.persianMonth, calendar.persianDay)
             // The picker is a platform dialog fragment, so it is shown with the activity's
             // framework fragment manager rather than a support one.
             datePickerFrom!!.show(activity.fragmentManager, "datePickerFrom")

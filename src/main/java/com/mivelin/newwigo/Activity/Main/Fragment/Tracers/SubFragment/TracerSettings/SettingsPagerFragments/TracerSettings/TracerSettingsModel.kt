@@ -37,7 +37,7 @@ class TracerSettingsModel(private val activity: Activity) {
      * callbacks throws ClassCastException when the response arrives, not when the call is made.
      */
     fun sendCommand(token: String, tracerId: Int, command: String, layout: LinearLayout) {
-        ApiClient.retrofit.create(TracerCommandApi::class.java)
+        ApiClient.instance.retrofit.create(TracerCommandApi::class.java)
                 .sendCommand("Bearer $token", tracerId, command)
                 .enqueue(object : Callback<SendOnlineCommandResponse> {
                     override fun onResponse(call: Call<SendOnlineCommandResponse>, response: Response<SendOnlineCommandResponse>) {
@@ -59,7 +59,7 @@ class TracerSettingsModel(private val activity: Activity) {
      * requestToken is put into the URL path, not a query parameter.
      */
     fun checkCommand(token: String, tracerId: Int, requestToken: String, command: String, layout: LinearLayout) {
-        ApiClient.retrofit.create(TracerStatusApi::class.java)
+        ApiClient.instance.retrofit.create(TracerStatusApi::class.java)
                 .checkCommand("Bearer $token", tracerId, requestToken)
                 .enqueue(object : Callback<CheckOnlineCommandResponse> {
                     override fun onResponse(call: Call<CheckOnlineCommandResponse>, response: Response<CheckOnlineCommandResponse>) {

@@ -12,7 +12,7 @@ import com.mivelin.newwigo.model.SendOnlineCommandResponse;
 import com.mivelin.newwigo.util.ApiError;
 import com.mivelin.newwigo.util.InputValidator;
 
-import d.ad;
+import okhttp3.ResponseBody;
 
 /**
  * Presenter for device setting commands. It sends each command online and polls its status, or
@@ -109,7 +109,7 @@ public final class DeviceSettingsPresenter implements DeviceSettingsFragment.OnV
     }
 
     @Override
-    public void onCommandError(int status, ad apiError, String command, LinearLayout tracerAlarmCell) {
+    public void onCommandError(int status, ResponseBody apiError, String command, LinearLayout tracerAlarmCell) {
         view.setLoading(false);
         // At position 0 any error falls back to SMS. Elsewhere, status -1 means no server response
         // and gets the internet error.

@@ -1,0 +1,82 @@
+package com.github.ajalt.reprint.core;
+
+import android.content.Context;
+import android.os.Build;
+
+import com.github.ajalt.reprint.module.marshmallow.MarshmallowReprintModule;
+
+import java.util.concurrent.atomic.AtomicReference;
+
+enum ReprintInternal {
+    INSTANCE;
+    
+    public static final Reprint.Logger b;
+    private AtomicReference<android.support.v4.os.CancellationSignal> c;
+    private Context e;
+    private ReprintModule d;
+
+    static {
+        b = new Reprint.Logger() {
+            @Override
+            public void log(String message) {
+            }
+
+            @Override
+            public void logThrowable(Throwable throwable, String message) {
+            }
+        };
+    }
+
+    private String getString(int resId) {
+        return this.e == null ? null : this.e.getString(resId);
+    }
+
+    private ReprintInternal() {
+        this.c = new AtomicReference<>();
+    }
+
+    public void cancelAuthentication() {
+        android.support.v4.os.CancellationSignal signal = this.c.getAndSet(null);
+        if (signal != null) {
+            try {
+                signal.cancel();
+            } catch (NullPointerException unused) {
+            }
+        }
+    }
+
+    public void initialize(Context context, Reprint.Logger logger) {
+        this.e = context.getApplicationContext();
+        if (this.d == null && Build.VERSION.SDK_INT >= 17) {
+            if (logger == null) {
+                logger = b;
+            }
+            try {
+                registerModule((ReprintModule) Class.forName("com.github.ajalt.reprint.module.spass.SpassReprintModule").getConstructor(new Class[]{Context.class, Reprint.Logger.class}).newInstance(new Object[]{context, logger}));
+            } catch (Exception unused) {
+            }
+            if (Build.VERSION.SDK_INT >= 23) {
+                registerModule(new MarshmallowReprintModule(context, logger));
+            }
+        }
+    }
+
+    public void authenticate(AuthenticationListener callback, Reprint.RestartPredicate retryPolicy) {
+        if (this.d == null || !this.d.isHardwarePresent()) {
+            callback.onFailure(AuthenticationFailureReason.NO_HARDWARE, true, getString(R.string.fingerprint_error_hw_not_available), 0, 0);
+        } else if (this.d.hasFingerprintRegistered()) {
+            this.c.set(new android.support.v4.os.CancellationSignal());
+            this.d.authenticate(this.c.get(), callback, retryPolicy);
+        } else {
+            callback.onFailure(AuthenticationFailureReason.NO_FINGERPRINTS_REGISTERED, true, getString(R.string.fingerprint_not_recognized), 0, 0);
+        }
+    }
+
+    public void registerModule(ReprintModule module) {
+        if (module != null && (this.d == null || module.tag() != this.d.tag())) {
+            if (module.isHardwarePresent()) {
+                this.d = module;
+            }
+        }
+    }
+}

@@ -1,0 +1,6 @@
+package com.mivelin.newwigo.CustomLib
+
+/**
+ * The base of every tab and sub-screen fragment.
+ */
+open class BaseFragment2 : BaseFragment()

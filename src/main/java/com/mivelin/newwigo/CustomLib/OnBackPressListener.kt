@@ -1,0 +1,8 @@
+package com.mivelin.newwigo.CustomLib
+
+/**
+ * A screen that may consume a back press; true when it did.
+ */
+interface OnBackPressListener {
+    fun onBackPressed(): Boolean
+}
