@@ -81,7 +81,7 @@ public final class InvoiceAdapter extends RecyclerView.Adapter {
             itemView = this.itemView;
             SansBoldTextView boldTextView = (SansBoldTextView) itemView.findViewById(AppResources.ViewIds.textView_totalPrice);
             // getExtra() must not be null, or binding throws before the date and status are set.
-            boldTextView.setText((CharSequence) ("\u0642\u06cc\u0645\u062a \u06a9\u0644 : " + invoice.getExtra().getAmount()));
+            boldTextView.setText((CharSequence) ("\u0642\u06cc\u0645\u062a \u06a9\u0644 : " + invoice.getExtra().getTotal()));
             itemView = this.itemView;
             SansTextView createDateView = (SansTextView) itemView.findViewById(AppResources.ViewIds.textView_createDate);
             createDateView.setText((CharSequence) ("\u062a\u0627\u0631\u06cc\u062e \u0635\u062f\u0648\u0631 : " + DateFormatter.instance.formatSpacedPersianDate(invoice.getCreatedAt())));

@@ -2,12 +2,12 @@ package com.mivelin.newwigo.adapter;
 
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
-import android.support.v4.app.s;
+import android.support.v4.app.FragmentStatePagerAdapter;
 
-import com.mivelin.newwigo.Activity.Main.Fragments.Tracers.Settings.Alarm.Tabs.General.AlarmSettingsFragment;
-import com.mivelin.newwigo.Activity.Main.Fragments.Tracers.Settings.Alarm.Tabs.Tracer.TracerAlarmSettingsFragment;
+import com.mivelin.newwigo.Activity.Main.Tracers.AlarmSettings.AlarmSettingsFragment;
+import com.mivelin.newwigo.Activity.Main.TracerSettings.Commands.TracerAlarmSettingsFragment;
 
-public final class TabPagerAdapter extends s {
+public final class TabPagerAdapter extends FragmentStatePagerAdapter {
     private int pageCount;
 
     public TabPagerAdapter(FragmentManager fm, int pageCount) {
@@ -20,7 +20,7 @@ public final class TabPagerAdapter extends s {
      * other position yields null, so pageCount must be at most 2.
      */
     @Override
-    public Fragment a(int position) {
+    public Fragment getItem(int position) {
         switch(position) {
             case 0: return new AlarmSettingsFragment();
             case 1: return new TracerAlarmSettingsFragment();
@@ -29,7 +29,7 @@ public final class TabPagerAdapter extends s {
     }
 
     @Override
-    public int b() {
+    public int getCount() {
         return this.pageCount;
     }
 }

@@ -193,7 +193,7 @@ public final class TracerAdapter extends RecyclerView.Adapter<TracerAdapter.Trac
             // zoom 15.
             Picasso.get()
                     .load("https://maps.googleapis.com/maps/api/staticmap?center=" + tracer.getLastLat() + "," + tracer.getLastLng() + "&zoom=15&size=500x200&key=YOUR_GOOGLE_MAPS_API_KEY")
-                    .a().into((ImageView) itemView.findViewById(R.id.imageView_backgroundMap));
+                    .fit().into((ImageView) itemView.findViewById(R.id.imageView_backgroundMap));
 
             // These listeners capture the position from bind time, so rows after a removal must be
             // rebound before they report the right index.

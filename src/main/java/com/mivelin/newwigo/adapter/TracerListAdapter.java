@@ -13,7 +13,7 @@ import android.widget.CheckBox;
 import android.widget.CompoundButton;
 
 import com.mivelin.newwigo.AppResources;
-import com.mivelin.newwigo.Activity.Main.Fragments.Home.HomeFragment;
+import com.mivelin.newwigo.Activity.Main.home.HomeFragment;
 import com.mivelin.newwigo.R;
 import com.mivelin.newwigo.model.ItemState;
 

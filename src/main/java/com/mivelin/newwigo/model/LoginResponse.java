@@ -55,7 +55,7 @@ public final class LoginResponse implements Serializable {
 
     @Override
     public int hashCode() {
-        // status 1 with message, token and data null hashes to 1 * 31 * 31 = 961.
+        // status 1 with message, token and data null hashes to 1 * 31 * 31 * 31 = 29791.
         int result = this.status * 31;
         String value = this.message;
 

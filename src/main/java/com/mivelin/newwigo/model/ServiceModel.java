@@ -315,7 +315,7 @@ public final class ServiceModel implements Serializable {
     }
 
     /**
-     * Group of a service with its nested Type; only name and type have getters.
+     * Group of a service with its nested Type and Unit; only name, type and unit have getters.
      */
     public static final class Group implements Serializable {
         @SerializedName("id")
@@ -336,12 +336,19 @@ public final class ServiceModel implements Serializable {
         @SerializedName("type")
         private Type type;
 
+        @SerializedName("unit")
+        private Unit unit;
+
         public final String getName() {
             return this.name;
         }
 
         public final Type getType() {
             return this.type;
+        }
+
+        public final Unit getUnit() {
+            return this.unit;
         }
 
         @Override
@@ -375,6 +382,30 @@ public final class ServiceModel implements Serializable {
         @Override
         public String toString() {
             return "Group(id=" + this.id + ", name=" + this.name + ", typeId=" + this.typeId + ", createdAt=" + this.createdAt + ", updatedAt=" + this.updatedAt + ", type=" + this.type + ")";
+        }
+
+        /**
+         * Unit the group's remaining amount is shown in, e.g. name "مسافت" with symbol "کیلومتر".
+         */
+        public static final class Unit implements Serializable {
+            @SerializedName("name")
+            private String name;
+
+            @SerializedName("symbol")
+            private String symbol;
+
+            public final String getName() {
+                return this.name;
+            }
+
+            public final String getSymbol() {
+                return this.symbol;
+            }
+
+            @Override
+            public String toString() {
+                return "Unit(name=" + this.name + ", symbol=" + this.symbol + ")";
+            }
         }
 
         /**

@@ -356,8 +356,8 @@ public final class TracerModel implements Serializable {
   }
 
   /**
-   * This has the same shape as TracerType, but only code has a getter. The other fields reach only
-   * toString, equals and hashCode.
+   * This has the same shape as TracerType, but only name and code have getters. The other fields
+   * reach only toString, equals and hashCode.
    */
   public static final class TracerUsage implements Serializable {
     @SerializedName(
@@ -368,6 +368,10 @@ public final class TracerModel implements Serializable {
             value = "name"
     )
     private String name;
+
+    public final String getName() {
+      return this.name;
+    }
 
     public final String getCode() {
       return this.code;

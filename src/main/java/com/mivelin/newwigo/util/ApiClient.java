@@ -1,10 +1,14 @@
 package com.mivelin.newwigo.util;
 
+import android.os.Handler;
+import android.os.Looper;
+
 import okhttp3.OkHttpClient;
 
 import retrofit2.Retrofit;
 import retrofit2.converter.gson.GsonConverterFactory;
 
+import java.util.concurrent.Executor;
 import java.util.concurrent.TimeUnit;
 
 public final class ApiClient {
@@ -38,12 +42,16 @@ public final class ApiClient {
         client = builtClient;
     }
 
+    // Replies reach their callbacks on the main thread, as Retrofit does on a phone.
+    private static final Executor mainThread = command -> new Handler(Looper.getMainLooper()).post(command);
+
     private static final Retrofit retrofit;
 
     static {
         Retrofit builtRetrofit = new Retrofit.Builder()
                 .baseUrl(baseUrl + "/api/v1/")
                 .client(client)
+                .callbackExecutor(mainThread)
                 .addConverterFactory(GsonConverterFactory.create())
                 .build();
         retrofit = builtRetrofit;
@@ -55,6 +63,7 @@ public final class ApiClient {
         Retrofit builtRetrofit = new Retrofit.Builder()
                 .baseUrl(baseUrl + "/payment/api/")
                 .client(client)
+                .callbackExecutor(mainThread)
                 .addConverterFactory(GsonConverterFactory.create())
                 .build();
         paymentRetrofit = builtRetrofit;

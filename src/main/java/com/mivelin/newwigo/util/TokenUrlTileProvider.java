@@ -1,6 +1,6 @@
 package com.mivelin.newwigo.util;
 
-import com.mivelin.newwigo.util.UrlTileProvider;
+import com.google.android.gms.maps.model.UrlTileProvider;
 
 import java.net.MalformedURLException;
 import java.net.URL;

@@ -65,8 +65,8 @@ public final class LoginPresenter implements LoginModel.OnDataFromServerListener
             view.showAlert(R.string.invalid_smsCode, AlertSnackbar.AlertType.Warning);
         } else if (passwd.length() >= 4) {
             view.setLoading(true);
-            model.resetPassword(dialog, InputValidator.Companion.normalize(phoneNumber),
-                    InputValidator.Companion.normalize(passwd), InputValidator.Companion.normalize(smsCode));
+            model.resetPassword(dialog, InputValidator.instance.toEnglishDigits(phoneNumber),
+                    InputValidator.instance.toEnglishDigits(passwd), InputValidator.instance.toEnglishDigits(smsCode));
         } else {
             view.showAlert(R.string.invalid_password, AlertSnackbar.AlertType.Warning);
         }
@@ -94,7 +94,7 @@ public final class LoginPresenter implements LoginModel.OnDataFromServerListener
             view.showAlert(R.string.invalid_phoneNumber, AlertSnackbar.AlertType.Warning);
         } else if (passwd.length() >= 4) {
             view.setLoading(true);
-            model.login(InputValidator.Companion.normalize(phoneNumber), InputValidator.Companion.normalize(passwd));
+            model.login(InputValidator.instance.toEnglishDigits(phoneNumber), InputValidator.instance.toEnglishDigits(passwd));
         } else {
             view.showAlert(R.string.invalid_password, AlertSnackbar.AlertType.Warning);
         }
@@ -110,7 +110,7 @@ public final class LoginPresenter implements LoginModel.OnDataFromServerListener
             view.showToast(R.string.invalid_phoneNumber);
         } else {
             view.setLoading(true);
-            model.requestSmsCode(dialog, InputValidator.Companion.normalize(phoneNumber));
+            model.requestSmsCode(dialog, InputValidator.instance.toEnglishDigits(phoneNumber));
         }
     }
 

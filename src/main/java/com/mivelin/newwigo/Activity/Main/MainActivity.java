@@ -4,15 +4,15 @@ import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
 import android.widget.Toast;
 
-import com.mivelin.newwigo.Activity.Main.fragments.about.AboutFragment;
-import com.mivelin.newwigo.Activity.Main.fragments.home.HomeFragment;
-import com.mivelin.newwigo.Activity.Main.fragments.settings.SettingsFragment;
-import com.mivelin.newwigo.Activity.Main.fragments.tracers.TracersFragment;
+import com.mivelin.newwigo.Activity.Main.about.AboutFragment;
+import com.mivelin.newwigo.Activity.Main.home.HomeFragment;
+import com.mivelin.newwigo.Activity.Main.account.SettingsFragment;
+import com.mivelin.newwigo.Activity.Main.tracers.TracersFragment;
 import com.mivelin.newwigo.CustomLib.BaseFragment;
 import com.mivelin.newwigo.CustomLib.BaseFragment2;
 
 public final class MainActivity extends AppCompatActivity {
-    public BottomBarView view;
+    public MainView view;
     public MainModel model;
     public MainPresenter presenter;
     public String changeBottomBarFlag;
@@ -71,7 +71,7 @@ public final class MainActivity extends AppCompatActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        view = new BottomBarView(this, homeTab, tracersTab, profileTab, aboutTab);
+        view = new MainView(this, homeTab, tracersTab, profileTab, aboutTab);
         model = new MainModel(this);
         setContentView(view);
         presenter = new MainPresenter(view, model);

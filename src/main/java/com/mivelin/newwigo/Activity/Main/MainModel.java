@@ -28,11 +28,12 @@ public final class MainModel {
         private Companion() {
         }
 
-        public final String getSession() {
+        // Static, so that Kotlin callers (which read MainModel.Companion as this class) reach it too.
+        public static String getSession() {
             return session;
         }
 
-        public final void setSession(String session) {
+        public static void setSession(String session) {
             MainModel.session = session;
         }
     }

@@ -5,10 +5,10 @@ package com.mivelin.newwigo.Activity.Main;
  * it communicates with the model and the view
  */
 public final class MainPresenter {
-    private final BottomBarView view;
+    private final MainView view;
     private final MainModel model;
 
-    public MainPresenter(BottomBarView view, MainModel model) {
+    public MainPresenter(MainView view, MainModel model) {
         this.view = view;
         this.model = model;
     }

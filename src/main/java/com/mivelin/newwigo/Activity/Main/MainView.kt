@@ -67,89 +67,89 @@ class MainView(private val activity: MainActivity,
      */
     fun showHome() {
         activity.setBottomBarFlag("Home")
-        val manager = activity.f()
-        val ft = manager.a()
+        val manager = activity.supportFragmentManager
+        val ft = manager.beginTransaction()
         // 0, 1, 2 and 3 match Home, Tracers, Profile and About, the same order as ClickedItemType.
         setColorBottomBarsColor(0)
-        if (homeFragment.q()) {
+        if (homeFragment.isAdded) {
             // Home tab selected again while shown: reset the map state instead of switching
-            if (homeFragment.r()) {
+            if (homeFragment.isVisible) {
                 // Only an existing animator is cancelled. After that the route is cleared, the
                 // camera is fitted to the markers and the presenter is refreshed, in that order.
                 if (homeFragment.getAnimator() != null)
                     homeFragment.getAnimator()!!.cancel()
                 homeFragment.clearRoute()
                 homeFragment.fitCameraToMarkers()
-                homeFragment.getPresenter().refresh()
+                homeFragment.getPresenter().reload()
             } else {
-                ft.c(homeFragment)
+                ft.show(homeFragment)
             }
         } else {
             // Home is added under the tag "homeFragment" and Profile under "profileFragment".
             // Tracers and About are added without a tag.
-            ft.a(R.id.fragment_container, homeFragment, "homeFragment")
+            ft.add(R.id.fragment_container, homeFragment, "homeFragment")
         }
-        // The other three fragments each go through the same q() check before ft.b(), so the
+        // The other three fragments each go through the same isAdded check before ft.hide(), so the
         // selected fragment is the only one left out. The other show methods follow the same
         // pattern.
-        if (tracersFragment.q()) ft.b(tracersFragment)
-        if (settingsFragment.q()) ft.b(settingsFragment)
-        if (aboutFragment.q()) ft.b(aboutFragment)
-        // Every show method calls ft.d() and then manager.b(), in that order, once its fragment
-        // calls are done.
-        ft.d()
-        manager.b()
+        if (tracersFragment.isAdded) ft.hide(tracersFragment)
+        if (settingsFragment.isAdded) ft.hide(settingsFragment)
+        if (aboutFragment.isAdded) ft.hide(aboutFragment)
+        // Every show method calls ft.commit() and then manager.executePendingTransactions(), in that
+        // order, once its fragment calls are done.
+        ft.commit()
+        manager.executePendingTransactions()
     }
 
     private fun showTracers() {
         activity.setBottomBarFlag("Tracers")
-        val manager = activity.f()
-        val ft = manager.a()
+        val manager = activity.supportFragmentManager
+        val ft = manager.beginTransaction()
         setColorBottomBarsColor(1)
-        if (tracersFragment.q()) {
-            ft.c(tracersFragment)
+        if (tracersFragment.isAdded) {
+            ft.show(tracersFragment)
         } else {
-            ft.a(R.id.fragment_container, tracersFragment)
+            ft.add(R.id.fragment_container, tracersFragment)
         }
-        if (homeFragment.q()) ft.b(homeFragment)
-        if (settingsFragment.q()) ft.b(settingsFragment)
-        if (aboutFragment.q()) ft.b(aboutFragment)
-        ft.d()
-        manager.b()
+        if (homeFragment.isAdded) ft.hide(homeFragment)
+        if (settingsFragment.isAdded) ft.hide(settingsFragment)
+        if (aboutFragment.isAdded) ft.hide(aboutFragment)
+        ft.commit()
+        manager.executePendingTransactions()
     }
 
     private fun showProfile() {
         activity.setBottomBarFlag("Profile")
-        val manager = activity.f()
-        val ft = manager.a()
+        val manager = activity.supportFragmentManager
+        val ft = manager.beginTransaction()
         setColorBottomBarsColor(2)
-        if (settingsFragment.q()) {
-            ft.c(settingsFragment)
+        if (settingsFragment.isAdded) {
+            ft.show(settingsFragment)
         } else {
-            ft.a(R.id.fragment_container, settingsFragment, "profileFragment")
+            ft.add(R.id.fragment_container, settingsFragment, "profileFragment")
         }
-        if (homeFragment.q()) ft.b(homeFragment)
-        if (tracersFragment.q()) ft.b(tracersFragment)
-        if (aboutFragment.q()) ft.b(aboutFragment)
-        ft.d()
-        manager.b()
+        if (homeFragment.isAdded) ft.hide(homeFragment)
+        if (tracersFragment.isAdded) ft.hide(tracersFragment)
+        if (aboutFragment.isAdded) ft.hide(aboutFragment)
+        ft.commit()
+        manager.executePendingTransactions()
     }
 
     private fun showAbout() {
         activity.setBottomBarFlag("About")
-        val manager = activity.f()
-        val ft = manager.a()
+        val manager = activity.supportFragmentManager
+        val ft = manager.beginTransaction()
         setColorBottomBarsColor(3)
-        if (aboutFragment.q()) {
-            ft.c(aboutFragment)
+        if (aboutFragment.isAdded) {
+            ft.show(aboutFragment)
         } else {
-            ft.a(R.id.fragment_container, aboutFragment)
+            ft.add(R.id.fragment_container, aboutFragment)
         }
-        if (homeFragment.q()) ft.b(homeFragment)
-        if (tracersFragment.q()) ft.b(tracersFragment)
-        if (settingsFragment.q()) ft.b(settingsFragment)
-        ft.d()
-        manager.b()
+        if (homeFragment.isAdded) ft.hide(homeFragment)
+        if (tracersFragment.isAdded) ft.hide(tracersFragment)
+        if (settingsFragment.isAdded) ft.hide(settingsFragment)
+        ft.commit()
+        manager.executePendingTransactions()
     }
 
     /**

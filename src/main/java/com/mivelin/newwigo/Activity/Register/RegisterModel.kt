@@ -78,7 +78,7 @@ class RegisterModel(private val activity: Activity) {
     }
 
     interface OnDataFromServerListener {
-        fun onRegisterSuccess(response: LoginResponse)
+        fun onRegisterSuccess(response: LoginResponse?)
         fun onRegisterError(code: Int, error: ResponseBody?)
     }
 }

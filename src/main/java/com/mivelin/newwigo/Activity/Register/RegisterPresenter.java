@@ -7,7 +7,7 @@ import com.mivelin.newwigo.util.InputValidator;
 
 import okhttp3.ResponseBody;
 
-public final class RegisterPresenter implements RegisterModel.RegisterListener, RegisterView.OnViewActionListener {
+public final class RegisterPresenter implements RegisterModel.OnDataFromServerListener, RegisterView.OnViewActionListener {
 	private final RegisterView view;
 	private final RegisterModel model;
 

@@ -5,10 +5,12 @@ import android.app.Activity
 import android.net.Uri
 import android.view.View
 import android.widget.LinearLayout
+import android.widget.VideoView
 import com.mivelin.newwigo.CustomLib.AlertSnackbar
 import com.mivelin.newwigo.CustomLib.LoadingDialog
+import com.mivelin.newwigo.CustomLib.SansButton
+import com.mivelin.newwigo.CustomLib.SansEditText
 import com.mivelin.newwigo.R
-import kotlinx.android.synthetic.main.activity_register.view.*
 
 @SuppressLint("ViewConstructor")
 class RegisterView(private val activity: Activity) : LinearLayout(activity), View.OnClickListener {
@@ -16,23 +18,23 @@ class RegisterView(private val activity: Activity) : LinearLayout(activity), Vie
     private val progressIndicator = LoadingDialog(activity)
     private val alertView: AlertSnackbar
 
-    // The layout must be inflated before the synthetic view properties such as videoView are used.
+    // The layout must be inflated before its views such as videoView are looked up.
     // alertView is a val that needs the inflated parent, so it is set here.
     init {
         val parentView = inflate(context, R.layout.activity_register, this)
         val uri = Uri.parse("android.resource://${activity.packageName}/${R.raw.background}")
-        videoView.setVideoURI(uri)
+        findViewById<VideoView>(R.id.videoView).setVideoURI(uri)
         // Looping is set once the player is prepared, since the MediaPlayer is only available in
         // this callback.
-        videoView.setOnPreparedListener { mp -> mp.isLooping = true }
-        videoView.start()
-        button_register.setOnClickListener(this)
+        findViewById<VideoView>(R.id.videoView).setOnPreparedListener { mp -> mp.isLooping = true }
+        findViewById<VideoView>(R.id.videoView).start()
+        findViewById<SansButton>(R.id.button_register).setOnClickListener(this)
         alertView = AlertSnackbar(activity, parentView)
     }
 
     // Restarts playback on the already set URI, for use when the screen comes back into view.
     fun restartVideo() {
-        videoView.start()
+        findViewById<VideoView>(R.id.videoView).start()
     }
 
     fun showAlertById(messageId: Int, alertType: AlertSnackbar.AlertType) =
@@ -51,12 +53,12 @@ class RegisterView(private val activity: Activity) : LinearLayout(activity), Vie
     // Only button_register is wired to this listener, so the clicked view is ignored.
     override fun onClick(view: View?) {
         (presenter as OnViewActionListener).onRegisterRequested(
-                editText_fullName.text.toString(),
-                editText_phoneNumber.text.toString(),
-                editText_email.text.toString(),
-                editText_meliCode.text.toString(),
-                editText_password.text.toString(),
-                editText_passwordRepeat.text.toString()
+                findViewById<SansEditText>(R.id.editText_fullName).text.toString(),
+                findViewById<SansEditText>(R.id.editText_phoneNumber).text.toString(),
+                findViewById<SansEditText>(R.id.editText_email).text.toString(),
+                findViewById<SansEditText>(R.id.editText_meliCode).text.toString(),
+                findViewById<SansEditText>(R.id.editText_password).text.toString(),
+                findViewById<SansEditText>(R.id.editText_passwordRepeat).text.toString()
         )
     }
 

@@ -63,7 +63,7 @@ class SplashModel(private val activity: Activity) {
     }
 
     interface OnDataFromServerListener {
-        fun onDataReceived(initData: InitResponse)
+        fun onDataReceived(initData: InitResponse?)
         fun onDataError(status: Int, apiError: ResponseBody?)
     }
 

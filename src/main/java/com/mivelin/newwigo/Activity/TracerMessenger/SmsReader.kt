@@ -27,10 +27,10 @@ class SmsReader(private val activity: Activity) {
             // read once, in the provider's default order.
             for (i in 0 until totalSMS) {
                 val msg = Message()
-                msg.subject  = cursor.getString(cursor.getColumnIndexOrThrow("_id"))
-                msg.body = cursor.getString(cursor.getColumnIndexOrThrow("address"))
-                msg.createdAt = cursor.getString(cursor.getColumnIndex("read"))
-                msg.updatedAt = cursor.getString(cursor.getColumnIndexOrThrow("date"))
+                msg.setSubject(cursor.getString(cursor.getColumnIndexOrThrow("_id")))
+                msg.setBody(cursor.getString(cursor.getColumnIndexOrThrow("address")))
+                msg.setCreatedAt(cursor.getString(cursor.getColumnIndex("read")))
+                msg.setUpdatedAt(cursor.getString(cursor.getColumnIndexOrThrow("date")))
 
                 val string = cursor.getString(cursor.getColumnIndexOrThrow("type"))
 

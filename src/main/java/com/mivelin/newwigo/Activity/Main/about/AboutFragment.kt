@@ -157,7 +157,7 @@ class AboutFragment : BaseFragment2(), View.OnClickListener {
 
 
     //———— Sub Class ———————————————————————————————————————————————————————————————————————————————————————————————————
-    private enum class ClickedItemType {
+    enum class ClickedItemType {
         EMAIL,
         TELEGRAM,
         WEB,

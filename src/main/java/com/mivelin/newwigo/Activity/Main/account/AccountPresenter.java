@@ -157,7 +157,7 @@ public final class AccountPresenter implements SettingsFragment.OnViewActionList
         // The dialog closes first, and the view refreshes only after the new position is saved.
         dialog.cancel();
         this.model.saveDefaultMapPosition(defaultMapPosition);
-        this.view.updateDefaultMap();
+        this.view.popHomeFragment();
     }
 
     @Override

@@ -30,7 +30,7 @@ import com.mivelin.newwigo.CustomLib.SansLightTextView
 import com.mivelin.newwigo.CustomLib.SansTextView
 import com.mivelin.newwigo.CustomLib.Switch
 import com.mivelin.newwigo.R
-import com.mivelin.newwigo.Activity.Main.Fragment.Settings.Fragment.Invoices.InvoicesFragment
+import com.mivelin.newwigo.Activity.Main.invoices.InvoicesFragment
 import com.mivelin.newwigo.model.ProfileModel
 import com.mivelin.newwigo.model.ProfileResponse
 import com.mivelin.newwigo.model.TracerModel
@@ -67,7 +67,7 @@ class SettingsFragment : BaseFragment2(), View.OnClickListener, CompoundButton.O
     }
 
     // Stored as the tag of each clickable row. onClick reads the tag back to pick the action.
-    private enum class ClickedItemType
+    enum class ClickedItemType
     {
         TRY_AGAIN, EDIT_PROFILE, EDIT_PASSWORD,
         DEFAULT_MAP, SEND_COMMAND_METHOD, INVOICES,
@@ -75,7 +75,7 @@ class SettingsFragment : BaseFragment2(), View.OnClickListener, CompoundButton.O
     }
 
     // Stored as the tag of each switch. onCheckedChanged reads the tag back to pick the setting.
-    private enum class CheckedChangeItemType
+    enum class CheckedChangeItemType
     {
         FINGER_PRINT, LOCATION_REPORT_MARKER_VISIBILITY, LIVE_LOCATION_PATH
     }
@@ -92,7 +92,7 @@ class SettingsFragment : BaseFragment2(), View.OnClickListener, CompoundButton.O
     {
         // The !! throws NullPointerException at once if no activity is returned, rather than
         // failing later in a dialog or alert.
-        activity = l()!!
+        activity = getActivity()!!
         rootView = inflater.inflate(R.layout.fragment_settings, container, false)
         // Returning true from the listener stops touches on empty areas from reaching views
         // underneath this fragment.
@@ -223,12 +223,12 @@ class SettingsFragment : BaseFragment2(), View.OnClickListener, CompoundButton.O
         rootView.findViewById<ScrollView>(AppResources.ViewIds.scrollView).visibility = View.GONE
     }
 
-    // addToBackStack(null) adds an unnamed entry, so Back removes the invoices screen and shows
-    // this one again.
+    // addToBackStack(null) adds an unnamed entry to this tab's child stack, so Back removes the
+    // invoices screen and shows this one again.
     private fun showInvoicesFragment()
     {
         val order = InvoicesFragment()
-        o().beginTransaction().b(R.id.rootView_settings, order).addToBackStack(null).c()
+        childFragmentManager.beginTransaction().replace(R.id.rootView_settings, order).addToBackStack(null).commit()
     }
 
     // A null profile skips the header fields but still counts the tracers. The counts are rebuilt
@@ -485,21 +485,21 @@ class SettingsFragment : BaseFragment2(), View.OnClickListener, CompoundButton.O
 
         if(fragment != null)
         {
-            fm.beginTransaction().a(fragment).c()
+            fm.beginTransaction().remove(fragment).commit()
         }
     }
 
 
-    override fun u()
+    override fun onStart()
     {
-        super.u()
+        super.onStart()
 
         presenter.onResume()
     }
 
-    override fun w()
+    override fun onResume()
     {
-        super.w()
+        super.onResume()
 
         presenter.updateLoginState()
     }

@@ -9,7 +9,7 @@ import android.support.v7.app.AppCompatActivity
 import com.mivelin.newwigo.Activity.FingerPrint.FingerPrinterActivity
 import com.mivelin.newwigo.Activity.Login.LoginActivity
 import com.mivelin.newwigo.Activity.Main.MainModel
-import com.mivelin.newwigo.Activity.Main.Fragment.Home.HomeFragment
+import com.mivelin.newwigo.Activity.Main.home.HomeFragment
 import com.mivelin.newwigo.model.ProfileModel
 import com.mivelin.newwigo.model.ProfileResponse
 import com.mivelin.newwigo.model.TracerModel

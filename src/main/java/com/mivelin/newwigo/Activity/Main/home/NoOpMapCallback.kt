@@ -1,12 +1,14 @@
 package com.mivelin.newwigo.Activity.Main.home
 
-class NoOpMapCallback internal constructor() : com.google.android.gms.maps.c_2.a_2 {
+import com.google.android.gms.maps.GoogleMap
 
-    override fun b() {
+class NoOpMapCallback internal constructor() : GoogleMap.CancelableCallback {
+
+    override fun onFinish() {
 
     }
 
-    override fun a() {
+    override fun onCancel() {
 
     }
 

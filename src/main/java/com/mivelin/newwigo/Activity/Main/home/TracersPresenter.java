@@ -44,10 +44,11 @@ public final class TracersPresenter implements TracersModel.DataFromServerListen
     }
 
     /**
-     * Only the socket is closed here. Tracers are not fetched again.
+     * The socket is closed and the tracers are fetched again, which connects a new socket.
      */
     public final void reload() {
         this.model.closeSocket();
+        this.loadTracers();
     }
 
     public final void loadTracers() {
@@ -119,13 +120,13 @@ public final class TracersPresenter implements TracersModel.DataFromServerListen
         boolean changed;
         // The id map holds the last stored values. The list gives the order and the items the view
         // shows.
-        HashMap<Integer, TracerModel> tracers = model.getTracers() ;
+        HashMap<Integer, TracerModel> tracers = model.getTracerMap() ;
         for (TracerModel tracer: model.getTracerList()) {
             // Objects.equals treats two nulls as equal, so a field missing on both sides counts as
             // unchanged.
             changed = false;
-            // Expired tracers are not updated from the socket
-            if(tracers.get(tracer.getId()) != null && !(tracers.get(tracer.getId()).getIsExpired()==1)) {
+            // Expired tracers, and tracers the message does not carry, are not updated
+            if(socketData.get(tracer.getId()) != null && tracers.get(tracer.getId()) != null && !(tracers.get(tracer.getId()).getIsExpired()==1)) {
                 // Move the marker when position, course or color changed
                 if (!Objects.equals(tracers.get(tracer.getId()).getLastLat(), socketData.get(tracer.getId()).getLat()) ||
                     !Objects.equals(tracers.get(tracer.getId()).getLastLng(), socketData.get(tracer.getId()).getLng()) ||

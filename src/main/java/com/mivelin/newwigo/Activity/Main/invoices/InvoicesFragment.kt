@@ -59,15 +59,15 @@ class InvoicesFragment : BaseFragment2(), View.OnClickListener, InvoiceAdapter.O
     }
 
     override fun onCreateView(inflater: LayoutInflater, group: ViewGroup?, bundle: Bundle?): View {
-        // Throws if l() returns null.
-        activity = l()!! as Activity
+        // Throws if getActivity() returns null.
+        activity = getActivity()!! as Activity
         rootView = inflater.inflate(R.layout.fragment_invoices, group,false)
         rootView.setOnTouchListener(ConsumeTouchListener)
 
         rootView.findViewById<View>(AppResources.ViewIds.toolbar).findViewById<LinearLayout>(AppResources.ViewIds.linearLayout_back).setOnClickListener(object: View.OnClickListener {
 
             override fun onClick(p0: View?) {
-                n()!!.c()
+                fragmentManager!!.popBackStack()
             }
 
         })
@@ -89,7 +89,7 @@ class InvoicesFragment : BaseFragment2(), View.OnClickListener, InvoiceAdapter.O
         return rootView
     }
 
-    override fun e(outState: Bundle) {
+    override fun onSaveInstanceState(outState: Bundle) {
 
     }
 
@@ -132,8 +132,8 @@ class InvoicesFragment : BaseFragment2(), View.OnClickListener, InvoiceAdapter.O
         rootView.findViewById<LinearLayout>(AppResources.ViewIds.linearLayout_invoicesRoot).visibility = View.GONE
     }
 
-    override fun f() {
-        super.f()
+    override fun onDestroyView() {
+        super.onDestroyView()
     }
 
     override fun onShowInvoice(invoiceCode: String) {
@@ -154,8 +154,8 @@ class InvoicesFragment : BaseFragment2(), View.OnClickListener, InvoiceAdapter.O
         }
     }
 
-    override fun w() {
-        super.w()
+    override fun onResume() {
+        super.onResume()
         presenter.stop()
     }
 

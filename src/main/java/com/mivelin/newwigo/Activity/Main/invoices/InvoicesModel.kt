@@ -4,12 +4,12 @@ import android.app.Activity
 import com.mivelin.newwigo.model.InvoiceResponse
 import com.mivelin.newwigo.util.ApiClient
 import okhttp3.ResponseBody
-import f.b.f_2
-import f.b.k
-import f.b.t
-import f.b_2
-import f.d_2
-import f.l
+import retrofit2.Call
+import retrofit2.Callback
+import retrofit2.Response
+import retrofit2.http.GET
+import retrofit2.http.Headers
+import retrofit2.http.Query
 
 /**
  * Fetches the user's invoices and reports the result to presenter.
@@ -18,15 +18,15 @@ class InvoicesModel(private val activity: Activity) {
 
     interface InvoicesApi {
 
-        @k(a = ["Accept:application/json"])
-        @f_2(a = "user-invoices")
-        fun getInvoices(@t(a = "token") authToken: String): b_2<InvoiceResponse>
+        @Headers("Accept:application/json")
+        @GET("user-invoices")
+        fun getInvoices(@Query("token") authToken: String): Call<InvoiceResponse>
 
     }
 
     interface OnDataFromServerListener {
 
-        fun onSuccess(response: InvoiceResponse)
+        fun onSuccess(response: InvoiceResponse?)
         fun onError(code: Int, error: ResponseBody?)
 
     }
@@ -37,22 +37,22 @@ class InvoicesModel(private val activity: Activity) {
     lateinit var presenter: SetupPresenter
 
     fun loadInvoices(authToken: String) {
-        val call: b_2<InvoiceResponse> = ApiClient.instance.paymentRetrofit
-                .a(InvoicesApi::class.java)
+        val call: Call<InvoiceResponse> = ApiClient.instance.paymentRetrofit
+                .create(InvoicesApi::class.java)
                 .getInvoices(authToken)
 
-        call.a(object : d_2<InvoiceResponse> {
+        call.enqueue(object : Callback<InvoiceResponse> {
 
-            override fun a(call: b_2<InvoiceResponse>, response: l<InvoiceResponse>) {
-                if (response.b()) {
-                    (presenter as OnDataFromServerListener).onSuccess(response.c())
+            override fun onResponse(call: Call<InvoiceResponse>, response: Response<InvoiceResponse>) {
+                if (response.isSuccessful) {
+                    (presenter as OnDataFromServerListener).onSuccess(response.body())
                 } else {
-                    (presenter as OnDataFromServerListener).onError(response.a(), response.d())
+                    (presenter as OnDataFromServerListener).onError(response.code(), response.errorBody())
                 }
             }
 
             // A code of -1 with a null error body marks a call that produced no response.
-            override fun a(call: b_2<InvoiceResponse>, t: Throwable) {
+            override fun onFailure(call: Call<InvoiceResponse>, t: Throwable) {
                 (presenter as OnDataFromServerListener).onError(-1, null)
             }
 

@@ -128,7 +128,7 @@ public final class ManagePresenter implements TracersFragment.OnViewActionListen
             view.getAddTracerDialog().dismiss();
         } catch (Exception ignored) {}
 
-        view.showStarterCode(response.getData().getSerialNumber(), response.getData().getStarterCode());
+        view.showManualAddTracerDialog(response.getData().getSerial(), response.getData().getStarter());
     }
 
     @Override
@@ -172,10 +172,10 @@ public final class ManagePresenter implements TracersFragment.OnViewActionListen
 
     @Override
     public void onImeiEntered(final Dialog dialog, final String imei) {
-        view.setLoading(true);
         // An IMEI must be exactly 15 characters. A shorter or longer entry keeps the dialog open
         // and shows a toast.
         if(imei.length() == 15){
+            view.setLoading(true);
             dialog.dismiss();
 
             String userSession = MainModel.Companion.getSession();

@@ -20,9 +20,9 @@ import android.widget.LinearLayout
 import android.widget.Spinner
 import android.widget.Toast
 import com.mivelin.newwigo.AppResources
-import com.mivelin.newwigo.Activity.Main.Fragment.Tracers.Manage.Services.ServicesView
+import com.mivelin.newwigo.Activity.Main.Fragment.Tracers.SubFragment.Services.ServicesFragment
 import com.mivelin.newwigo.Activity.Main.MainModel
-import com.mivelin.newwigo.Activity.Main.Fragment.Tracers.Manage.sms.TracerSettingsTabsFragment
+import com.mivelin.newwigo.Activity.Main.Tracers.TracerSettings.Tabs.sms.TracerSettingsTabsFragment
 import com.mivelin.newwigo.CustomLib.AlertSnackbar
 import com.mivelin.newwigo.CustomLib.BaseFragment2
 import com.mivelin.newwigo.CustomLib.LoadingDialog
@@ -199,10 +199,8 @@ class TracersFragment : BaseFragment2(), View.OnClickListener, OnTracerClickList
         bundle.putSerializable("TRACER_DATA", tracer)
         tracerSettingsTabsFragment.arguments = bundle
 
-        val fragmentManager = fragmentManager
-
         // Adding the transaction to the back stack means Back returns to the tracer list.
-        fragmentManager!!.beginTransaction().replace(R.id.rootView_tracers, tracerSettingsTabsFragment).addToBackStack(null).commit()
+        childFragmentManager.beginTransaction().replace(R.id.rootView_tracers, tracerSettingsTabsFragment).addToBackStack(null).commit()
     }
 
     /**
@@ -238,7 +236,7 @@ class TracersFragment : BaseFragment2(), View.OnClickListener, OnTracerClickList
         dialog.findViewById<Spinner>(AppResources.ViewIds.spinner_carType).adapter = spinnerArrayAdapter
 
         // A usage type not listed here leaves the spinner on its default first entry.
-        when (tracer.usage.usageType()) {
+        when (tracer.usage.name) {
             "car" -> dialog.findViewById<Spinner>(AppResources.ViewIds.spinner_carType).setSelection(0)
             "truck" -> dialog.findViewById<Spinner>(AppResources.ViewIds.spinner_carType).setSelection(1)
             "bus" -> dialog.findViewById<Spinner>(AppResources.ViewIds.spinner_carType).setSelection(2)
@@ -335,10 +333,10 @@ class TracersFragment : BaseFragment2(), View.OnClickListener, OnTracerClickList
     }
 
     fun showAddTracerFragment() {
-        val addFavoriteFragment = ServicesView()
+        val addFavoriteFragment = ServicesFragment()
         // The services screen replaces the tracer list in the same container and is also added to
         // the back stack.
-        fragmentManager!!.beginTransaction().replace(R.id.rootView_tracers, addFavoriteFragment).addToBackStack(null).commit()
+        childFragmentManager.beginTransaction().replace(R.id.rootView_tracers, addFavoriteFragment).addToBackStack(null).commit()
     }
 
     fun showTracers(tracers: ArrayList<TracerModel>) {

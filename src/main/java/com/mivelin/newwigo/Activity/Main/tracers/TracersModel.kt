@@ -6,7 +6,7 @@ import android.net.Uri
 import android.support.v7.app.AppCompatActivity
 import com.mivelin.newwigo.Activity.BarcodeScanner.BarcodeScannerActivity
 import com.mivelin.newwigo.Activity.Main.MainModel
-import com.mivelin.newwigo.Activity.Main.Fragment.Home.HomeFragment
+import com.mivelin.newwigo.Activity.Main.home.HomeFragment
 import com.mivelin.newwigo.Activity.TracerMessenger.TracerMessengerActivity
 import com.mivelin.newwigo.model.GetStarterCodeResponse
 import com.mivelin.newwigo.model.TracerModel
@@ -116,8 +116,8 @@ class TracersModel(private val activity: Activity) {
 
         // The list cached in HomeFragment is reused only when it exists and is non-empty;
         // otherwise it is fetched from the server.
-        if (fragment is HomeFragment && fragment.getModel().getTracers() != null && fragment.getModel().getTracers()!!.isNotEmpty())
-            (presenter as OnDataFromServerListener).onTracersLoaded(fragment.getModel().getTracers()!!)
+        if (fragment is HomeFragment && fragment.model.getTracers() != null && fragment.model.getTracers()!!.isNotEmpty())
+            (presenter as OnDataFromServerListener).onTracersLoaded(fragment.model.getTracers()!!)
         else {
             // With no token, no request is made and the presenter gets no callback at all.
             MainModel.Companion.getSession()?.let { fetchTracers(it) }
@@ -260,7 +260,7 @@ class TracersModel(private val activity: Activity) {
     fun scanBarcode() {
         val intent = Intent(activity, BarcodeScannerActivity::class.java)
         // 1111 is the request code for the barcode scanner result
-        presenter.getFragment().startActivityForResult(intent, 1111)
+        presenter.getView().startActivityForResult(intent, 1111)
     }
 
     fun dialSimNumber(simNumber: String) {

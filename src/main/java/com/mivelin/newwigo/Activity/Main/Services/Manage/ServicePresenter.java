@@ -4,6 +4,7 @@ import android.app.Dialog;
 
 import calendar.persian.util.DateConverter;
 
+import com.mivelin.newwigo.Activity.Main.Fragment.Tracers.SubFragment.Services.ServicesFragment;
 import com.mivelin.newwigo.Activity.Main.MainModel;
 import com.mivelin.newwigo.CustomLib.AlertSnackbar;
 import com.mivelin.newwigo.R;
@@ -16,19 +17,19 @@ import okhttp3.ResponseBody;
 
 /**
  * Presenter for the services screen. It validates add and edit input, converts the entered start
- * date, and mirrors model results in ServicesView.
+ * date, and mirrors model results in ServicesFragment.
  */
-public final class ServicePresenter implements ServicesView.OnViewActionListener, ServicesModel.ServicesListener{
-    private final ServicesView view;
+public final class ServicePresenter implements ServicesFragment.OnViewActionListener, ServicesModel.OnDataFromServerListener{
+    private final ServicesFragment view;
     private final ServicesModel model;
 
-    public ServicePresenter(ServicesView view, ServicesModel model) {
+    public ServicePresenter(ServicesFragment view, ServicesModel model) {
         this.view = view;
         this.model = model;
     }
 
     public final void start(){
-        model.setPresenter(this);
+        model.attachPresenter(this);
 
         this.view.setLoading(true);
 

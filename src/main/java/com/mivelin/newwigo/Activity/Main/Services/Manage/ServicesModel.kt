@@ -2,7 +2,7 @@ package com.mivelin.newwigo.Activity.Main.Services.Manage
 
 import android.app.Activity
 import android.support.v7.app.AppCompatActivity
-import com.mivelin.newwigo.Activity.Main.Fragment.home.HomeFragment
+import com.mivelin.newwigo.Activity.Main.home.HomeFragment
 import com.mivelin.newwigo.model.ServiceGroupsResponse
 import com.mivelin.newwigo.model.ServiceResponse
 import com.mivelin.newwigo.model.ServicesResponse
@@ -102,7 +102,7 @@ class ServicesModel(private val activity: Activity) {
     }
 
     // Tracers already loaded by the home fragment, or null when there are none
-    val services: ArrayList<TracerModel>?
+    val tracers: ArrayList<TracerModel>?
         get() {
             // The tag must match the one used when the home fragment was added, or this returns
             // null. The cast throws if the activity is not an AppCompatActivity.

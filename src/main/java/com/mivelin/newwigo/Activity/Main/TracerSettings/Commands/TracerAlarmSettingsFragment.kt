@@ -23,14 +23,16 @@ import com.mivelin.newwigo.CustomLib.SansButton
 import com.mivelin.newwigo.CustomLib.SansEditText
 import com.mivelin.newwigo.CustomLib.SansLightTextView
 import com.mivelin.newwigo.CustomLib.SansTextView
-import com.mivelin.newwigo.Activity.Main.Fragment.Tracers.SubFragment.TracerSettings.TracerSettingsTabsFragment
+import com.mivelin.newwigo.Activity.Main.Fragment.Tracers.SubFragment.TracerSettings.SettingsPagerFragments.TracerSettings.TracerSettingsModel
+import com.mivelin.newwigo.Activity.Main.Tracers.TracerSettings.Tabs.sms.Pages.Commands.DeviceSettingsPresenter
+import com.mivelin.newwigo.Activity.Main.Tracers.TracerSettings.Tabs.sms.TracerSettingsTabsFragment
 import com.mivelin.newwigo.R
 
 @SuppressLint("SetTextI18n", "InflateParams")
 class TracerAlarmSettingsFragment : BaseFragment2() {
     private lateinit var activity: Activity
-    private lateinit var presenter: ResendMessagePresenter
-    private lateinit var model: CommandModel
+    private lateinit var presenter: DeviceSettingsPresenter
+    private lateinit var model: TracerSettingsModel
     private lateinit var rootView: View
     private lateinit var inflater: LayoutInflater
     private lateinit var sharedPreferencesEditor: SharedPreferences.Editor
@@ -39,7 +41,7 @@ class TracerAlarmSettingsFragment : BaseFragment2() {
     private lateinit var topAlert: AlertSnackbar
 
     /**
-     * The presenter is cast to this interface on every send. If ResendMessagePresenter does not
+     * The presenter is cast to this interface on every send. If DeviceSettingsPresenter does not
      * implement it, the cast throws ClassCastException when a row is clicked, not when the
      * fragment is built.
      */
@@ -115,7 +117,7 @@ class TracerAlarmSettingsFragment : BaseFragment2() {
         val title_a: SansLightTextView = alarmRow.findViewById(AppResources.ViewIds.textView_title_a)
         title_a.setText(title)
         // Highlight the state that was last sent for this alarm
-        when (sharedPreferences.getInt(TracerSettingsTabsFragment.getTracer().getId() + activeCommand, -1)) {
+        when (sharedPreferences.getInt(TracerSettingsTabsFragment.tracerData.id.toString() + activeCommand, -1)) {
             0 -> setGreyBackground(alarmRow.findViewById(AppResources.ViewIds.linearLayout_deActive_a))
             1 -> setGreyBackground(alarmRow.findViewById(AppResources.ViewIds.linearLayout_active_a))
         }
@@ -128,7 +130,7 @@ class TracerAlarmSettingsFragment : BaseFragment2() {
             (presenter as TracerSettingsListener).sendCommandWithLayout(activeCommand, alarmRow.findViewById(AppResources.ViewIds.linearLayout_active_a))
             // The value is stored right after the command is handed to the listener. It records
             // what was last sent, not a state confirmed by the device.
-            sharedPreferencesEditor.putInt(TracerSettingsTabsFragment.getTracer().getId() + activeCommand, 1)
+            sharedPreferencesEditor.putInt(TracerSettingsTabsFragment.tracerData.id.toString() + activeCommand, 1)
             sharedPreferencesEditor.apply()
         }
         val deActive: LinearLayout = alarmRow.findViewById(AppResources.ViewIds.linearLayout_deActive_a)
@@ -139,7 +141,7 @@ class TracerAlarmSettingsFragment : BaseFragment2() {
             // The "off" state is stored under the activeCommand key too, so one key holds 0 or 1
             // for the alarm. deactiveCommand is never used as a key. Changing this breaks the
             // highlight read back in the when above.
-            sharedPreferencesEditor.putInt(TracerSettingsTabsFragment.getTracer().getId() + activeCommand, 0)
+            sharedPreferencesEditor.putInt(TracerSettingsTabsFragment.tracerData.id.toString() + activeCommand, 0)
             sharedPreferencesEditor.apply()
         }
         rootView.findViewById<LinearLayout>(AppResources.ViewIds.linearLayout_scrollViewRoot).addView(alarmRow)
@@ -260,8 +262,8 @@ class TracerAlarmSettingsFragment : BaseFragment2() {
         sharedPreferencesEditor = sharedPreferences.edit()
         loadingBar = LoadingDialog(activity)
         topAlert = AlertSnackbar(activity, rootView)
-        model = CommandModel(activity)
-        presenter = ResendMessagePresenter(this, model)
+        model = TracerSettingsModel(activity)
+        presenter = DeviceSettingsPresenter(this, model)
         // reload runs last, after the views, preferences, alert and loading dialog exist, because
         // the presenter calls back into them.
         presenter.reload()

@@ -15,7 +15,7 @@ import android.view.Window
 import android.widget.LinearLayout
 import android.widget.SeekBar
 import com.mivelin.newwigo.AppResources.ViewIds
-import com.mivelin.newwigo.Activity.Main.Fragment.Tracers.SubFragment.TracerSettings.TracerSettingsTabsFragment
+import com.mivelin.newwigo.Activity.Main.Tracers.TracerSettings.Tabs.sms.TracerSettingsTabsFragment
 import com.mivelin.newwigo.CustomLib.AlertSnackbar
 import com.mivelin.newwigo.CustomLib.BaseFragment2
 import com.mivelin.newwigo.CustomLib.LoadingDialog
@@ -101,7 +101,7 @@ class AlarmSettingsFragment : BaseFragment2() {
         val row = inflater.inflate(R.layout.row_dynamic_alarm_settings, null)
         (row.findViewById<View>(ViewIds.textView_title_a) as SansLightTextView).text = title
         // The last sent state is stored per tracer and active command: 1 active, 0 inactive
-        when (sharedPreferences.getInt(TracerSettingsTabsFragment.requireTracerData().tracerKey() + activeCommand, -1)) {
+        when (sharedPreferences.getInt(TracerSettingsTabsFragment.tracerData.id.toString() + activeCommand, -1)) {
             0 -> setGreyBackground(row.findViewById(ViewIds.linearLayout_deActive_a))
             1 -> setGreyBackground(row.findViewById(ViewIds.linearLayout_active_a))
         }
@@ -136,7 +136,7 @@ class AlarmSettingsFragment : BaseFragment2() {
                 // The key is the tracer key plus the raw active command, "$" included, so one key
                 // covers the row whatever value is picked. The inactive button writes the same key
                 // with 0.
-                editor.putInt(TracerSettingsTabsFragment.requireTracerData().tracerKey() + activeCommand, 1)
+                editor.putInt(TracerSettingsTabsFragment.tracerData.id.toString() + activeCommand, 1)
                 // apply writes asynchronously. The state is stored as soon as the command is
                 // handed to the presenter, without waiting for any result.
                 editor.apply()
@@ -150,7 +150,7 @@ class AlarmSettingsFragment : BaseFragment2() {
             (presenter as OnViewActionListener).sendCommand(deactiveCommand, row.findViewById<View>(ViewIds.linearLayout_deActive_a) as LinearLayout)
             // Writes under the active command's key, not the inactive one, so the two buttons
             // share a single stored state.
-            editor.putInt(TracerSettingsTabsFragment.requireTracerData().tracerKey() + activeCommand, 0)
+            editor.putInt(TracerSettingsTabsFragment.tracerData.id.toString() + activeCommand, 0)
             editor.apply()
         }
         rootView.findViewById<LinearLayout>(ViewIds.linearLayout_scrollViewRoot).addView(row)
@@ -161,7 +161,7 @@ class AlarmSettingsFragment : BaseFragment2() {
         (row.findViewById<View>(ViewIds.textView_title_a) as SansLightTextView).text = title
         // Same keying as the alarm row: tracer key plus active command. 1 greys the active button,
         // 0 the inactive one, and -1 (never sent) greys neither.
-        when (sharedPreferences.getInt(TracerSettingsTabsFragment.requireTracerData().tracerKey() + activeCommand, -1)) {
+        when (sharedPreferences.getInt(TracerSettingsTabsFragment.tracerData.id.toString() + activeCommand, -1)) {
             0 -> setGreyBackground(row.findViewById(ViewIds.linearLayout_deActive_a))
             1 -> setGreyBackground(row.findViewById(ViewIds.linearLayout_active_a))
         }
@@ -169,14 +169,14 @@ class AlarmSettingsFragment : BaseFragment2() {
             row.findViewById<View>(ViewIds.linearLayout_active_a).setBackgroundColor(0)
             row.findViewById<View>(ViewIds.linearLayout_deActive_a).setBackgroundColor(0)
             (presenter as OnViewActionListener).sendCommand(activeCommand, row.findViewById<View>(ViewIds.linearLayout_active_a) as LinearLayout)
-            editor.putInt(TracerSettingsTabsFragment.requireTracerData().tracerKey() + activeCommand, 1)
+            editor.putInt(TracerSettingsTabsFragment.tracerData.id.toString() + activeCommand, 1)
             editor.apply()
         }
         row.findViewById<View>(ViewIds.linearLayout_deActive_a).setOnClickListener {
             row.findViewById<View>(ViewIds.linearLayout_active_a).setBackgroundColor(0)
             row.findViewById<View>(ViewIds.linearLayout_deActive_a).setBackgroundColor(0)
             (presenter as OnViewActionListener).sendCommand(deactiveCommand, row.findViewById<View>(ViewIds.linearLayout_deActive_a) as LinearLayout)
-            editor.putInt(TracerSettingsTabsFragment.requireTracerData().tracerKey() + activeCommand, 0)
+            editor.putInt(TracerSettingsTabsFragment.tracerData.id.toString() + activeCommand, 0)
             editor.apply()
         }
         rootView.findViewById<LinearLayout>(ViewIds.linearLayout_scrollViewRoot).addView(row)

@@ -5,8 +5,8 @@ import android.preference.PreferenceManager
 import android.telephony.SmsManager
 import android.widget.LinearLayout
 
-import com.mivelin.newwigo.DataModel.CheckOnlineCommandResponse
-import com.mivelin.newwigo.DataModel.SendOnlineCommandResponse
+import com.mivelin.newwigo.model.CheckOnlineCommandResponse
+import com.mivelin.newwigo.model.SendOnlineCommandResponse
 import com.mivelin.newwigo.util.ApiClient
 
 import okhttp3.ResponseBody
@@ -81,7 +81,7 @@ class AlarmSettingsModel(private val activity: Activity) {
      */
     fun sendCommand(token: String, tracerId: Int, command: String, layout: LinearLayout?){
         
-        val call = ApiClient
+        val call = ApiClient.instance
                 .retrofit
                 .create(CommandApi::class.java)
                 .sendCommand("Bearer $token", tracerId, command)
@@ -109,7 +109,7 @@ class AlarmSettingsModel(private val activity: Activity) {
      */
     fun checkCommandStatus(token: String, tracerId: Int, requestToken: String, command: String, layout: LinearLayout?){
         
-        val call = ApiClient
+        val call = ApiClient.instance
                 .retrofit
                 .create(CheckApi::class.java)
                 .checkCommand("Bearer $token", tracerId, requestToken)

@@ -18,7 +18,7 @@ import okhttp3.ResponseBody;
  * Sends alarm commands either online with status polling or by SMS, chosen by the model's send
  * method position.
  */
-public final class SendMessagePresenter implements AlarmSettingsFragment.OnViewActionListener, AlarmSettingsModel.OnDataFromServerListener, AlarmSettingsModel.SmsStatusListener {
+public final class SendMessagePresenter implements AlarmSettingsFragment.OnViewActionListener, AlarmSettingsModel.OnDataFromServerListener, AlarmSettingsModel.OnSmsStatusListener {
 
     private final AlarmSettingsFragment view;
     private final AlarmSettingsModel model;
@@ -44,7 +44,7 @@ public final class SendMessagePresenter implements AlarmSettingsFragment.OnViewA
         model.setPresenter(this);
         // Reads settings from the shared TracerSettingsTabsFragment instance, which must already
         // exist when reload runs.
-        view.setupTracerAlarms(TracerSettingsTabsFragment.Companion.getInstance().getTracerData().getSettings());
+        view.setupTracerAlarms(TracerSettingsTabsFragment.Companion.getTracerData().getType().getCode());
     }
 
     public final void onPause() {
@@ -60,9 +60,9 @@ public final class SendMessagePresenter implements AlarmSettingsFragment.OnViewA
             @Override
             public void run() {
                 String id;
-                id = MainModel.Companion.getToken();
+                id = MainModel.Companion.getSession();
                 if (id != null) {
-                    model.checkCommandStatus(id, TracerSettingsTabsFragment.Companion.getInstance().getSendMethod(), sessionToken, command, tracerAlarmCell);
+                    model.checkCommandStatus(id, TracerSettingsTabsFragment.Companion.getTracerData().getId(), sessionToken, command, tracerAlarmCell);
                 }
                 // Set even when there is no token and no check was sent.
                 lastRequestTime = System.currentTimeMillis();
@@ -77,7 +77,7 @@ public final class SendMessagePresenter implements AlarmSettingsFragment.OnViewA
         switch (responseData.getRequestStatus()) {
             case 3:
                 view.setLoading(false);
-                view.showAlertWithDuration(responseData.getData().getMessage(), AlertSnackbar.AlertType.Correct, 7000);
+                view.showAlert(responseData.getData().getResponse(), AlertSnackbar.AlertType.Correct, 7000);
                 if (tracerAlarmCell != null) {
                     view.setGreyBackground(tracerAlarmCell);
                 }
@@ -89,9 +89,9 @@ public final class SendMessagePresenter implements AlarmSettingsFragment.OnViewA
                     view.setLoading(false);
                     // Send method 0 falls back to SMS
                     if (model.getSendMethodPosition() == 0) {
-                        model.sendSms(TracerSettingsTabsFragment.Companion.getInstance().getPhoneNumber(), command, tracerAlarmCell);
+                        model.sendSms(TracerSettingsTabsFragment.Companion.getTracerData().getSimNumber(), command, tracerAlarmCell);
                     } else {
-                        view.showAlertById(R.string.server_err, AlertSnackbar.AlertType.Error);
+                        view.showAlert(R.string.server_err, AlertSnackbar.AlertType.Error);
                     }
                     return;
                 }
@@ -99,9 +99,9 @@ public final class SendMessagePresenter implements AlarmSettingsFragment.OnViewA
                     @Override
                     public void run() {
                         String id;
-                        id = MainModel.Companion.getToken();
+                        id = MainModel.Companion.getSession();
                         if (id != null) {
-                            model.checkCommandStatus(id, TracerSettingsTabsFragment.Companion.getInstance().getSendMethod(), sessionToken, command, tracerAlarmCell);
+                            model.checkCommandStatus(id, TracerSettingsTabsFragment.Companion.getTracerData().getId(), sessionToken, command, tracerAlarmCell);
                         }
                         lastRequestTime = System.currentTimeMillis();
                     }
@@ -116,24 +116,24 @@ public final class SendMessagePresenter implements AlarmSettingsFragment.OnViewA
         // Position 0 retries every failure by SMS, whatever the status. Otherwise, status -1 means
         // no response arrived and shows the connection error.
         if (model.getSendMethodPosition() == 0) {
-            model.sendSms(TracerSettingsTabsFragment.Companion.getInstance().getPhoneNumber(), InputValidator.Companion.toEnglishDigits(command), tracerAlarmCell);
+            model.sendSms(TracerSettingsTabsFragment.Companion.getTracerData().getSimNumber(), InputValidator.instance.toEnglishDigits(command), tracerAlarmCell);
         } else if (status != -1) {
             view.showAlert(new ApiError(status, apiError).getErrorMessage(), AlertSnackbar.AlertType.Error);
         } else {
-            view.showAlertById(R.string.internet_err, AlertSnackbar.AlertType.Error);
+            view.showAlert(R.string.internet_err, AlertSnackbar.AlertType.Error);
         }
     }
 
     @Override
     public void onSmsSent(LinearLayout tracerAlarmCell) {
-        view.showAlertById(R.string.send_sms_successful, AlertSnackbar.AlertType.Correct);
+        view.showAlert(R.string.send_sms_successful, AlertSnackbar.AlertType.Correct);
         if (tracerAlarmCell != null)
             view.setGreyBackground(tracerAlarmCell);
     }
 
     @Override
     public void onSmsFailed() {
-        view.showAlertById(R.string.send_sms_error, AlertSnackbar.AlertType.Warning);
+        view.showAlert(R.string.send_sms_error, AlertSnackbar.AlertType.Warning);
     }
 
     /**
@@ -148,12 +148,12 @@ public final class SendMessagePresenter implements AlarmSettingsFragment.OnViewA
             case 0:
             case 1:
                 view.setLoading(true);
-                String token = MainModel.Companion.getToken();
+                String token = MainModel.Companion.getSession();
                 if (token != null)
-                    model.sendCommand(token, TracerSettingsTabsFragment.Companion.getInstance().getSendMethod(), InputValidator.Companion.toEnglishDigits(command), null);
+                    model.sendCommand(token, TracerSettingsTabsFragment.Companion.getTracerData().getId(), InputValidator.instance.toEnglishDigits(command), null);
                 break;
             case 2:
-                model.sendSms(TracerSettingsTabsFragment.Companion.getInstance().getPhoneNumber(), InputValidator.Companion.toEnglishDigits(command), null);
+                model.sendSms(TracerSettingsTabsFragment.Companion.getTracerData().getSimNumber(), InputValidator.instance.toEnglishDigits(command), null);
                 break;
         }
     }
@@ -167,12 +167,12 @@ public final class SendMessagePresenter implements AlarmSettingsFragment.OnViewA
             case 0:
             case 1:
                 view.setLoading(true);
-                String token = MainModel.Companion.getToken();
+                String token = MainModel.Companion.getSession();
                 if (token != null)
-                    model.sendCommand(token, TracerSettingsTabsFragment.Companion.getInstance().getSendMethod(), InputValidator.Companion.toEnglishDigits(command), tracerAlarmCell);
+                    model.sendCommand(token, TracerSettingsTabsFragment.Companion.getTracerData().getId(), InputValidator.instance.toEnglishDigits(command), tracerAlarmCell);
                 break;
             case 2:
-                model.sendSms(TracerSettingsTabsFragment.Companion.getInstance().getPhoneNumber(), InputValidator.Companion.toEnglishDigits(command), tracerAlarmCell);
+                model.sendSms(TracerSettingsTabsFragment.Companion.getTracerData().getSimNumber(), InputValidator.instance.toEnglishDigits(command), tracerAlarmCell);
                 break;
         }
     }

@@ -129,7 +129,7 @@ public final class ShareLocationPresenter implements TracerFormFragment.OnViewAc
             case 3:
                 this.view.setLoadingVisible(false);
                 // The marker visibility setting is passed along with the location.
-                this.model.sendLocationRequest(response.getData().getLocation(), tracer, this.model.isMarkerVisibilityEnabled());
+                this.model.showTraces(response.getData().getTraces(), tracer, this.model.isMarkerVisibilityEnabled());
                 this.view.dismissDialog();
                 break;
         }

@@ -262,7 +262,7 @@ class TracerFormFragment: Fragment(), View.OnClickListener {
                 // the shifted-back value from the formatter.
                 val fromDateTime = "$fromYear-$fromMonth-$fromDay ${sdf.format(Date(fromTimeMilli))}"
                 val toDateTime = "$toYear-$toMonth-$toDay ${sdf.format(Date(toTimeMilli))}"
-                (presenter as OnViewActionListener).onLocationReport(tracerData, InputValidator.toEnglishDigits(fromDateTime), InputValidator.toEnglishDigits(toDateTime))
+                (presenter as OnViewActionListener).onLocationReport(tracerData, InputValidator.instance.toEnglishDigits(fromDateTime), InputValidator.instance.toEnglishDigits(toDateTime))
             }else{
                 showToastResource(R.string.invalid_timePeriod)
             }
@@ -294,7 +294,7 @@ class TracerFormFragment: Fragment(), View.OnClickListener {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         view.findViewById<SansBoldTextView>(AppResources.ViewIds.textView_title).text = tracerData?.title ?: ""
-        view.findViewById<SansLightTextView>(AppResources.ViewIds.textView_time).text = DateFormatter.formatPersianDateTime(tracerData?.lastSent ?: "")
+        view.findViewById<SansLightTextView>(AppResources.ViewIds.textView_time).text = DateFormatter.instance.formatPersianDateTime(tracerData?.lastSent ?: "")
         // Only lastAcc == 1 selects the first label; any other value, including null, selects the
         // second.
         view.findViewById<SansLightTextView>(AppResources.ViewIds.textView_engine).text = if (tracerData?.lastAcc == 1) "روشن" else "خاموش"
@@ -348,7 +348,7 @@ class TracerFormFragment: Fragment(), View.OnClickListener {
         presenter.onStop()
     }
 
-    private enum class ClickItems{
+    enum class ClickItems{
         LOCATION_REPORT,
         ME_TO_CAR,
         SHARE,

@@ -8,11 +8,11 @@ import android.location.LocationManager
 import android.net.Uri
 import android.preference.PreferenceManager
 import android.support.v7.app.AppCompatActivity
-import com.mivelin.newwigo.Activity.Main.Fragment.Home.HomeFragment
-import com.mivelin.newwigo.DataModel.CheckLocationReportResponse
-import com.mivelin.newwigo.DataModel.RequestLocationReportResponse
-import com.mivelin.newwigo.DataModel.TraceModel
-import com.mivelin.newwigo.DataModel.TracerModel
+import com.mivelin.newwigo.Activity.Main.home.HomeFragment
+import com.mivelin.newwigo.model.CheckLocationReportResponse
+import com.mivelin.newwigo.model.RequestLocationReportResponse
+import com.mivelin.newwigo.model.TraceModel
+import com.mivelin.newwigo.model.TracerModel
 import com.mivelin.newwigo.util.ApiClient
 import okhttp3.ResponseBody
 import retrofit2.Call

@@ -9,7 +9,7 @@ import android.view.ViewGroup
 import com.mivelin.newwigo.CustomLib.SansBoldTextView
 import com.mivelin.newwigo.CustomLib.SansTextView
 import com.mivelin.newwigo.R
-import com.mivelin.newwigo.DataModel.MarkerDataModel
+import com.mivelin.newwigo.model.MarkerDataModel
 
 /**
  * Shows a marker's title and snippet, and starts a PanelPresenter that onPause stops.

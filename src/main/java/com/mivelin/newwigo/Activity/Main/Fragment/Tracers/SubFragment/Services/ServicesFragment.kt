@@ -17,6 +17,8 @@ import android.widget.ArrayAdapter
 import android.widget.LinearLayout
 import android.widget.Spinner
 import android.widget.Toast
+import com.mivelin.newwigo.Activity.Main.Services.Manage.ServicePresenter
+import com.mivelin.newwigo.Activity.Main.Services.Manage.ServicesModel
 import com.mivelin.newwigo.CustomLib.AlertSnackbar
 import com.mivelin.newwigo.CustomLib.AlertSnackbar.AlertType
 import com.mivelin.newwigo.CustomLib.BaseFragment2
@@ -222,7 +224,7 @@ class ServicesFragment : BaseFragment2(), View.OnClickListener, ServiceAdapter.O
             override fun onItemSelected(arg0: AdapterView<*>, arg1: View, position: Int, id: Long) {
                 // The hint follows the selected group. Spinner reports position 0 after its
                 // adapter is set, which gives the field an initial hint.
-                mDialog.findViewById<TextInputLayout>(R.id.textInputLayout_duration_a).hint = "کارکرد سرویس بر حسب ${spinnerServices[position].type.id}"            }
+                mDialog.findViewById<TextInputLayout>(R.id.textInputLayout_duration_a).hint = "کارکرد سرویس بر حسب ${spinnerServices[position].type.name}"            }
             override fun onNothingSelected(arg0: AdapterView<*>) {
             }
         }

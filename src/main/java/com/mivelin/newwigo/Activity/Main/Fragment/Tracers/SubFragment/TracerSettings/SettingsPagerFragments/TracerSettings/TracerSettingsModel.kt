@@ -4,6 +4,7 @@ import android.app.Activity
 import android.preference.PreferenceManager
 import android.telephony.SmsManager
 import android.widget.LinearLayout
+import com.mivelin.newwigo.Activity.Main.Tracers.TracerSettings.Tabs.sms.Pages.Commands.DeviceSettingsPresenter
 import com.mivelin.newwigo.model.CheckOnlineCommandResponse
 import com.mivelin.newwigo.model.SendOnlineCommandResponse
 import com.mivelin.newwigo.util.ApiClient
@@ -24,7 +25,7 @@ class TracerSettingsModel(private val activity: Activity) {
      * Must be assigned before any callback or sendSms runs. Every result is routed to it by
      * casting to a listener interface.
      */
-    lateinit var presenter: ResendMessagePresenter
+    lateinit var presenter: DeviceSettingsPresenter
 
     /**
      * Returns 0 when no method position has ever been stored.
@@ -36,7 +37,7 @@ class TracerSettingsModel(private val activity: Activity) {
      * The presenter must implement OnDataFromServerListener. Otherwise the cast inside the
      * callbacks throws ClassCastException when the response arrives, not when the call is made.
      */
-    fun sendCommand(token: String, tracerId: Int, command: String, layout: LinearLayout) {
+    fun sendCommand(token: String, tracerId: Int, command: String, layout: LinearLayout?) {
         ApiClient.instance.retrofit.create(TracerCommandApi::class.java)
                 .sendCommand("Bearer $token", tracerId, command)
                 .enqueue(object : Callback<SendOnlineCommandResponse> {
@@ -58,7 +59,7 @@ class TracerSettingsModel(private val activity: Activity) {
     /**
      * requestToken is put into the URL path, not a query parameter.
      */
-    fun checkCommand(token: String, tracerId: Int, requestToken: String, command: String, layout: LinearLayout) {
+    fun checkCommand(token: String, tracerId: Int, requestToken: String, command: String, layout: LinearLayout?) {
         ApiClient.instance.retrofit.create(TracerStatusApi::class.java)
                 .checkCommand("Bearer $token", tracerId, requestToken)
                 .enqueue(object : Callback<CheckOnlineCommandResponse> {
@@ -79,7 +80,7 @@ class TracerSettingsModel(private val activity: Activity) {
      * An empty simNumber makes substring(1) throw, which lands in the catch and reports
      * onSmsFailed.
      */
-    fun sendSms(simNumber: String, content: String, layout: LinearLayout) {
+    fun sendSms(simNumber: String, content: String, layout: LinearLayout?) {
         try {
             val manager = SmsManager.getDefault()
             // Drops the first digit of the number and sends with the +98 country code
@@ -107,9 +108,9 @@ class TracerSettingsModel(private val activity: Activity) {
     }
 
     interface OnDataFromServerListener {
-        fun onCommandSent(response: SendOnlineCommandResponse, command: String, layout: LinearLayout)
-        fun onCommandChecked(response: CheckOnlineCommandResponse, command: String, layout: LinearLayout)
-        fun onCommandError(code: Int, error: ResponseBody?, command: String, layout: LinearLayout)
+        fun onCommandSent(response: SendOnlineCommandResponse?, command: String, layout: LinearLayout?)
+        fun onCommandChecked(response: CheckOnlineCommandResponse?, command: String, layout: LinearLayout?)
+        fun onCommandError(code: Int, error: ResponseBody?, command: String, layout: LinearLayout?)
     }
 
     /**
@@ -117,7 +118,7 @@ class TracerSettingsModel(private val activity: Activity) {
      * is passed, so actual delivery is never reported.
      */
     interface OnSmsStatusListener {
-        fun onSmsSent(layout: LinearLayout)
+        fun onSmsSent(layout: LinearLayout?)
         fun onSmsFailed()
     }
 }

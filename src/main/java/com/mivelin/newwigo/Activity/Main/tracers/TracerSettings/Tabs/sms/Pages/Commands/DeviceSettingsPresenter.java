@@ -3,7 +3,9 @@ package com.mivelin.newwigo.Activity.Main.Tracers.TracerSettings.Tabs.sms.Pages.
 import android.os.Handler;
 import android.widget.LinearLayout;
 
+import com.mivelin.newwigo.Activity.Main.Fragment.Tracers.SubFragment.TracerSettings.SettingsPagerFragments.TracerSettings.TracerSettingsModel;
 import com.mivelin.newwigo.Activity.Main.MainModel;
+import com.mivelin.newwigo.Activity.Main.TracerSettings.Commands.TracerAlarmSettingsFragment;
 import com.mivelin.newwigo.Activity.Main.Tracers.TracerSettings.Tabs.sms.TracerSettingsTabsFragment;
 import com.mivelin.newwigo.CustomLib.AlertSnackbar;
 import com.mivelin.newwigo.R;
@@ -18,22 +20,22 @@ import okhttp3.ResponseBody;
  * Presenter for device setting commands. It sends each command online and polls its status, or
  * sends it by SMS, based on the send method position.
  */
-public final class DeviceSettingsPresenter implements DeviceSettingsFragment.OnViewActionListener, DeviceSettingsModel.OnDataFromServerListener, DeviceSettingsModel.SmsStatusListener {
+public final class DeviceSettingsPresenter implements TracerAlarmSettingsFragment.TracerSettingsListener, TracerSettingsModel.OnDataFromServerListener, TracerSettingsModel.OnSmsStatusListener {
 
     /**
      * Time the latest status check was issued. onCommandChecked compares the current time against
      * it to stop polling.
      */
     private long lastRequestTime;
-    private final DeviceSettingsFragment view;
-    private final DeviceSettingsModel model;
+    private final TracerAlarmSettingsFragment view;
+    private final TracerSettingsModel model;
     /**
      * Token from the latest send response. A newer send replaces it before older polls run, so
      * only one command is tracked at a time.
      */
     private String sessionToken;
 
-    public DeviceSettingsPresenter(DeviceSettingsFragment view, DeviceSettingsModel model) {
+    public DeviceSettingsPresenter(TracerAlarmSettingsFragment view, TracerSettingsModel model) {
         this.view = view;
         this.model = model;
         this.sessionToken = "";
@@ -41,9 +43,9 @@ public final class DeviceSettingsPresenter implements DeviceSettingsFragment.OnV
 
     public final void reload() {
         model.setPresenter(this);
-        // getInstance() is dereferenced directly, so the tabs fragment instance must exist before
+        // Reads the tabs fragment's tracerData, so a tabs fragment must have been created before
         // reload.
-        view.configureTracer(TracerSettingsTabsFragment.Companion.getInstance().getTracerData().getSettings());
+        view.configureTracer(TracerSettingsTabsFragment.Companion.getTracerData().getType().getCode());
     }
 
     public final void onPause() {
@@ -59,9 +61,9 @@ public final class DeviceSettingsPresenter implements DeviceSettingsFragment.OnV
             @Override
             public void run() {
                 String id;
-                id = MainModel.Companion.getToken();
+                id = MainModel.Companion.getSession();
                 if (id != null) {
-                    model.checkCommand(id, TracerSettingsTabsFragment.Companion.getInstance().getSendMethod(), sessionToken, InputValidator.Companion.toEnglishDigits(command), tracerAlarmCell);
+                    model.checkCommand(id, TracerSettingsTabsFragment.Companion.getTracerData().getId(), sessionToken, InputValidator.instance.toEnglishDigits(command), tracerAlarmCell);
                 }
                 // Recorded even when the token was null and no check went out.
                 lastRequestTime = System.currentTimeMillis();
@@ -76,7 +78,7 @@ public final class DeviceSettingsPresenter implements DeviceSettingsFragment.OnV
         switch (responseData.getRequestStatus()) {
             case 3:
                 view.setLoading(false);
-                view.showAlertWithDuration(responseData.getData().getMessage(), AlertSnackbar.AlertType.Correct, 7000);
+                view.showAlertWithDuration(responseData.getData().getResponse(), AlertSnackbar.AlertType.Correct, 7000);
                 if (tracerAlarmCell != null)
                     view.setGreyBackground(tracerAlarmCell);
                 break;
@@ -87,7 +89,7 @@ public final class DeviceSettingsPresenter implements DeviceSettingsFragment.OnV
                     view.setLoading(false);
                     // Send method 0 falls back to SMS
                     if (model.getSendMethodPosition() == 0) {
-                        model.sendSms(TracerSettingsTabsFragment.Companion.getInstance().getPhoneNumber(), InputValidator.Companion.toEnglishDigits(command), tracerAlarmCell);
+                        model.sendSms(TracerSettingsTabsFragment.Companion.getTracerData().getSimNumber(), InputValidator.instance.toEnglishDigits(command), tracerAlarmCell);
                     } else {
                         view.showAlertById(R.string.server_err, AlertSnackbar.AlertType.Error);
                     }
@@ -97,9 +99,9 @@ public final class DeviceSettingsPresenter implements DeviceSettingsFragment.OnV
                     @Override
                     public void run() {
                         String id;
-                        id = MainModel.Companion.getToken();
+                        id = MainModel.Companion.getSession();
                         if (id != null) {
-                            model.checkCommand(id, TracerSettingsTabsFragment.Companion.getInstance().getSendMethod(), sessionToken, InputValidator.Companion.toEnglishDigits(command), tracerAlarmCell);
+                            model.checkCommand(id, TracerSettingsTabsFragment.Companion.getTracerData().getId(), sessionToken, InputValidator.instance.toEnglishDigits(command), tracerAlarmCell);
                         }
                         lastRequestTime = System.currentTimeMillis();
                     }
@@ -114,7 +116,7 @@ public final class DeviceSettingsPresenter implements DeviceSettingsFragment.OnV
         // At position 0 any error falls back to SMS. Elsewhere, status -1 means no server response
         // and gets the internet error.
         if (model.getSendMethodPosition() == 0) {
-            model.sendSms(TracerSettingsTabsFragment.Companion.getInstance().getPhoneNumber(), InputValidator.Companion.toEnglishDigits(command), tracerAlarmCell);
+            model.sendSms(TracerSettingsTabsFragment.Companion.getTracerData().getSimNumber(), InputValidator.instance.toEnglishDigits(command), tracerAlarmCell);
         } else if (status != -1) {
             view.showAlert(new ApiError(status, apiError).getErrorMessage(), AlertSnackbar.AlertType.Error);
         } else {
@@ -142,12 +144,12 @@ public final class DeviceSettingsPresenter implements DeviceSettingsFragment.OnV
             case 0:
             case 1:
                 view.setLoading(true);
-                String token = MainModel.Companion.getToken();
+                String token = MainModel.Companion.getSession();
                 if (token != null)
-                    model.sendCommand(token, TracerSettingsTabsFragment.Companion.getInstance().getSendMethod(), InputValidator.Companion.toEnglishDigits(command), null);
+                    model.sendCommand(token, TracerSettingsTabsFragment.Companion.getTracerData().getId(), InputValidator.instance.toEnglishDigits(command), null);
                 break;
             case 2:
-                model.sendSms(TracerSettingsTabsFragment.Companion.getInstance().getPhoneNumber(), InputValidator.Companion.toEnglishDigits(command), null);
+                model.sendSms(TracerSettingsTabsFragment.Companion.getTracerData().getSimNumber(), InputValidator.instance.toEnglishDigits(command), null);
                 break;
         }
     }
@@ -161,12 +163,12 @@ public final class DeviceSettingsPresenter implements DeviceSettingsFragment.OnV
             case 0:
             case 1:
                 view.setLoading(true);
-                String token = MainModel.Companion.getToken();
+                String token = MainModel.Companion.getSession();
                 if (token != null)
-                    model.sendCommand(token, TracerSettingsTabsFragment.Companion.getInstance().getSendMethod(), InputValidator.Companion.toEnglishDigits(command), tracerAlarmCell);
+                    model.sendCommand(token, TracerSettingsTabsFragment.Companion.getTracerData().getId(), InputValidator.instance.toEnglishDigits(command), tracerAlarmCell);
                 break;
             case 2:
-                model.sendSms(TracerSettingsTabsFragment.Companion.getInstance().getPhoneNumber(), InputValidator.Companion.toEnglishDigits(command), tracerAlarmCell);
+                model.sendSms(TracerSettingsTabsFragment.Companion.getTracerData().getSimNumber(), InputValidator.instance.toEnglishDigits(command), tracerAlarmCell);
                 break;
         }
     }
@@ -179,16 +181,16 @@ public final class DeviceSettingsPresenter implements DeviceSettingsFragment.OnV
                 case 0:
                 case 1:
                     view.setLoading(true);
-                    String token = MainModel.Companion.getToken();
+                    String token = MainModel.Companion.getSession();
                     if (token != null)
-                        model.sendCommand(token, TracerSettingsTabsFragment.Companion.getInstance().getSendMethod(), InputValidator.Companion.toEnglishDigits(command), null);
+                        model.sendCommand(token, TracerSettingsTabsFragment.Companion.getTracerData().getId(), InputValidator.instance.toEnglishDigits(command), null);
                     break;
                 case 2:
-                    model.sendSms(TracerSettingsTabsFragment.Companion.getInstance().getPhoneNumber(), InputValidator.Companion.toEnglishDigits(command), null);
+                    model.sendSms(TracerSettingsTabsFragment.Companion.getTracerData().getSimNumber(), InputValidator.instance.toEnglishDigits(command), null);
                     break;
             }
         } else {
-            model.sendSms(TracerSettingsTabsFragment.Companion.getInstance().getPhoneNumber(), InputValidator.Companion.toEnglishDigits(command), null);
+            model.sendSms(TracerSettingsTabsFragment.Companion.getTracerData().getSimNumber(), InputValidator.instance.toEnglishDigits(command), null);
         }
     }
 

@@ -1,7 +1,8 @@
 package com.mivelin.newwigo.Activity.Main.home
 
-import a.a.b.e_2
-import a.a.c.a_2.a_3
+import io.socket.client.IO
+import io.socket.client.Socket
+import io.socket.emitter.Emitter
 
 import android.app.Activity
 import android.content.Context
@@ -17,80 +18,84 @@ import com.mivelin.newwigo.util.ApiClient
 
 import okhttp3.ResponseBody
 
-import f.b.f_2
-import f.b.i
-import f.b.k
-import f.b_2
-import f.d_2
-import f.l
+import retrofit2.Call
+import retrofit2.Callback
+import retrofit2.Response
+import retrofit2.http.GET
+import retrofit2.http.Header
+import retrofit2.http.Headers
 
 import org.json.JSONArray
 import org.json.JSONObject
 
-class TracerPresenter(private val activity: Activity) {
+class TracersModel(private val activity: Activity) {
 
     private lateinit var presenter: TracersPresenter
 
-    private var socket: e_2? = null
-    private lateinit var tracers: HashMap<Int, TracerModel>
+    private var socket: Socket? = null
+    private lateinit var tracerMap: HashMap<Int, TracerModel>
+
+    // other screens read the loaded list as model.tracers or model.getTracers()
+    val tracers: ArrayList<TracerModel>? @JvmName("tracers") get() = getTracerList()
+    fun getTracers() = getTracerList()
 
     fun setPresenter(tracersPresenter: TracersPresenter) {
         presenter = tracersPresenter
     }
 
     fun connectSocket() {
-        socket = a.a.b.b_2.a(ApiClient.instance.baseUrl + ":3131")
+        socket = IO.socket(ApiClient.instance.baseUrl + ":3131")
 
-        socket?.a("connect", a_3 {
+        socket?.on("connect", Emitter.Listener {
             (presenter as SocketStatusListener).onSocketConnected()
         })
 
         val jsonObject = JSONObject()
         jsonObject.put("token", MainModel.Companion.getSession())
-        socket?.a("authenticate", jsonObject)
+        socket?.emit("authenticate", jsonObject)
 
-        socket?.a("authenticate", a_3 { args ->
+        socket?.on("authenticate", Emitter.Listener { args ->
             try {
                 val json = JSONObject(args[0].toString())
                 if (json.getInt("status") == 0) {
+                    socket?.disconnect()
                     (presenter as SocketStatusListener).onAuthenticated()
-                    socket?.c()
                 }
 
             } catch (e: Exception) {
+                socket?.disconnect()
                 (presenter as SocketStatusListener).onAuthenticated()
-                socket?.c()
             }
 
         })
 
         // echo the server's heartbeat back
-        socket?.a("heartbeat", a_3 {
-            socket?.a("heartbeat", it[0])
+        socket?.on("heartbeat", Emitter.Listener {
+            socket?.emit("heartbeat", it[0])
         })
 
-        socket?.a("lastLocations", a_3 {
+        socket?.on("lastLocations", Emitter.Listener {
             val tracerSocketModelList = HashMap<Int, TracerSocketModel>()
 
             val json = JSONArray(it[0].toString())
             for (i in 0..(json.length() - 1)) {
                 val jsonObj = json.getJSONObject(i)
-                val item = com.google.a.e_2().a(jsonObj.toString(),
+                val item = com.google.gson.Gson().fromJson(jsonObj.toString(),
                         TracerSocketModel::class.java)
                 tracerSocketModelList.put(item.getId(), item)
             }
             (presenter as SocketDataListener).onLastLocations(tracerSocketModelList)
         })
 
-        socket?.a("disconnect", a_3 {
+        socket?.on("disconnect", Emitter.Listener {
             (presenter as SocketStatusListener).onSocketDisconnected()
         })
 
-        socket?.b()
+        socket?.connect()
     }
 
     fun updateTracer(index: Int, data: TracerSocketModel?) {
-        val tracerModel = tracers[index]!!
+        val tracerModel = tracerMap[index]!!
         tracerModel.setLastLat(data!!.getLat())
         tracerModel.setLastLng(data.getLng())
         tracerModel.setLastSent(data.getSentAt())
@@ -99,31 +104,31 @@ class TracerPresenter(private val activity: Activity) {
         tracerModel.setLastCourse(data.getCourse())
         tracerModel.setDataColor(data.getDataColor())
 
-        tracers.put(index, tracerModel)
+        tracerMap.put(index, tracerModel)
     }
 
     fun setTracers(list: List<TracerModel>) {
-        tracers = HashMap()
+        tracerMap = HashMap()
         for(tracer in list) {
-            tracers.put(tracer.getId(), tracer)
+            tracerMap.put(tracer.getId(), tracer)
         }
     }
 
     fun fetchTracers(token: String) {
 
-        val call = ApiClient.instance.retrofit.a(TracerPresenter.TracerApi::class.java)
+        val call = ApiClient.instance.retrofit.create(TracersModel.TracerApi::class.java)
                 .requestTracers("Bearer " + token)
-        call.a(object : d_2<TracersResponse> {
-            override fun a(call: b_2<TracersResponse>, response: l<TracersResponse>) {
-                if (response.b()) {
-                    (presenter as DataFromServerListener).onTracersLoaded(response.c())
+        call.enqueue(object : Callback<TracersResponse> {
+            override fun onResponse(call: Call<TracersResponse>, response: Response<TracersResponse>) {
+                if (response.isSuccessful) {
+                    (presenter as DataFromServerListener).onTracersLoaded(response.body()!!)
                 } else {
-                    (presenter as DataFromServerListener).onTracerUpdated(response.a(), response.d())
+                    (presenter as DataFromServerListener).onTracerUpdated(response.code(), response.errorBody())
                 }
 
             }
 
-            override fun a(call: b_2<TracersResponse>, t: Throwable) {
+            override fun onFailure(call: Call<TracersResponse>, t: Throwable) {
                 (presenter as DataFromServerListener).onTracerUpdated(-1, null)
             }
         })
@@ -131,15 +136,15 @@ class TracerPresenter(private val activity: Activity) {
     }
 
     fun closeSocket() {
-        socket?.c()
+        socket?.disconnect()
     }
 
     fun getTracerList(): ArrayList<TracerModel>? {
-        return if (::tracers.isInitialized) ArrayList(tracers.values) else null
+        return if (::tracerMap.isInitialized) ArrayList(tracerMap.values) else null
     }
 
-    fun getTracers(): HashMap<Int, TracerModel> {
-        return tracers
+    fun getTracerMap(): HashMap<Int, TracerModel> {
+        return tracerMap
     }
 
     fun getDefaultMapPosition(): Int {
@@ -150,6 +155,10 @@ class TracerPresenter(private val activity: Activity) {
     fun isLivePathEnabled(): Boolean {
         val preferences = PreferenceManager.getDefaultSharedPreferences(activity.applicationContext)
         return preferences.getBoolean("live_location_path_status", false)
+    }
+
+    fun getMapBoxToken(): String {
+        return PreferenceManager.getDefaultSharedPreferences(activity.applicationContext).getString("mapbox_token", "")!!
     }
 
     fun navigateToLogin() {
@@ -189,8 +198,8 @@ class TracerPresenter(private val activity: Activity) {
 
     interface TracerApi {
 
-        @k(a = "Accept:application/json")
-        @f_2(a = "clients/tracers")
-        fun requestTracers(@i(a = "Authorization") token: String): b_2<TracersResponse>
+        @Headers("Accept:application/json")
+        @GET("clients/tracers")
+        fun requestTracers(@Header("Authorization") token: String): Call<TracersResponse>
     }
 }

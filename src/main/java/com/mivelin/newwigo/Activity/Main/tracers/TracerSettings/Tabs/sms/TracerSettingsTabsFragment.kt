@@ -1,4 +1,4 @@
-package com.mivelin.newwigo.Activity.Main.sms
+package com.mivelin.newwigo.Activity.Main.Tracers.TracerSettings.Tabs.sms
 
 import android.annotation.SuppressLint
 import android.app.Activity
@@ -16,7 +16,7 @@ import com.mivelin.newwigo.CustomLib.BaseFragment2
 import com.mivelin.newwigo.CustomLib.SansTextView
 import com.mivelin.newwigo.R
 import com.mivelin.newwigo.adapter.TabPagerAdapter
-import com.mivelin.newwigo.DataModel.TracerModel
+import com.mivelin.newwigo.model.TracerModel
 
 class TracerSettingsTabsFragment : BaseFragment2() {
     

@@ -1,0 +1,141 @@
+package com.mivelin.newwigo.testing;
+
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Application;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+
+import com.mivelin.newwigo.Activity.Splash.SplashActivity;
+
+import java.io.InputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.util.concurrent.TimeUnit;
+import java.util.function.BooleanSupplier;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+/**
+ * Drives the app under Robolectric against the stand-in server: waits for its replies, walks from
+ * one started activity to the next, and talks to the server's /stub control endpoints.
+ */
+public final class App {
+    public static final String PHONE = "09120000000";
+    public static final String PASSWORD = "1234";
+    /** The session token the stand-in server seeds for the client user. */
+    public static final String TOKEN = "client-token-0000";
+
+    private App() {
+    }
+
+    public static String base() {
+        return System.getProperty("wigo.base.url", "http://127.0.0.2");
+    }
+
+    /** Back to the server's seed state. */
+    public static void resetServer() {
+        http("POST", "/stub/reset");
+    }
+
+    public static String http(String method, String path) {
+        try {
+            HttpURLConnection c = (HttpURLConnection) new URL(base() + path).openConnection();
+            c.setRequestMethod(method);
+            try (InputStream in = c.getResponseCode() < 400 ? c.getInputStream() : c.getErrorStream()) {
+                return in == null ? "" : new String(in.readAllBytes(), StandardCharsets.UTF_8);
+            }
+        } catch (Exception e) {
+            throw new AssertionError(method + " " + path, e);
+        }
+    }
+
+    /** Runs the main looper, with its clock kept near real time, until the condition holds (15 s at most). */
+    public static void waitUntil(String what, BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 15000;
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idleFor(25, TimeUnit.MILLISECONDS);
+            if (condition.getAsBoolean()) {
+                return;
+            }
+            if (System.currentTimeMillis() > end) {
+                fail("timed out waiting for " + what);
+            }
+            try {
+                Thread.sleep(25);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+    }
+
+    /** Lets the given time pass on the main looper, in real time too. */
+    public static void pass(long ms) {
+        long end = System.currentTimeMillis() + ms;
+        while (System.currentTimeMillis() < end) {
+            waitUntil("time", () -> true);
+            try {
+                Thread.sleep(25);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+    }
+
+    public static void grantPermissions() {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION,
+                Manifest.permission.READ_SMS, Manifest.permission.SEND_SMS, Manifest.permission.RECEIVE_SMS,
+                Manifest.permission.READ_PHONE_STATE, Manifest.permission.CALL_PHONE, Manifest.permission.CAMERA);
+    }
+
+    /** A signed-in user, as a login leaves it: the token in the "profileData" preferences. */
+    public static void storeToken() {
+        RuntimeEnvironment.getApplication().getSharedPreferences("profileData", Context.MODE_PRIVATE)
+                .edit().putString("token", TOKEN).commit();
+    }
+
+    /** Starts the launcher activity with every permission granted. */
+    public static SplashActivity startSplash() {
+        grantPermissions();
+        return Robolectric.buildActivity(SplashActivity.class).setup().get();
+    }
+
+    /** Waits until the activity starts another one, and starts that one. */
+    @SuppressWarnings("unchecked")
+    public static <T extends Activity> T next(Activity from, Class<T> expected) {
+        final Intent[] started = new Intent[1];
+        waitUntil("an activity started from " + from.getClass().getSimpleName(),
+                () -> (started[0] = shadowOf(from).getNextStartedActivity()) != null);
+        if (!expected.getName().equals(started[0].getComponent().getClassName())) {
+            fail("expected " + expected.getSimpleName() + " but " + started[0].getComponent().getClassName() + " was started");
+        }
+        return Robolectric.buildActivity(expected, started[0]).setup().get();
+    }
+
+    /** From the launcher, signed in, to the main screen. */
+    public static <T extends Activity> T startSignedIn(Class<T> main) {
+        storeToken();
+        return next(startSplash(), main);
+    }
+
+    public static String lastToast() {
+        CharSequence text = ShadowToast.getTextOfLatestToast();
+        return text == null ? null : text.toString();
+    }
+
+    public static <V extends View> V view(Activity activity, int id) {
+        V v = activity.findViewById(id);
+        assertNotNull("view " + id, v);
+        return v;
+    }
+}
