@@ -42,6 +42,7 @@ public final class StubServer {
     private HttpServer http;
     private SocketIOServer io;
     private ScheduledExecutorService heartbeat;
+    private volatile long offlineUntil;
 
     public static void main(String[] args) throws Exception {
         start(args.length > 0 ? args[0] : "127.0.0.2");
@@ -169,6 +170,10 @@ public final class StubServer {
     }
 
     private void handle(HttpExchange ex) throws IOException {
+        if (System.currentTimeMillis() < offlineUntil && !ex.getRequestURI().getPath().startsWith("/stub/")) {
+            ex.close(); // the connection drops with no reply, as from a server that can't be reached
+            return;
+        }
         int code = 200;
         Object reply;
         try {
@@ -463,7 +468,12 @@ public final class StubServer {
             for (Store.Sms s : store.sms) list.add(o("to", s.to, "text", s.text, "sent_at", Store.iso(s.at)));
             return o("data", list, "last", list.isEmpty() ? null : list.get(list.size() - 1));
         });
+        route("POST", "/stub/offline", ' ', r -> {
+            offlineUntil = System.currentTimeMillis() + r.num("ms");
+            return o("status", 1);
+        });
         route("POST", "/stub/reset", ' ', r -> {
+            offlineUntil = 0;
             store = new Store();
             sockets.clear();
             return o("status", 1);
