@@ -13,6 +13,7 @@ import android.os.Looper;
 import android.view.View;
 
 import com.mivelin.newwigo.Activity.Splash.SplashActivity;
+import com.squareup.picasso.PicassoProvider;
 
 import java.io.InputStream;
 import java.net.HttpURLConnection;
@@ -107,6 +108,8 @@ public final class App {
     /** Starts the launcher activity with every permission granted. */
     public static SplashActivity startSplash() {
         grantPermissions();
+        // Robolectric creates none of the manifest's providers: Picasso takes its context from this one.
+        Robolectric.setupContentProvider(PicassoProvider.class);
         return Robolectric.buildActivity(SplashActivity.class).setup().get();
     }
 
