@@ -3,8 +3,6 @@ package com.mivelin.newwigo.account
 import android.app.Dialog
 import android.content.Context
 import android.content.Intent
-import android.content.pm.PackageManager
-import android.hardware.fingerprint.FingerprintManager
 import android.preference.PreferenceManager
 import android.support.v7.widget.RecyclerView
 import android.view.View
@@ -13,7 +11,6 @@ import android.widget.EditText
 import android.widget.Spinner
 import android.widget.TextView
 import androidx.test.platform.app.InstrumentationRegistry
-import com.github.ajalt.reprint.core.Reprint
 import com.mivelin.newwigo.Activity.FingerPrint.FingerPrinterActivity
 import com.mivelin.newwigo.Activity.Login.LoginActivity
 import com.mivelin.newwigo.Activity.Main.MainActivity
@@ -31,11 +28,8 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadow.api.Shadow
 import org.robolectric.shadows.ShadowDialog
-import org.robolectric.shadows.ShadowFingerprintManager
 import java.net.HttpURLConnection
 import java.net.URL
 
@@ -49,18 +43,7 @@ class ProfileTest {
     @Before
     fun reset() {
         App.resetServer()
-        fingerprint(false)
-    }
-
-    /** No fingerprint module, or (after resetting the one a former test left) a sensor with one finger. */
-    private fun fingerprint(present: Boolean) {
-        val core = Class.forName("com.github.ajalt.reprint.core.ReprintInternal")
-        field(core, "d").set(core.enumConstants[0], null)
-        if (!present) return
-        val app = RuntimeEnvironment.getApplication()
-        shadowOf(app.packageManager).setSystemFeature(PackageManager.FEATURE_FINGERPRINT, true)
-        Shadow.extract<ShadowFingerprintManager>(app.getSystemService(FingerprintManager::class.java)).apply { setIsHardwareDetected(true); setDefaultFingerprints(1) }
-        Reprint.initialize(app)
+        App.fingerprint(false)
     }
 
     /** From the app's start to the Profile tab; waits for the profile unless [loaded] is false. */
@@ -191,7 +174,7 @@ class ProfileTest {
 
     @Test
     fun fingerprintSwitch() {
-        fingerprint(true)
+        App.fingerprint(true)
         open()
         val s = switch(ViewIds.switch_fingerPrint)
         assertTrue(!s.isChecked && s.isEnabled)

@@ -4,7 +4,6 @@ import android.Manifest
 import android.app.Activity
 import android.app.Dialog
 import android.content.Intent
-import android.content.pm.PackageManager
 import android.hardware.fingerprint.FingerprintManager
 import android.os.Looper
 import android.preference.PreferenceManager
@@ -12,7 +11,6 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import android.widget.ViewSwitcher
-import com.github.ajalt.reprint.core.Reprint
 import com.mivelin.newwigo.Activity.FingerPrint.FingerPrinterActivity
 import com.mivelin.newwigo.Activity.Login.LoginActivity
 import com.mivelin.newwigo.Activity.Main.MainActivity
@@ -71,15 +69,8 @@ class StartTest {
     @Before @After
     fun reset() {
         App.resetServer()
-        val core = Class.forName("com.github.ajalt.reprint.core.ReprintInternal") // drop a module a former test left
-        core.getDeclaredField("d").apply { isAccessible = true }.set(core.enumConstants[0], null)
+        App.fingerprint(false)
         MainModel.Companion.setSession(null)
-    }
-
-    private fun fingerprint() {
-        shadowOf(app.packageManager).setSystemFeature(PackageManager.FEATURE_FINGERPRINT, true)
-        sensor.apply { setIsHardwareDetected(true); setDefaultFingerprints(1) }
-        Reprint.initialize(app)
     }
 
     private fun signedInWithPin(): FingerPrinterActivity {
@@ -167,7 +158,7 @@ class StartTest {
     }
 
     private fun pinScreen(): FingerPrinterActivity {
-        fingerprint()
+        App.fingerprint(true)
         val main = App.startSignedIn(MainActivity::class.java)
         main.findViewById<View>(ViewIds.bottomBar_profile).performClick()
         main.findViewById<View>(ViewIds.switch_fingerPrint).performClick()
@@ -224,7 +215,7 @@ class StartTest {
 
     @Test
     fun unlockWithFingerprint() {
-        fingerprint()
+        App.fingerprint(true)
         val pin = signedInWithPin()
         val first = dialog()
         first.findViewById<View>(ViewIds.button_cancel).performClick()

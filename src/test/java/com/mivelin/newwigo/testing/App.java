@@ -9,9 +9,12 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.hardware.fingerprint.FingerprintManager;
 import android.os.Looper;
 import android.view.View;
 
+import com.github.ajalt.reprint.core.Reprint;
 import com.mivelin.newwigo.Activity.Splash.SplashActivity;
 import com.squareup.picasso.PicassoProvider;
 
@@ -24,6 +27,8 @@ import java.util.function.BooleanSupplier;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowFingerprintManager;
 import org.robolectric.shadows.ShadowToast;
 
 /**
@@ -97,6 +102,26 @@ public final class App {
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION,
                 Manifest.permission.READ_SMS, Manifest.permission.SEND_SMS, Manifest.permission.RECEIVE_SMS,
                 Manifest.permission.READ_PHONE_STATE, Manifest.permission.CALL_PHONE, Manifest.permission.CAMERA);
+    }
+
+    /**
+     * Drops the fingerprint module a former test registered (the reprint core keeps it statically),
+     * then, if asked, fakes a sensor with one enrolled finger and registers the module again.
+     */
+    public static void fingerprint(boolean present) throws ReflectiveOperationException {
+        Class<?> core = Class.forName("com.github.ajalt.reprint.core.ReprintInternal");
+        java.lang.reflect.Field module = core.getDeclaredField("d");
+        module.setAccessible(true);
+        module.set(core.getEnumConstants()[0], null);
+        if (!present) {
+            return;
+        }
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app.getPackageManager()).setSystemFeature(PackageManager.FEATURE_FINGERPRINT, true);
+        ShadowFingerprintManager sensor = Shadow.extract(app.getSystemService(FingerprintManager.class));
+        sensor.setIsHardwareDetected(true);
+        sensor.setDefaultFingerprints(1);
+        Reprint.initialize(app);
     }
 
     /** A signed-in user, as a login leaves it: the token in the "profileData" preferences. */
