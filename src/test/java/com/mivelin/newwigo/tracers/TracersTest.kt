@@ -205,13 +205,15 @@ class TracersTest {
         fun sms(address: String, type: Int, body: String, date: Long) = store.insert(Uri.parse("content://sms/"),
                 ContentValues().apply { put("address", address); put("type", type); put("body", body); put("date", date) })
         sms("+989120000001", 2, "RESET#", 1000)
+        sms("+989120000001", 2, "SENALM,ON#", 1500)
         sms("+989120000001", 1, "Vibration Alarm!", 2000)
         sms("+989120000002", 1, "Cut off Power Alarm!", 3000)
         open()
         card(0).findViewById<View>(R.id.textView_messages).performClick()
         val list = App.next(main, TracerMessengerActivity::class.java).findViewById<RecyclerView>(ViewIds.recyclerView)
-        App.waitUntil("the messages") { list.childCount == 2 }
-        assertEquals(listOf("هشدار لرزش", "راه اندازی مجدد ردیاب"), (0..1).map { text(list.getChildAt(it), ViewIds.textView_msg) })
+        App.waitUntil("the messages") { list.childCount == 3 }
+        assertEquals(listOf("هشدار لرزش", "روشن کردن هشدار لرزه", "راه اندازی مجدد ردیاب"),
+                (0..2).map { text(list.getChildAt(it), ViewIds.textView_msg) })
     }
 
     @Test

@@ -145,7 +145,7 @@ class SmsReader(private val activity: Activity) {
             "POWERALM,OFF#" -> return "خاموش کردن هشدار قطع برق"
 
             "SENALM,OFF#" -> return "خاموش کردن هشدار لرزه"
-            "SENALN,ON#" -> return "روشن کردن هشدار لرزه"
+            "SENALM,ON#" -> return "روشن کردن هشدار لرزه"
 
             "DOORALM,ON,2#" -> return "روشن کردن هشدار باز شدن درب خودرو"
             "DOORALM,OFF#" -> return "خاموش کردن هشدار باز شدن درب خودرو"

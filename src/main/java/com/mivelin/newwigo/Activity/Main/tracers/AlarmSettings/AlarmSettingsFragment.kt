@@ -253,7 +253,7 @@ class AlarmSettingsFragment : BaseFragment2() {
             "gt400" -> {
                 addToggleRow("هشدار قطع برق", "POWERALM,ON,1,5,300#", "POWERALM,OFF#")
                 addToggleRow("هشدار ضعف باتری", "BATALM,ON,1#", "BATALM,OFF#")
-                addToggleRow("هشدار ضعف باتری خودرو", "EXBATALM,ON,1,10,13,10#", "BATALM,OFF#")
+                addToggleRow("هشدار ضعف باتری خودرو", "EXBATALM,ON,1,10,13,10#", "EXBATALM,OFF#")
                 addToggleRow("هشدار روشن و خاموش کردن خودرو", "ACCALM,ON,1,10#", "ACCALM,OFF#")
                 addToggleRow("هشدار جابجایی", "MOVING,ON,1000,1#", "MOVING,OFF#")
                 addAlarmRow("هشدار سرعت غیرمجاز", "میزان حساسیت", 50, 255, "کیلومتر", "SPEED,ON,5,$,1#", "SPEED,OFF#")
