@@ -1,6 +1,6 @@
 // Not a library class: the Persian (Jalali) calendar arithmetic shared by the stand-ins for
 // calendar.persian.util.DateConverter, saman.zamani.persiandate.PersianDate and
-// com.mohamadamin.persianmaterialdatetimepicker.utils.PersianCalendar.
+// com.mohamadamin.persianmaterialdatetimepicker.utils.PersianCalendar, and by the stand-in server.
 // Arithmetic 33-year-cycle calendar (8 leap years in every 33); months are 1-based here.
 package calendar.persian.util;
 

@@ -31,29 +31,12 @@ public final class ServiceGroupsModel implements Serializable {
         return this.type;
     }
 
-    @Override
-    public String toString() {
-        return "ServiceGroupsModel(id=" + this.id + ", name=" + this.name + ", type=" + this.type + ")";
-    }
-
     public static final class Type implements Serializable {
-        @SerializedName("id")
-        private int id;
-
         @SerializedName("name")
         private String name;
 
-        public final int getId() {
-            return this.id;
-        }
-
         public final String getName() {
             return this.name;
-        }
-
-        @Override
-        public String toString() {
-            return "Type(id=" + this.id + ", name=" + this.name + ")";
         }
     }
 }

@@ -23,9 +23,4 @@ public final class ServiceGroupsResponse implements Serializable {
     public final ArrayList<ServiceGroupsModel> getData() {
         return this.data;
     }
-
-    @Override
-    public String toString() {
-        return "ServiceGroupsResponse(status=" + this.status + ", message=" + this.message + ", data=" + this.data + ")";
-    }
 }

@@ -401,11 +401,6 @@ public final class ServiceModel implements Serializable {
             public final String getSymbol() {
                 return this.symbol;
             }
-
-            @Override
-            public String toString() {
-                return "Unit(name=" + this.name + ", symbol=" + this.symbol + ")";
-            }
         }
 
         /**

@@ -82,9 +82,9 @@ class ProfileTest {
 
     /** The stand-in server's seeded client, edited in place (the server runs outside Robolectric's sandbox). */
     private fun seedMobile(mobile: String) {
-        val server = ClassLoader.getSystemClassLoader().loadClass("stub.server.StubServer")
-        val running = (field(server, "RUNNING").get(null) as Map<*, *>)[System.getProperty("stub.host")]
-        val store = field(server, "store").get(running)
+        val listener = ClassLoader.getSystemClassLoader().loadClass("com.mivelin.newwigo.testing.ServerListener")
+        val running = field(listener, "server").get(null)
+        val store = field(running.javaClass, "store").get(running)
         val user = (field(store.javaClass, "users").get(store) as List<*>)[0]!!
         field(user.javaClass, "mobile").set(user, mobile)
     }

@@ -31,7 +31,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 
-/** The main screen (issue 6): bottom bar, back, and the About tab's contacts, from the app's start. */
+/** The main screen: bottom bar, back, and the About tab's contacts, from the app's start. */
 @RunWith(RobolectricTestRunner::class)
 class MainTest {
     private lateinit var main: MainActivity

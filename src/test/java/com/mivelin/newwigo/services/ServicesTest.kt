@@ -42,7 +42,7 @@ class ServicesTest {
         App.resetServer()
         main = App.startSignedIn(MainActivity::class.java)
         App.waitUntil("home tracers") {
-            (main.supportFragmentManager.findFragmentByTag("homeFragment") as? HomeFragment)?.takeIf { it.view != null }?.model?.tracers != null
+            (main.supportFragmentManager.findFragmentByTag("homeFragment") as? HomeFragment)?.takeIf { it.view != null }?.model?.getTracerList() != null
         }
         App.view<View>(main, ViewIds.bottomBar_tracers).performClick()
         App.waitUntil("tracers tab") { main.supportFragmentManager.fragments.any { it is TracersFragment && it.view != null } }

@@ -169,24 +169,13 @@ class StartTest {
     }
 
     @Test
-    fun setPinFromSettings() {
-        val pin = pinScreen()
-        type(pin, "123")
-        assertEquals("1110", dots(pin))
-        type(pin, "4")
-        assertEquals(app.getString(R.string.repeat_pin), title(pin))
-        assertEquals("0000", dots(pin))
-        type(pin, "1234")
-        assertEquals("1234", prefs.getString("pin", null))
-        assertTrue(pin.isFinishing)
-    }
-
-    @Test
     fun pinSetupClearMismatchAndBack() {
         val pin = pinScreen()
         type(pin, "12c")
         assertEquals("1000", dots(pin))
-        type(pin, "3451346") // a repeat that doesn't match: nothing saved, the screen stays
+        type(pin, "3451")
+        assertEquals(app.getString(R.string.repeat_pin), title(pin))
+        type(pin, "346") // a repeat that doesn't match: nothing saved, the screen stays
         assertNull(prefs.getString("pin", null))
         assertFalse(pin.isFinishing)
         pin.onBackPressed() // back during the repeat: the first entry again

@@ -2,22 +2,16 @@
 package com.google.android.gms.maps;
 
 import com.google.android.gms.maps.model.CameraPosition;
-import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.LatLngBounds;
 
 public final class CameraUpdate {
-    private final LatLng target;
-    private final float zoom;
     private final LatLngBounds bounds;
 
-    CameraUpdate(LatLng target, float zoom, LatLngBounds bounds) {
-        this.target = target;
-        this.zoom = zoom;
+    CameraUpdate(LatLngBounds bounds) {
         this.bounds = bounds;
     }
 
-    CameraPosition apply(CameraPosition from) {
-        if (bounds == null) return new CameraPosition(target, zoom);
+    CameraPosition apply() {
         // the widest zoom (of 256-pixel tiles) at which the bounds' larger span still fits the world
         double span = Math.max(bounds.northeast.longitude - bounds.southwest.longitude,
                 bounds.northeast.latitude - bounds.southwest.latitude);

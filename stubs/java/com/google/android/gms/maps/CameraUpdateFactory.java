@@ -1,7 +1,6 @@
 // Stand-in for the maps renderer (play-services-maps): builds camera moves.
 package com.google.android.gms.maps;
 
-import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.LatLngBounds;
 
 public final class CameraUpdateFactory {
@@ -10,6 +9,6 @@ public final class CameraUpdateFactory {
 
     /** The padding is in screen pixels, which this stand-in has none of. */
     public static CameraUpdate newLatLngBounds(LatLngBounds bounds, int padding) {
-        return new CameraUpdate(null, 0, bounds);
+        return new CameraUpdate(bounds);
     }
 }

@@ -75,13 +75,9 @@ public final class GoogleMap {
         return trafficEnabled;
     }
 
-    public void moveCamera(CameraUpdate update) {
-        cameraPosition = update.apply(cameraPosition);
-    }
-
     /** The camera gets there at once; the callback hears the animation finish. */
     public void animateCamera(CameraUpdate update, CancelableCallback callback) {
-        moveCamera(update);
+        cameraPosition = update.apply();
         if (callback != null) callback.onFinish();
     }
 

@@ -4,6 +4,7 @@
 // records the positions it is given and its settings, the gateway only records what it "sent".
 package stub.server;
 
+import calendar.persian.util.JalaliMath;
 import java.time.Instant;
 import java.time.LocalDateTime;
 import java.time.ZoneOffset;
@@ -319,7 +320,8 @@ final class Store {
             Tracer t = tracers.get(e.getKey());
             total += e.getValue();
             if (t == null) continue;
-            int[] j = g2j(LocalDateTime.ofEpochSecond(t.expiresAt / 1000, 0, ZoneOffset.UTC));
+            LocalDateTime expires = LocalDateTime.ofEpochSecond(t.expiresAt / 1000, 0, ZoneOffset.UTC);
+            int[] j = JalaliMath.toJalali(expires.getYear(), expires.getMonthValue(), expires.getDayOfMonth());
             items.add(o("id", t.id, "amount", e.getValue(), "expires_at", iso(t.expiresAt), "imei", t.dev.imei,
                     "installed_at", iso(t.createdAt), "jexpiresAt", j[0] + "/" + j[1] + "/" + j[2], "serial", t.dev.serial,
                     "title", t.title));
@@ -375,45 +377,7 @@ final class Store {
         String[] f = s.trim().split("[-/ :T]+");
         int[] n = new int[6];
         for (int i = 0; i < Math.min(6, f.length); i++) n[i] = Integer.parseInt(f[i]);
-        int[] g = jalali ? j2g(n[0], n[1], n[2]) : new int[]{n[0], n[1], n[2]};
+        int[] g = jalali ? JalaliMath.toGregorian(n[0], n[1], n[2]) : new int[]{n[0], n[1], n[2]};
         return LocalDateTime.of(g[0], g[1], g[2], n[3], n[4], n[5]).toInstant(ZoneOffset.UTC).toEpochMilli();
-    }
-
-    static int[] j2g(int jy, int jm, int jd) {
-        jy += 1595;
-        int days = -355668 + 365 * jy + (jy / 33) * 8 + ((jy % 33) + 3) / 4 + jd + (jm < 7 ? (jm - 1) * 31 : (jm - 7) * 30 + 186);
-        int gy = 400 * (days / 146097);
-        days %= 146097;
-        if (days > 36524) {
-            gy += 100 * (--days / 36524);
-            days %= 36524;
-            if (days >= 365) days++;
-        }
-        gy += 4 * (days / 1461);
-        days %= 1461;
-        if (days > 365) {
-            gy += (days - 1) / 365;
-            days = (days - 1) % 365;
-        }
-        int gd = days + 1, gm = 0;
-        int[] len = {31, (gy % 4 == 0 && gy % 100 != 0) || gy % 400 == 0 ? 29 : 28, 31, 30, 31, 30, 31, 31, 30, 31, 30, 31};
-        while (gd > len[gm]) gd -= len[gm++];
-        return new int[]{gy, gm + 1, gd};
-    }
-
-    static int[] g2j(LocalDateTime d) {
-        int gy = d.getYear(), gm = d.getMonthValue(), gd = d.getDayOfMonth();
-        int[] before = {0, 31, 59, 90, 120, 151, 181, 212, 243, 273, 304, 334};
-        int gy2 = gm > 2 ? gy + 1 : gy;
-        int days = 355666 + 365 * gy + (gy2 + 3) / 4 - (gy2 + 99) / 100 + (gy2 + 399) / 400 + gd + before[gm - 1];
-        int jy = -1595 + 33 * (days / 12053);
-        days %= 12053;
-        jy += 4 * (days / 1461);
-        days %= 1461;
-        if (days > 365) {
-            jy += (days - 1) / 365;
-            days = (days - 1) % 365;
-        }
-        return days < 186 ? new int[]{jy, 1 + days / 31, 1 + days % 31} : new int[]{jy, 7 + (days - 186) / 30, 1 + (days - 186) % 30};
     }
 }

@@ -32,16 +32,12 @@ import java.util.regex.Pattern;
 
 public final class StubServer {
     public static final int HTTP_PORT = 80, SOCKET_PORT = 3131;
-    private static final Map<String, StubServer> RUNNING = new HashMap<>();
     private static final Gson GSON = new GsonBuilder().serializeNulls().disableHtmlEscaping().create();
 
     private final String host, base;
     private Store store = new Store();
     private final List<Route> routes = new ArrayList<>();
     private final Map<SocketIOClient, Integer> sockets = new ConcurrentHashMap<>();
-    private HttpServer http;
-    private SocketIOServer io;
-    private ScheduledExecutorService heartbeat;
     private volatile long offlineUntil;
 
     public static void main(String[] args) throws Exception {
@@ -49,28 +45,11 @@ public final class StubServer {
         Thread.currentThread().join();
     }
 
-    /** Starts the server on the host, or returns the one this JVM already runs there. */
-    public static synchronized StubServer start(String host) throws IOException {
-        StubServer s = RUNNING.get(host);
-        if (s == null) {
-            s = new StubServer(host);
-            s.listen();
-            RUNNING.put(host, s);
-        }
+    /** Starts the server on the host. */
+    public static StubServer start(String host) throws IOException {
+        StubServer s = new StubServer(host);
+        s.listen();
         return s;
-    }
-
-    public synchronized void stop() {
-        synchronized (StubServer.class) {
-            RUNNING.remove(host);
-        }
-        heartbeat.shutdownNow();
-        io.stop();
-        http.stop(0);
-    }
-
-    public String getBaseUrl() {
-        return base;
     }
 
     private StubServer(String host) {
@@ -80,7 +59,10 @@ public final class StubServer {
     }
 
     private void listen() throws IOException {
-        http = HttpServer.create(new InetSocketAddress(host, HTTP_PORT), 0);
+        // idle keep-alive connections stay open 10 min (the JDK's default is 30 s): longer than the
+        // app's HTTP client keeps them pooled (5 min), so a pooled connection is never found closed
+        System.setProperty("sun.net.httpserver.idleInterval", "600");
+        HttpServer http = HttpServer.create(new InetSocketAddress(host, HTTP_PORT), 0);
         http.createContext("/", this::handle);
         http.start();
         Configuration c = new Configuration();
@@ -89,7 +71,7 @@ public final class StubServer {
         SocketConfig sc = new SocketConfig();
         sc.setReuseAddress(true);
         c.setSocketConfig(sc);
-        io = new SocketIOServer(c);
+        SocketIOServer io = new SocketIOServer(c);
         io.addEventListener("authenticate", Map.class, (client, data, ack) -> {
             Store.User u;
             synchronized (this) {
@@ -102,7 +84,7 @@ public final class StubServer {
         io.addEventListener("heartbeat", Object.class, (client, data, ack) -> { });
         io.addDisconnectListener(sockets::remove);
         io.start();
-        heartbeat = Executors.newSingleThreadScheduledExecutor(r -> {
+        ScheduledExecutorService heartbeat = Executors.newSingleThreadScheduledExecutor(r -> {
             Thread t = new Thread(r, "stub-heartbeat");
             t.setDaemon(true);
             return t;
@@ -453,9 +435,13 @@ public final class StubServer {
                 throw new Fail(422, "مقدار وارد شده معتبر نیست");
             }
             if (d.tracer == null) return o("status", 1, "data", null);
-            Map<String, Object> item = Store.locationJson(d.tracer, p);
+            // the socket carries the last position of each of the owner's tracers
+            List<Object> locations = new ArrayList<>();
+            for (Store.Tracer t : store.tracers.values())
+                if (t.userId == d.tracer.userId) locations.add(Store.locationJson(t, t.dev.last()));
             for (Map.Entry<SocketIOClient, Integer> e : sockets.entrySet())
-                if (e.getValue() == d.tracer.userId) e.getKey().sendEvent("lastLocations", List.of(item));
+                if (e.getValue() == d.tracer.userId) e.getKey().sendEvent("lastLocations", locations);
+            Map<String, Object> item = Store.locationJson(d.tracer, p);
             return o("status", 1, "data", item);
         });
         route("POST", "/stub/settings", ' ', r -> {

@@ -80,7 +80,7 @@ class MainView(private val activity: MainActivity,
                     homeFragment.getAnimator()!!.cancel()
                 homeFragment.clearRoute()
                 homeFragment.fitCameraToMarkers()
-                homeFragment.getPresenter().reload()
+                homeFragment.getPresenter().refresh()
             } else {
                 ft.show(homeFragment)
             }
@@ -95,8 +95,8 @@ class MainView(private val activity: MainActivity,
         if (tracersFragment.isAdded) ft.hide(tracersFragment)
         if (settingsFragment.isAdded) ft.hide(settingsFragment)
         if (aboutFragment.isAdded) ft.hide(aboutFragment)
-        // Every show method calls ft.commit() and then manager.executePendingTransactions(), in that
-        // order, once its fragment calls are done.
+        // Every show method calls ft.commit() and then manager.executePendingTransactions(), in that order, once its fragment
+        // calls are done.
         ft.commit()
         manager.executePendingTransactions()
     }

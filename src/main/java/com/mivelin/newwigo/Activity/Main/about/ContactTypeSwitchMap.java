@@ -2,8 +2,8 @@ package com.mivelin.newwigo.Activity.Main.about;
 
 public final class ContactTypeSwitchMap {
     /**
-     * Indexed by ClickedItemType ordinal. Constants not set below stay 0, so a switch on them falls
-     * to its default branch.
+     * Indexed by ClickedItemType ordinal. Constants not set below stay 0, so a switch on them falls to
+     * its default branch.
      */
     public static final int[] $EnumSwitchMapping$0 = new int[AboutFragment.ClickedItemType.values().length];
 

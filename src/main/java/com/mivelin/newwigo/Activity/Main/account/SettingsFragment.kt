@@ -223,8 +223,8 @@ class SettingsFragment : BaseFragment2(), View.OnClickListener, CompoundButton.O
         rootView.findViewById<ScrollView>(AppResources.ViewIds.scrollView).visibility = View.GONE
     }
 
-    // addToBackStack(null) adds an unnamed entry to this tab's child stack, so Back removes the
-    // invoices screen and shows this one again.
+    // addToBackStack(null) adds an unnamed entry, so Back removes the invoices screen and shows
+    // this one again.
     private fun showInvoicesFragment()
     {
         val order = InvoicesFragment()

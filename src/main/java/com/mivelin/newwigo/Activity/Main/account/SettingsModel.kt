@@ -89,7 +89,7 @@ class SettingsModel(private val activity: Activity) {
         // The tag must match the one used when the home fragment was added. The cast throws if the
         // activity is not an AppCompatActivity.
         val fragment = (activity as AppCompatActivity).supportFragmentManager.findFragmentByTag("homeFragment")
-         val tracerList = (fragment as? HomeFragment)?.model?.getTracers()
+         val tracerList = (fragment as? HomeFragment)?.model?.getTracerList()
 
         // An empty list is treated like a missing one and refetched. With no session token nothing
         // is requested and the presenter is never called back.

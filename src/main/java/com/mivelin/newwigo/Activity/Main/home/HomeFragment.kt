@@ -187,7 +187,7 @@ class HomeFragment : BaseFragment2(), View.OnClickListener {
     // A live move from the socket: the marker turns to the course and takes the new colour.
     fun updateTracerPosition(id: Int, lat: String, lng: String, course: Int, usageName: String?, dataColor: String?, livePath: Boolean) = activity.runOnUiThread {
         val position = LatLng(lat.toDouble(), lng.toDouble())
-        val marker = markers[id] ?: model.getTracerMap()[id]?.let { addMarker(it, position) } ?: return@runOnUiThread
+        val marker = markers[id] ?: model.getTracers()[id]?.let { addMarker(it, position) } ?: return@runOnUiThread
         if (livePath) {
             val path = livePaths[id]
             if (path != null) {

@@ -33,11 +33,7 @@ class TracersModel(private val activity: Activity) {
     private lateinit var presenter: TracersPresenter
 
     private var socket: Socket? = null
-    private lateinit var tracerMap: HashMap<Int, TracerModel>
-
-    // other screens read the loaded list as model.tracers or model.getTracers()
-    val tracers: ArrayList<TracerModel>? @JvmName("tracers") get() = getTracerList()
-    fun getTracers() = getTracerList()
+    private lateinit var tracers: HashMap<Int, TracerModel>
 
     fun setPresenter(tracersPresenter: TracersPresenter) {
         presenter = tracersPresenter
@@ -58,13 +54,13 @@ class TracersModel(private val activity: Activity) {
             try {
                 val json = JSONObject(args[0].toString())
                 if (json.getInt("status") == 0) {
-                    socket?.disconnect()
                     (presenter as SocketStatusListener).onAuthenticated()
+                    socket?.disconnect()
                 }
 
             } catch (e: Exception) {
-                socket?.disconnect()
                 (presenter as SocketStatusListener).onAuthenticated()
+                socket?.disconnect()
             }
 
         })
@@ -95,7 +91,7 @@ class TracersModel(private val activity: Activity) {
     }
 
     fun updateTracer(index: Int, data: TracerSocketModel?) {
-        val tracerModel = tracerMap[index]!!
+        val tracerModel = tracers[index]!!
         tracerModel.setLastLat(data!!.getLat())
         tracerModel.setLastLng(data.getLng())
         tracerModel.setLastSent(data.getSentAt())
@@ -104,13 +100,13 @@ class TracersModel(private val activity: Activity) {
         tracerModel.setLastCourse(data.getCourse())
         tracerModel.setDataColor(data.getDataColor())
 
-        tracerMap.put(index, tracerModel)
+        tracers.put(index, tracerModel)
     }
 
     fun setTracers(list: List<TracerModel>) {
-        tracerMap = HashMap()
+        tracers = HashMap()
         for(tracer in list) {
-            tracerMap.put(tracer.getId(), tracer)
+            tracers.put(tracer.getId(), tracer)
         }
     }
 
@@ -140,11 +136,11 @@ class TracersModel(private val activity: Activity) {
     }
 
     fun getTracerList(): ArrayList<TracerModel>? {
-        return if (::tracerMap.isInitialized) ArrayList(tracerMap.values) else null
+        return if (::tracers.isInitialized) ArrayList(tracers.values) else null
     }
 
-    fun getTracerMap(): HashMap<Int, TracerModel> {
-        return tracerMap
+    fun getTracers(): HashMap<Int, TracerModel> {
+        return tracers
     }
 
     fun getDefaultMapPosition(): Int {

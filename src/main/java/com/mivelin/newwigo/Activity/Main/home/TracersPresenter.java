@@ -44,9 +44,16 @@ public final class TracersPresenter implements TracersModel.DataFromServerListen
     }
 
     /**
-     * The socket is closed and the tracers are fetched again, which connects a new socket.
+     * Only the socket is closed here. Tracers are not fetched again.
      */
     public final void reload() {
+        this.model.closeSocket();
+    }
+
+    /**
+     * The socket is closed and the tracers are fetched again, which connects a new socket.
+     */
+    public final void refresh() {
         this.model.closeSocket();
         this.loadTracers();
     }
@@ -120,13 +127,13 @@ public final class TracersPresenter implements TracersModel.DataFromServerListen
         boolean changed;
         // The id map holds the last stored values. The list gives the order and the items the view
         // shows.
-        HashMap<Integer, TracerModel> tracers = model.getTracerMap() ;
+        HashMap<Integer, TracerModel> tracers = model.getTracers() ;
         for (TracerModel tracer: model.getTracerList()) {
             // Objects.equals treats two nulls as equal, so a field missing on both sides counts as
             // unchanged.
             changed = false;
-            // Expired tracers, and tracers the message does not carry, are not updated
-            if(socketData.get(tracer.getId()) != null && tracers.get(tracer.getId()) != null && !(tracers.get(tracer.getId()).getIsExpired()==1)) {
+            // Expired tracers are not updated from the socket
+            if(tracers.get(tracer.getId()) != null && !(tracers.get(tracer.getId()).getIsExpired()==1)) {
                 // Move the marker when position, course or color changed
                 if (!Objects.equals(tracers.get(tracer.getId()).getLastLat(), socketData.get(tracer.getId()).getLat()) ||
                     !Objects.equals(tracers.get(tracer.getId()).getLastLng(), socketData.get(tracer.getId()).getLng()) ||

@@ -116,8 +116,8 @@ class TracersModel(private val activity: Activity) {
 
         // The list cached in HomeFragment is reused only when it exists and is non-empty;
         // otherwise it is fetched from the server.
-        if (fragment is HomeFragment && fragment.model.getTracers() != null && fragment.model.getTracers()!!.isNotEmpty())
-            (presenter as OnDataFromServerListener).onTracersLoaded(fragment.model.getTracers()!!)
+        if (fragment is HomeFragment && fragment.model.getTracerList() != null && fragment.model.getTracerList()!!.isNotEmpty())
+            (presenter as OnDataFromServerListener).onTracersLoaded(fragment.model.getTracerList()!!)
         else {
             // With no token, no request is made and the presenter gets no callback at all.
             MainModel.Companion.getSession()?.let { fetchTracers(it) }

@@ -107,11 +107,11 @@ class ServicesModel(private val activity: Activity) {
             // The tag must match the one used when the home fragment was added, or this returns
             // null. The cast throws if the activity is not an AppCompatActivity.
             val fragment = (activity as AppCompatActivity).supportFragmentManager.findFragmentByTag("homeFragment")
-            return if (fragment is HomeFragment && fragment.model.tracers != null) {
+            return if (fragment is HomeFragment && fragment.model.getTracerList() != null) {
                 // An empty list is mapped to null, so callers need only a null check to know there
                 // are no tracers.
-                if (!fragment.model.tracers!!.isEmpty()) {
-                    fragment.model.tracers
+                if (!fragment.model.getTracerList()!!.isEmpty()) {
+                    fragment.model.getTracerList()
                 } else {
                     null
                 }
