@@ -7,7 +7,6 @@ import android.content.Intent
 import android.content.pm.ApplicationInfo
 import android.content.pm.PackageInfo
 import android.location.LocationManager
-import android.os.Looper
 import android.preference.PreferenceManager
 import android.support.v4.app.Fragment
 import android.view.View
@@ -43,9 +42,8 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import java.time.LocalDateTime
 import java.time.format.DateTimeFormatter
-import java.util.concurrent.TimeUnit
 
-/** The Home tab (issue 7) and a tracer's info window (issue 8), from the app's start. */
+/** The Home tab and a tracer's info window, from the app's start. */
 @RunWith(RobolectricTestRunner::class)
 class HomeTest {
     private lateinit var main: MainActivity
@@ -102,12 +100,11 @@ class HomeTest {
     fun liveMoveTurnsMarkerAndGrowsPath() {
         prefs.edit().putBoolean("live_location_path_status", true).commit()
         open()
-        App.waitUntil("connected") { text(home.view, R.id.toolbar_title) == string(R.string.connected) }
-        App.pass(1500)
         val car = marker(1)
         val from = car.position
-        App.http("POST", "/stub/devices/864000000000001/position?lat=35.75&lng=51.42&course=90&speed=0")
-        App.waitUntil("the car moved") { car.position == LatLng(35.75, 51.42) }
+        // posted again until the server has the app's socket (it hears the socket's sign-in after connecting)
+        App.waitUntil("the car moved", { App.http("POST", "/stub/devices/864000000000001/position?lat=35.75&lng=51.42&course=90&speed=0") },
+                { car.position == LatLng(35.75, 51.42) })
         assertEquals(90f, car.rotation)
         assertEquals(R.drawable.marker_car_yellow, car.icon.resourceId)
         App.http("POST", "/stub/devices/864000000000001/position?lat=35.76&lng=51.43&course=45&speed=30")
@@ -234,11 +231,7 @@ class HomeTest {
         // a poll whose reply comes after more than 3 s: the server error
         click(d.window!!.decorView, R.id.radioButton_1HourAgo)
         click(d.window!!.decorView, R.id.button_getLocationReport)
-        val looper = shadowOf(Looper.getMainLooper())
-        repeat(40) { Thread.sleep(25); looper.idle() } // the request's reply, the clock held
-        looper.idleFor(2, TimeUnit.SECONDS) // the poll is sent
-        Thread.sleep(3300) // its reply is read after more than 3 s
-        App.waitUntil("the server error") { App.lastToast() == string(R.string.server_err) }
+        App.waitWithSlowReplies("the server error") { App.lastToast() == string(R.string.server_err) }
         assertTrue(map.polylines.isEmpty())
 
         // picked from the pickers: today from 23:59 to 00:00, which the server refuses

@@ -1,7 +1,6 @@
 package com.mivelin.newwigo.settings
 
 import android.graphics.drawable.ColorDrawable
-import android.os.Looper
 import android.preference.PreferenceManager
 import android.support.design.widget.TabLayout
 import android.support.v4.app.Fragment
@@ -22,11 +21,11 @@ import com.mivelin.newwigo.Activity.Main.tracers.TracersFragment
 import com.mivelin.newwigo.AppResources.ViewIds
 import com.mivelin.newwigo.R
 import com.mivelin.newwigo.testing.App
-import java.util.concurrent.TimeUnit
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
+import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -39,6 +38,9 @@ import org.robolectric.shadows.ShadowDialog
 class TracerSettingsTest {
     private lateinit var main: MainActivity
     private val sms get() = shadowOf(SmsManager.getDefault())
+
+    @Before
+    fun reset() = App.resetServer()
 
     /** From the app's start, with the send method stored as Settings stores it, to a tracer's settings. */
     private fun open(method: Int, position: Int = 0): TracerSettingsTabsFragment {
@@ -102,14 +104,6 @@ class TracerSettingsTest {
         assertEquals("+989120000001", sms.lastSentTextMessageParams.destinationAddress)
     }
 
-    /** The answer to the first status check is handled more than 3 s after the check went out. */
-    private fun timeOutFirstCheck() {
-        val looper = shadowOf(Looper.getMainLooper())
-        repeat(80) { looper.idle(); Thread.sleep(25) } // the send's answer, the clock standing still
-        looper.idleFor(2, TimeUnit.SECONDS) // the first check goes out
-        Thread.sleep(3500)
-    }
-
     @Test
     fun alarmRowSentOnlineShowsTheReplyAndKeepsItsStatePerTracer() {
         val tabs = open(1)
@@ -142,6 +136,8 @@ class TracerSettingsTest {
         on.performClick()
         sent("BATALM,ON,1#")
         assertTrue(shown(R.string.send_sms_successful) && on.grey())
+        tabs.alarm().row("هشدار ضعف باتری خودرو").click(ViewIds.linearLayout_deActive_a) // the car's battery, not the tracer's
+        sent("EXBATALM,OFF#")
         val center = tabs.device().row("تعریف شماره صاحب ردیاب")
         sms.clearLastSentTextMessageParams()
         center.click(ViewIds.linearLayout_send_se) // "09" as prefilled is too short
@@ -185,7 +181,7 @@ class TracerSettingsTest {
         sent("BATALM,ON,1#")
         MainModel.Companion.setSession(App.TOKEN)
         tabs.device().row("درخواست وضعیت دستگاه").click(ViewIds.linearLayout_send_s)
-        timeOutFirstCheck()
+        App.waitWithSlowReplies("SMS STATUS#") { sms.lastSentTextMessageParams?.text == "STATUS#" }
         sent("STATUS#")
     }
 
@@ -199,8 +195,7 @@ class TracerSettingsTest {
         assertNull(sms.lastSentTextMessageParams)
         MainModel.Companion.setSession(App.TOKEN)
         tabs.alarm().row("هشدار ضعف باتری").click(ViewIds.linearLayout_active_a)
-        timeOutFirstCheck()
-        App.waitUntil("the timeout") { shown(R.string.server_err) }
+        App.waitWithSlowReplies("the timeout") { shown(R.string.server_err) }
         assertNull(sms.lastSentTextMessageParams)
         // the SIM's balance is asked by SMS whatever the method
         device.row("مشاهده شارژ سیم کارت").click(ViewIds.linearLayout_send_se)

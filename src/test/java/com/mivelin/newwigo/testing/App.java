@@ -67,6 +67,11 @@ public final class App {
 
     /** Runs the main looper, with its clock kept near real time, until the condition holds (15 s at most). */
     public static void waitUntil(String what, BooleanSupplier condition) {
+        waitUntil(what, () -> { }, condition);
+    }
+
+    /** As waitUntil, doing the step again each time the condition doesn't hold yet. */
+    public static void waitUntil(String what, Runnable step, BooleanSupplier condition) {
         long end = System.currentTimeMillis() + 15000;
         while (true) {
             shadowOf(Looper.getMainLooper()).idleFor(25, TimeUnit.MILLISECONDS);
@@ -76,11 +81,27 @@ public final class App {
             if (System.currentTimeMillis() > end) {
                 fail("timed out waiting for " + what);
             }
-            try {
-                Thread.sleep(25);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
+            step.run();
+            sleep(25);
+        }
+    }
+
+    /**
+     * A slow server: until the condition holds, lets each due status poll go out and holds its
+     * answer, unread, for more than 3 s.
+     */
+    public static void waitWithSlowReplies(String what, BooleanSupplier condition) {
+        waitUntil(what, () -> {
+            shadowOf(Looper.getMainLooper()).idleFor(2, TimeUnit.SECONDS);
+            sleep(3500);
+        }, condition);
+    }
+
+    private static void sleep(long ms) {
+        try {
+            Thread.sleep(ms);
+        } catch (InterruptedException e) {
+            throw new AssertionError(e);
         }
     }
 
@@ -89,11 +110,7 @@ public final class App {
         long end = System.currentTimeMillis() + ms;
         while (System.currentTimeMillis() < end) {
             waitUntil("time", () -> true);
-            try {
-                Thread.sleep(25);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
+            sleep(25);
         }
     }
 
