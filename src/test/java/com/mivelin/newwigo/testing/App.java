@@ -12,23 +12,29 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.hardware.fingerprint.FingerprintManager;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.view.View;
 
 import com.github.ajalt.reprint.core.Reprint;
 import com.mivelin.newwigo.Activity.Splash.SplashActivity;
+import com.mivelin.newwigo.util.ApiClient;
 import com.squareup.picasso.PicassoProvider;
 
 import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.util.concurrent.ThreadPoolExecutor;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
+
+import okhttp3.OkHttpClient;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowFingerprintManager;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 /**
@@ -88,11 +94,20 @@ public final class App {
 
     /**
      * A slow server: until the condition holds, lets each due status poll go out and holds its
-     * answer, unread, for more than 3 s.
+     * answer, unread, for more than 3 s. The looper runs one task at a time and stops as soon as the
+     * app's HTTP client has taken a request (2.5 s of its clock at most); the answer can reach the
+     * looper only after that.
      */
     public static void waitWithSlowReplies(String what, BooleanSupplier condition) {
+        ThreadPoolExecutor calls = (ThreadPoolExecutor) ((OkHttpClient) ApiClient.instance.getRetrofit().callFactory())
+                .dispatcher().executorService();
+        ShadowLooper looper = shadowOf(Looper.getMainLooper());
         waitUntil(what, () -> {
-            shadowOf(Looper.getMainLooper()).idleFor(2, TimeUnit.SECONDS);
+            long sent = calls.getTaskCount(), until = SystemClock.uptimeMillis() + 2500;
+            for (int i = 0; i < 1000 && calls.getTaskCount() == sent && !looper.getNextScheduledTaskTime().isZero()
+                    && looper.getNextScheduledTaskTime().toMillis() <= until; i++) {
+                looper.runOneTask();
+            }
             sleep(3500);
         }, condition);
     }
