@@ -13,6 +13,7 @@ import android.widget.TextView;
 
 public final class TSnackbar {
     public static final int LENGTH_SHORT = -1;
+    public static final int LENGTH_LONG = 0;
 
     private final ViewGroup parent;
     private final LinearLayout view;
@@ -56,7 +57,7 @@ public final class TSnackbar {
     public void show() {
         FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.TOP);
         parent.addView(view, params);
-        view.postDelayed(this::dismiss, duration == LENGTH_SHORT ? 1500 : duration);
+        view.postDelayed(this::dismiss, duration == LENGTH_SHORT ? 1500 : duration == LENGTH_LONG ? 2750 : duration);
     }
 
     public void dismiss() {

@@ -3,6 +3,7 @@ package com.mivelin.newwigo.account
 import android.app.Dialog
 import android.content.Context
 import android.content.Intent
+import android.os.Looper
 import android.preference.PreferenceManager
 import android.support.v7.widget.RecyclerView
 import android.view.View
@@ -32,6 +33,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import java.net.HttpURLConnection
 import java.net.URL
+import java.util.concurrent.TimeUnit.MILLISECONDS
 
 @RunWith(RobolectricTestRunner::class)
 class ProfileTest {
@@ -198,6 +200,7 @@ class ProfileTest {
         assertFalse(s.isChecked || s.isEnabled)
         assertEquals("-1", prefs.getString("pin", null))
         click(ViewIds.linearLayout_fingerPrintRoot)
+        shadowOf(Looper.getMainLooper()).idleFor(500, MILLISECONDS)
         assertEquals(string(R.string.no_finger_printer), alert())
     }
 
