@@ -26,8 +26,11 @@ public final class ApiClient {
         return baseUrl;
     }
 
+    // Both Retrofit instances are built again on the new address.
     public final void setBaseUrl(String str) {
         baseUrl = str;
+        retrofit = retrofit.newBuilder().baseUrl(baseUrl + "/api/v1/").build();
+        paymentRetrofit = paymentRetrofit.newBuilder().baseUrl(baseUrl + "/payment/api/").build();
     }
 
     private static final OkHttpClient client;
@@ -45,7 +48,7 @@ public final class ApiClient {
     // Replies reach their callbacks on the main thread, as Retrofit does on a phone.
     private static final Executor mainThread = command -> new Handler(Looper.getMainLooper()).post(command);
 
-    private static final Retrofit retrofit;
+    private static Retrofit retrofit;
 
     static {
         Retrofit builtRetrofit = new Retrofit.Builder()
@@ -57,7 +60,7 @@ public final class ApiClient {
         retrofit = builtRetrofit;
     }
 
-    private static final Retrofit paymentRetrofit;
+    private static Retrofit paymentRetrofit;
 
     static {
         Retrofit builtRetrofit = new Retrofit.Builder()

@@ -111,6 +111,10 @@ class HomeTest {
         App.waitUntil("the path grew") { map.polylines.singleOrNull()?.points?.size == 3 }
         assertEquals(listOf(from, LatLng(35.75, 51.42), LatLng(35.76, 51.43)), map.polylines[0].points)
         assertEquals(R.drawable.marker_car_green, car.icon.resourceId)
+        // the car deleted on the server meanwhile: the messages no longer carry it, the others still move
+        App.http("DELETE", "/api/v1/clients/tracers/1")
+        App.http("POST", "/stub/devices/864000000000002/position?lat=35.77&lng=51.44")
+        App.waitUntil("the motorcycle moved") { marker(2).position == LatLng(35.77, 51.44) }
     }
 
     @Test
@@ -228,11 +232,13 @@ class HomeTest {
         open()
         click(openCar(), R.id.button_locationReport)
         val d = dialog()
-        // a poll whose reply comes after more than 3 s: the server error
+        // a report that stays pending: the polls give up with the server error
+        App.http("POST", "/stub/settings?pending=1")
         click(d.window!!.decorView, R.id.radioButton_1HourAgo)
         click(d.window!!.decorView, R.id.button_getLocationReport)
-        App.waitWithSlowReplies("the server error") { App.lastToast() == string(R.string.server_err) }
+        App.waitLong("the server error") { App.lastToast() == string(R.string.server_err) }
         assertTrue(map.polylines.isEmpty())
+        App.http("POST", "/stub/settings?pending=0")
 
         // picked from the pickers: today from 23:59 to 00:00, which the server refuses
         pick(d, R.id.editText_fromDate, "datePickerFrom")

@@ -180,9 +180,17 @@ class TracerSettingsTest {
         tabs.alarm().row("هشدار ضعف باتری").click(ViewIds.linearLayout_active_a)
         sent("BATALM,ON,1#")
         MainModel.Companion.setSession(App.TOKEN)
+        App.http("POST", "/stub/settings?pending=1") // the device never answers: the polls give up
         tabs.device().row("درخواست وضعیت دستگاه").click(ViewIds.linearLayout_send_s)
-        App.waitWithSlowReplies("SMS STATUS#") { sms.lastSentTextMessageParams?.text == "STATUS#" }
+        App.waitLong("SMS STATUS#") { sms.lastSentTextMessageParams?.text == "STATUS#" }
         sent("STATUS#")
+        // a successful reply with no body, to the send and then to a status check
+        App.http("POST", "/stub/settings?empty=custom/send")
+        tabs.alarm().row("هشدار ضعف باتری").click(ViewIds.linearLayout_deActive_a)
+        sent("BATALM,OFF#")
+        App.http("POST", "/stub/settings?empty=commands/check")
+        tabs.alarm().row("هشدار قطع برق").click(ViewIds.linearLayout_active_a)
+        sent("POWERALM,ON,1,5,300#")
     }
 
     @Test
@@ -194,8 +202,9 @@ class TracerSettingsTest {
         App.waitUntil("the server's error") { shown("نشست شما معتبر نیست، لطفا دوباره وارد شوید") }
         assertNull(sms.lastSentTextMessageParams)
         MainModel.Companion.setSession(App.TOKEN)
+        App.http("POST", "/stub/settings?pending=1") // the device never answers
         tabs.alarm().row("هشدار ضعف باتری").click(ViewIds.linearLayout_active_a)
-        App.waitWithSlowReplies("the timeout") { shown(R.string.server_err) }
+        App.waitLong("the timeout") { shown(R.string.server_err) }
         assertNull(sms.lastSentTextMessageParams)
         // the SIM's balance is asked by SMS whatever the method
         device.row("مشاهده شارژ سیم کارت").click(ViewIds.linearLayout_send_se)

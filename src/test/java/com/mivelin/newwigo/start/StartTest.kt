@@ -19,12 +19,14 @@ import com.mivelin.newwigo.Activity.Splash.SplashActivity
 import com.mivelin.newwigo.AppResources.ViewIds
 import com.mivelin.newwigo.R
 import com.mivelin.newwigo.testing.App
+import com.mivelin.newwigo.util.ApiClient
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotSame
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertSame
+import org.junit.Assert.assertThrows
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -69,6 +71,7 @@ class StartTest {
     @Before @After
     fun reset() {
         App.resetServer()
+        ApiClient.instance.setBaseUrl(App.base())
         App.fingerprint(false)
         MainModel.Companion.setSession(null)
     }
@@ -105,6 +108,13 @@ class StartTest {
         assertEquals(View.VISIBLE, progress.visibility)
         assertEquals(View.GONE, row.visibility)
         opens(splash, LoginActivity::class.java)
+        // a new server address takes the requests from then on
+        ApiClient.instance.setBaseUrl(App.base() + ":1") // nothing listens there
+        val moved = App.startSplash()
+        App.waitUntil("the try-again row") { moved.findViewById<View>(R.id.linearLayout_tryAgain).visibility == View.VISIBLE }
+        ApiClient.instance.setBaseUrl(App.base())
+        moved.findViewById<View>(R.id.linearLayout_tryAgain).performClick()
+        opens(moved, LoginActivity::class.java)
     }
 
     @Test
@@ -175,14 +185,15 @@ class StartTest {
         assertEquals("1000", dots(pin))
         type(pin, "3451")
         assertEquals(app.getString(R.string.repeat_pin), title(pin))
-        type(pin, "346") // a repeat that doesn't match: nothing saved, the screen stays
-        assertNull(prefs.getString("pin", null))
-        assertFalse(pin.isFinishing)
         pin.onBackPressed() // back during the repeat: the first entry again
         assertEquals(app.getString(R.string.enter_pin), title(pin))
         assertEquals("0000", dots(pin))
         assertFalse(pin.isFinishing)
-        type(pin, "1345134c45")
+        type(pin, "13451346") // a repeat that doesn't match: nothing saved, the repeat starts over
+        assertNull(prefs.getString("pin", null))
+        assertEquals("0000", dots(pin))
+        assertFalse(pin.isFinishing)
+        type(pin, "134c45")
         assertEquals("1345", prefs.getString("pin", null))
         assertTrue(pin.isFinishing)
     }
@@ -209,6 +220,8 @@ class StartTest {
         val first = dialog()
         first.findViewById<View>(ViewIds.button_cancel).performClick()
         assertFalse(first.isShowing)
+        shadowOf(Looper.getMainLooper()).idle()
+        assertThrows(IllegalStateException::class.java) { sensor.authenticationSucceeds() } // the sensor stopped listening
         pin.findViewById<View>(ViewIds.linearLayout_enter_by_finger_printer).performClick()
         val d = dialog(first)
         sensor.authenticationFails()

@@ -12,29 +12,23 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.hardware.fingerprint.FingerprintManager;
 import android.os.Looper;
-import android.os.SystemClock;
 import android.view.View;
 
 import com.github.ajalt.reprint.core.Reprint;
 import com.mivelin.newwigo.Activity.Splash.SplashActivity;
-import com.mivelin.newwigo.util.ApiClient;
 import com.squareup.picasso.PicassoProvider;
 
 import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
-import java.util.concurrent.ThreadPoolExecutor;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
-
-import okhttp3.OkHttpClient;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowFingerprintManager;
-import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 /**
@@ -59,10 +53,12 @@ public final class App {
         http("POST", "/stub/reset");
     }
 
+    /** A request to the server, signed in as the seeded client. */
     public static String http(String method, String path) {
         try {
             HttpURLConnection c = (HttpURLConnection) new URL(base() + path).openConnection();
             c.setRequestMethod(method);
+            c.setRequestProperty("Authorization", "Bearer " + TOKEN);
             try (InputStream in = c.getResponseCode() < 400 ? c.getInputStream() : c.getErrorStream()) {
                 return in == null ? "" : new String(in.readAllBytes(), StandardCharsets.UTF_8);
             }
@@ -93,23 +89,11 @@ public final class App {
     }
 
     /**
-     * A slow server: until the condition holds, lets each due status poll go out and holds its
-     * answer, unread, for more than 3 s. The looper runs one task at a time and stops as soon as the
-     * app's HTTP client has taken a request (2.5 s of its clock at most); the answer can reach the
-     * looper only after that.
+     * As waitUntil, letting half a second more of the main looper's clock pass at each step: for
+     * the app's status polls, which give up some seconds after their first check.
      */
-    public static void waitWithSlowReplies(String what, BooleanSupplier condition) {
-        ThreadPoolExecutor calls = (ThreadPoolExecutor) ((OkHttpClient) ApiClient.instance.getRetrofit().callFactory())
-                .dispatcher().executorService();
-        ShadowLooper looper = shadowOf(Looper.getMainLooper());
-        waitUntil(what, () -> {
-            long sent = calls.getTaskCount(), until = SystemClock.uptimeMillis() + 2500;
-            for (int i = 0; i < 1000 && calls.getTaskCount() == sent && !looper.getNextScheduledTaskTime().isZero()
-                    && looper.getNextScheduledTaskTime().toMillis() <= until; i++) {
-                looper.runOneTask();
-            }
-            sleep(3500);
-        }, condition);
+    public static void waitLong(String what, BooleanSupplier condition) {
+        waitUntil(what, () -> shadowOf(Looper.getMainLooper()).idleFor(500, TimeUnit.MILLISECONDS), condition);
     }
 
     private static void sleep(long ms) {

@@ -114,9 +114,12 @@ class TracersTest {
         addMethod(ViewIds.button_auto_IMEI)
         val imei = dialog()
         imei.type(ViewIds.editText_IMEI_fi, "86400000000010")
+        val loading = { ShadowDialog.getShownDialogs().count { it.isShowing && it.findViewById<View?>(R.id.avi) != null } }
+        val shown = loading()
         imei.click(ViewIds.button_send_fi)
         assertEquals(string(R.string.invalid_imei), App.lastToast())
         assertTrue(imei.isShowing)
+        assertEquals(shown, loading()) // no loading for a refused IMEI
         imei.type(ViewIds.editText_IMEI_fi, "864000000000999")
         imei.click(ViewIds.button_send_fi)
         App.waitUntil("the unknown IMEI's alert") { alert(root) == "ردیابی با این شماره IMEI یافت نشد" }
@@ -206,14 +209,15 @@ class TracersTest {
                 ContentValues().apply { put("address", address); put("type", type); put("body", body); put("date", date) })
         sms("+989120000001", 2, "RESET#", 1000)
         sms("+989120000001", 2, "SENALM,ON#", 1500)
+        sms("+989120000001", 2, "TIMER,5,300#", 1700)
         sms("+989120000001", 1, "Vibration Alarm!", 2000)
         sms("+989120000002", 1, "Cut off Power Alarm!", 3000)
         open()
         card(0).findViewById<View>(R.id.textView_messages).performClick()
         val list = App.next(main, TracerMessengerActivity::class.java).findViewById<RecyclerView>(ViewIds.recyclerView)
-        App.waitUntil("the messages") { list.childCount == 3 }
-        assertEquals(listOf("هشدار لرزش", "روشن کردن هشدار لرزه", "راه اندازی مجدد ردیاب"),
-                (0..2).map { text(list.getChildAt(it), ViewIds.textView_msg) })
+        App.waitUntil("the messages") { list.childCount == 4 }
+        assertEquals(listOf("هشدار لرزش", "زمان بندی ارسال داده \n در حال حرکت : 5 ثانیه\nدر حال توقف : 300 ثانیه",
+                "روشن کردن هشدار لرزه", "راه اندازی مجدد ردیاب"), (0..3).map { text(list.getChildAt(it), ViewIds.textView_msg) })
     }
 
     @Test

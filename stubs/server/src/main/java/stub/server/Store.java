@@ -81,6 +81,8 @@ final class Store {
     final Map<String, String> resetCodes = new HashMap<>();
     final List<Sms> sms = new ArrayList<>();
     String version = "1.1.3"; int force = 0;
+    // /stub/settings: commands and reports that never leave "pending"; a path part whose successful replies come empty
+    boolean pending; String empty = "";
     int nextId = 100, nextTracer = 1;
 
     Store() {

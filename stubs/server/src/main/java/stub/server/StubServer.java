@@ -192,6 +192,11 @@ public final class StubServer {
             code = 500;
             reply = o("errors", List.of(o("message", "خطای داخلی سرور")));
         }
+        if (code == 200 && !store.empty.isEmpty() && ex.getRequestURI().getPath().contains(store.empty)) {
+            ex.sendResponseHeaders(204, -1); // a success with no body
+            ex.close();
+            return;
+        }
         byte[] body = GSON.toJson(reply).getBytes(StandardCharsets.UTF_8);
         ex.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
         ex.sendResponseHeaders(code, body.length);
@@ -342,8 +347,8 @@ public final class StubServer {
             Store.Tracer t = ownTracer(r, j.tracerId);
             // the device takes the command on the second poll and answers on the third
             j.polls++;
-            if (j.polls >= 3 && j.reply == null) j.reply = store.deviceReply(t.dev, j.command);
-            int status = j.reply != null ? 3 : j.polls;
+            if (j.polls >= 3 && j.reply == null && !store.pending) j.reply = store.deviceReply(t.dev, j.command);
+            int status = j.reply != null ? 3 : Math.min(j.polls, 2);
             return o("status", 1, "message", status == 3 ? "پاسخ دستگاه دریافت شد" : "در انتظار پاسخ دستگاه", "requestStatus", status,
                     "data", o("status", status, "serial", Integer.parseInt(t.dev.serial.replaceAll("\\D", "")), "command", j.command,
                             "response", j.reply, "imei", t.dev.imei, "token", j.token));
@@ -368,7 +373,7 @@ public final class StubServer {
             if (j == null || j.command != null || j.userId != r.user.id) throw new Fail(404, "گزارش یافت نشد");
             Store.Tracer t = ownTracer(r, j.tracerId);
             // pending on the first poll, ready from the second on
-            if (++j.polls < 2) return o("status", 1, "message", "گزارش در حال آماده سازی است", "requestStatus", 1, "data", null);
+            if (++j.polls < 2 || store.pending) return o("status", 1, "message", "گزارش در حال آماده سازی است", "requestStatus", 1, "data", null);
             List<Store.Point> points = new ArrayList<>();
             for (Store.Point p : t.dev.history) if (p.at >= j.from && p.at <= j.to) points.add(p);
             return o("status", 1, "message", points.isEmpty() ? "موقعیتی در این بازه ثبت نشده است" : "", "requestStatus", 3,
@@ -447,6 +452,8 @@ public final class StubServer {
         route("POST", "/stub/settings", ' ', r -> {
             if (!r.opt("version").isEmpty()) store.version = r.opt("version");
             if (!r.opt("force").isEmpty()) store.force = r.num("force");
+            if (!r.opt("pending").isEmpty()) store.pending = r.num("pending") == 1;
+            if (!r.opt("empty").isEmpty()) store.empty = r.opt("empty");
             return o("version", store.version, "force", store.force);
         });
         route("GET", "/stub/sms", ' ', r -> {

@@ -12,7 +12,7 @@ public class RestartPredicates {
             @Override
             public boolean invoke(AuthenticationFailureReason failureReason, int failureCount) {
                 if (failureReason != AuthenticationFailureReason.TIMEOUT) {
-                    return true;
+                    return false;
                 }
                 int count = this.b;
                 this.b = count + 1;

@@ -71,6 +71,7 @@ public final class BarcodeScannerActivity extends Activity implements ZXingScann
                             // The server's error body becomes the message shown, and the screen
                             // stays open for another scan.
                             showAlert(new ApiError(response.code(),response.errorBody()).getErrorMessage(), AlertSnackbar.AlertType.Error);
+                            scannerView.resumeCameraPreview(BarcodeScannerActivity.this);
                         }
                     }
 
@@ -79,6 +80,7 @@ public final class BarcodeScannerActivity extends Activity implements ZXingScann
                         // Retrofit calls this on network or response-conversion failure.
                         setLoading(false);
                         showAlertResource(R.string.internet_err,AlertSnackbar.AlertType.Error);
+                        scannerView.resumeCameraPreview(BarcodeScannerActivity.this);
                     }
                 });
     }
@@ -89,9 +91,8 @@ public final class BarcodeScannerActivity extends Activity implements ZXingScann
 
     @Override
     public void handleResult(Result rawResult) {
-        // The scanner stops its preview after each result, so it is resumed first to let a
-        // rejected code be followed by another scan.
-        scannerView.resumeCameraPreview(this);
+        // The scanner stops its preview after each result. It is resumed for a rejected code, or
+        // once the server has refused a code, so that another scan can follow.
         // Accepts only 15-character strings that parse as a Long, for example "123456789012345".
         // Fifteen digits always fit in a Long.
         if (rawResult.getText().length() == 15 && StringsKt.toLongOrNull(rawResult.getText()) != null){
@@ -99,6 +100,7 @@ public final class BarcodeScannerActivity extends Activity implements ZXingScann
             fetchBarcode(rawResult.getText());
 
         } else {
+            scannerView.resumeCameraPreview(this);
             Toast.makeText(getApplicationContext(), getString(R.string.invalid_barcode), Toast.LENGTH_SHORT).show();
         }
     }

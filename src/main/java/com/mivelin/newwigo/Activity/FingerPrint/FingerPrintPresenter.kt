@@ -45,9 +45,14 @@ class FingerPrintPresenter(private val view: FingerPrinterView, private val mode
             confirmPin += digit.toString()
             view.showDot(confirmPin.length - 1)
             if (confirmPin.length == 4) {
+                // A repeat that doesn't match is emptied, so the next digit starts the repeat again.
                 if (enteredPin == confirmPin) {
                     model.savePin(enteredPin)
                     model.finishActivity()
+                } else {
+                    view.showInvalidPin()
+                    view.hideDot(4)
+                    confirmPin = ""
                 }
             }
         }

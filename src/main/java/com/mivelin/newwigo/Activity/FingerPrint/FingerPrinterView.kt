@@ -203,6 +203,8 @@ class FingerPrinterView(private val activity: Activity, private val mode: String
 		dialog.findViewById<LinearLayout>(AppResources.ViewIds.linearLayout_left).setOnClickListener(LeftCancelClickListener(dialog))
 		dialog.findViewById<LinearLayout>(AppResources.ViewIds.linearLayout_right).setOnClickListener(RightCancelClickListener(dialog))
 		dialog.findViewById<SansButton>(AppResources.ViewIds.button_cancel).setOnClickListener(CancelButtonClickListener(dialog))
+		// Cancelling the dialog also stops the sensor listening.
+		dialog.setOnCancelListener { Reprint.cancelAuthentication() }
 
 		// Authentication starts before show, but its callbacks only touch the dialog and the
 		// presenter.

@@ -14,6 +14,7 @@ import okhttp3.ResponseBody;
 public final class SplashPresenter implements SplashActivity.PermissionResultListener, SplashModel.OnDataFromServerListener, SplashView.OnViewActionListener {
 	private final SplashView view;
 	private final SplashModel model;
+	private final Handler handler = new Handler();
 
 	public SplashPresenter(SplashView view, SplashModel model) {
 		this.view = view;
@@ -27,8 +28,9 @@ public final class SplashPresenter implements SplashActivity.PermissionResultLis
 		model.loadInitData();
 	}
 
+	// The screen is gone: a pending permission request is dropped.
 	public void pause() {
-
+		handler.removeCallbacksAndMessages(null);
 	}
 
 	@Override
@@ -97,7 +99,7 @@ public final class SplashPresenter implements SplashActivity.PermissionResultLis
 		// stays visible.
 		if (model.checkPermission(Manifest.permission.ACCESS_FINE_LOCATION) && model.checkPermission(Manifest.permission.READ_SMS) && model.checkPermission(Manifest.permission.READ_PHONE_STATE) && model.checkPermission(Manifest.permission.CALL_PHONE) && model.checkPermission(Manifest.permission.CAMERA))
 			loadNextScreen();
-		else {new Handler().postDelayed(new Runnable() {
+		else {handler.postDelayed(new Runnable() {
 			@Override
 			public void run() {
 				model.requestPermissions();

@@ -176,12 +176,12 @@ class SmsReader(private val activity: Activity) {
             modifiedBody = "درخواست شارژ سیم کارت"
         } else if (body.contains("TIMER,")) {
 
-            // first two digits: interval while moving, the rest: interval while stopped
-            val timer = body.replace("TIMER,", "").replace(",", "").replace("#", "")
-            // "TIMER,10,300#" becomes "10300", which gives 10 seconds while moving and 300 while
-            // stopped. This needs at least two digits, or substring throws.
-            modifiedBody = "زمان بندی ارسال داده \n در حال حرکت : " + timer.substring(0, 2) + " ثانیه\n" +
-                    "در حال توقف : " + timer.substring(2, timer.length) + " ثانیه"
+            // first number: interval while moving, the second: interval while stopped
+            val timer = body.replace("TIMER,", "").replace("#", "").split(",")
+            // "TIMER,10,300#" gives 10 seconds while moving and 300 while stopped. A command with
+            // one number leaves the second empty.
+            modifiedBody = "زمان بندی ارسال داده \n در حال حرکت : " + timer[0] + " ثانیه\n" +
+                    "در حال توقف : " + timer.getOrElse(1) { "" } + " ثانیه"
         }
         return modifiedBody
     }

@@ -125,7 +125,7 @@ class SettingsFragment : BaseFragment2(), View.OnClickListener, CompoundButton.O
         rootView.findViewById<LinearLayout>(AppResources.ViewIds.linearLayout_invoices).setOnClickListener(this)
         rootView.findViewById<LinearLayout>(AppResources.ViewIds.linearLayout_logout).setOnClickListener(this)
 
-        // A failed fingerprint authentication disables the fingerprint switch
+        // A fatal fingerprint failure disables the fingerprint switch
         Reprint.authenticate(object : AuthenticationListener
         {
             override fun onSuccess(code: Int)
@@ -133,10 +133,12 @@ class SettingsFragment : BaseFragment2(), View.OnClickListener, CompoundButton.O
                 // Nothing to do on success
             }
 
-            // On any failure the switch is locked off and the stored setting is forced to false.
-            // Tapping the row then shows a warning, passing 0 as the time.
+            // On a fatal failure the switch is locked off and the stored setting is forced to false.
+            // Tapping the row then shows a warning, passing 0 as the time. A finger that isn't
+            // recognised changes nothing.
             override fun onFailure(failureReason: AuthenticationFailureReason, fatal: Boolean, errorMessage: CharSequence, moduleTag: Int, errorCode: Int)
             {
+                if (!fatal) return
                 rootView.findViewById<Switch>(AppResources.ViewIds.switch_fingerPrint).isEnabled = false
                 rootView.findViewById<Switch>(AppResources.ViewIds.switch_fingerPrint).isClickable = false
                 (presenter as OnViewActionListener).onFingerPrintChanged(false)
@@ -291,14 +293,14 @@ class SettingsFragment : BaseFragment2(), View.OnClickListener, CompoundButton.O
         rootView.findViewById<SansTextView>(AppResources.ViewIds.textView_animalTypeCount).text = "حیوانات : " + if (animalCount == 0) "هیچ ردیاب فعال" else "$animalCount ردیاب فعال"
         rootView.findViewById<SansTextView>(AppResources.ViewIds.textView_objectTypeCount).text = "اشیا : " + if (objectCount == 0) "هیچ ردیاب فعال" else "$objectCount ردیاب فعال"
 
-        // Rows whose count is zero are set to GONE. This method never sets them back to VISIBLE.
-        if (carCount == 0) rootView.findViewById<LinearLayout>(AppResources.ViewIds.linearLayout_rootView_car).visibility = View.GONE
-        if (busCount == 0) rootView.findViewById<LinearLayout>(AppResources.ViewIds.linearLayout_rootView_bus).visibility = View.GONE
-        if (motorcycleCount == 0) rootView.findViewById<LinearLayout>(AppResources.ViewIds.linearLayout_rootView_motorcycle).visibility = View.GONE
-        if (truckCount == 0) rootView.findViewById<LinearLayout>(AppResources.ViewIds.linearLayout_rootView_truck).visibility = View.GONE
-        if (animalCount == 0) rootView.findViewById<LinearLayout>(AppResources.ViewIds.linearLayout_rootView_animal).visibility = View.GONE
-        if (personalCount == 0) rootView.findViewById<LinearLayout>(AppResources.ViewIds.linearLayout_rootView_personal).visibility = View.GONE
-        if (objectCount == 0) rootView.findViewById<LinearLayout>(AppResources.ViewIds.linearLayout_rootView_object).visibility = View.GONE
+        // Rows whose count is zero are set to GONE, the others back to VISIBLE.
+        rootView.findViewById<LinearLayout>(AppResources.ViewIds.linearLayout_rootView_car).visibility = if (carCount == 0) View.GONE else View.VISIBLE
+        rootView.findViewById<LinearLayout>(AppResources.ViewIds.linearLayout_rootView_bus).visibility = if (busCount == 0) View.GONE else View.VISIBLE
+        rootView.findViewById<LinearLayout>(AppResources.ViewIds.linearLayout_rootView_motorcycle).visibility = if (motorcycleCount == 0) View.GONE else View.VISIBLE
+        rootView.findViewById<LinearLayout>(AppResources.ViewIds.linearLayout_rootView_truck).visibility = if (truckCount == 0) View.GONE else View.VISIBLE
+        rootView.findViewById<LinearLayout>(AppResources.ViewIds.linearLayout_rootView_animal).visibility = if (animalCount == 0) View.GONE else View.VISIBLE
+        rootView.findViewById<LinearLayout>(AppResources.ViewIds.linearLayout_rootView_personal).visibility = if (personalCount == 0) View.GONE else View.VISIBLE
+        rootView.findViewById<LinearLayout>(AppResources.ViewIds.linearLayout_rootView_object).visibility = if (objectCount == 0) View.GONE else View.VISIBLE
     }
 
     fun showAlertMessage(message: String, type: AlertSnackbar.AlertType)

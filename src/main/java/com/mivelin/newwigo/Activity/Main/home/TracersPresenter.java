@@ -59,10 +59,10 @@ public final class TracersPresenter implements TracersModel.DataFromServerListen
     }
 
     public final void loadTracers() {
-        this.view.setLoading(true);
         String sessionToken = MainModel.Companion.getSession();
-        // Without a session token, no fetch is made.
+        // Without a session token, no fetch is made and no loading is shown.
         if(sessionToken!=null) {
+            this.view.setLoading(true);
             this.model.fetchTracers(sessionToken);
         }
     }
@@ -132,8 +132,8 @@ public final class TracersPresenter implements TracersModel.DataFromServerListen
             // Objects.equals treats two nulls as equal, so a field missing on both sides counts as
             // unchanged.
             changed = false;
-            // Expired tracers are not updated from the socket
-            if(tracers.get(tracer.getId()) != null && !(tracers.get(tracer.getId()).getIsExpired()==1)) {
+            // Expired tracers, and tracers the message doesn't carry, are not updated from the socket
+            if(tracers.get(tracer.getId()) != null && !(tracers.get(tracer.getId()).getIsExpired()==1) && socketData.get(tracer.getId()) != null) {
                 // Move the marker when position, course or color changed
                 if (!Objects.equals(tracers.get(tracer.getId()).getLastLat(), socketData.get(tracer.getId()).getLat()) ||
                     !Objects.equals(tracers.get(tracer.getId()).getLastLng(), socketData.get(tracer.getId()).getLng()) ||

@@ -423,11 +423,11 @@ class TracersFragment : BaseFragment2(), View.OnClickListener, OnTracerClickList
 
     override fun onDestroyView() {
         super.onDestroyView()
+        presenter.release()
     }
 
     override fun onResume() {
         super.onResume()
-        presenter.release()
     }
 
     /**

@@ -160,8 +160,7 @@ class TracerAlarmSettingsFragment : BaseFragment2() {
             if (text.length >= minLength) {
                 (presenter as TracerSettingsListener).sendCommand("SOS,A," + text + "#")
                 // Only this row writes firstAdminNumber. The second and third admin rows accept it
-                // only when it is exactly 11 characters long. The check here is length >=
-                // minLength, so a longer entry is sent but still blocks those rows.
+                // by the same length >= minLength check.
                 sharedPreferencesEditor.putString("firstAdminNumber", text)
                 sharedPreferencesEditor.apply()
             } else
@@ -209,7 +208,7 @@ class TracerAlarmSettingsFragment : BaseFragment2() {
             val firstAdmin: String = sharedPreferences.getString("firstAdminNumber", "")!!
             // An empty default, or a first admin never sent, fails this check, and the user is
             // told to set the first admin before the second.
-            if (firstAdmin.length == 11) {
+            if (firstAdmin.length >= minLength) {
                 val text: String = adminRow.findViewById<SansEditText>(AppResources.ViewIds.editText_se).getText().toString()
                 if (text.length >= minLength) {
                     (presenter as TracerSettingsListener).sendCommand("SOS,A," + firstAdmin + "," + text + "#")
@@ -233,9 +232,9 @@ class TracerAlarmSettingsFragment : BaseFragment2() {
         send_se.setOnClickListener {
             val firstAdmin: String = sharedPreferences.getString("firstAdminNumber", "")!!
             val secondAdmin: String? = sharedPreferences.getString("secondAdminNumber", "")
-            // Both stored numbers must be exactly 11 characters. The third number is sent after
+            // Both stored numbers must pass the same length check. The third number is sent after
             // them and is not stored.
-            if (firstAdmin.length == 11 && secondAdmin!!.length == 11) {
+            if (firstAdmin.length >= minLength && secondAdmin!!.length >= minLength) {
                 val text: String = adminRow.findViewById<SansEditText>(AppResources.ViewIds.editText_se).getText().toString()
                 if (text.length >= minLength)
                     (presenter as TracerSettingsListener).sendCommand("SOS,A," + firstAdmin + "," + secondAdmin + "," + text + "#")

@@ -334,8 +334,8 @@ class AlarmSettingsFragment : BaseFragment2() {
         super.onDestroyView()
     }
 
-    override fun onResume() {
-        super.onResume()
+    override fun onPause() {
+        super.onPause()
         presenter.onPause()
     }
 

@@ -74,8 +74,8 @@ class AlarmSettingsModel(private val activity: Activity) {
     }
     
     /**
-     * Asynchronous. A 2xx reply goes to onCommandResponse, and its body may be null. A non-2xx
-     * reply goes to onCommandError with the HTTP code and error body. A network failure reports
+     * Asynchronous. A 2xx reply with a body goes to onCommandResponse. Any other reply, an empty
+     * one too, goes to onCommandError with the HTTP code and error body. A network failure reports
      * code -1 with a null body. The command and layout are passed back unchanged so the presenter
      * can match the result to its row.
      */
@@ -91,7 +91,7 @@ class AlarmSettingsModel(private val activity: Activity) {
                     call: Call<SendOnlineCommandResponse>,
                     response: Response<SendOnlineCommandResponse>
             ) {
-                if(response.isSuccessful) {
+                if(response.isSuccessful && response.body() != null) {
                     (presenter as OnDataFromServerListener).onCommandResponse(response.body(), command, layout)
                 } else {
                     (presenter as OnDataFromServerListener).onCommandError(response.code(), response.errorBody(), command, layout)
@@ -119,7 +119,7 @@ class AlarmSettingsModel(private val activity: Activity) {
                     call: Call<CheckOnlineCommandResponse>,
                     response: Response<CheckOnlineCommandResponse>
             ) {
-                if(response.isSuccessful) {
+                if(response.isSuccessful && response.body() != null) {
                     (presenter as OnDataFromServerListener).onCheckResponse(response.body(), command, layout)
                 } else {
                     (presenter as OnDataFromServerListener).onCommandError(response.code(), response.errorBody(), command, layout)

@@ -29,8 +29,8 @@ public final class SendMessagePresenter implements AlarmSettingsFragment.OnViewA
      */
     private String sessionToken;
     /**
-     * Updated each time a status check is issued; the timeout test in onCheckResponse measures
-     * from this value.
+     * Set when a command's first status check is issued; the timeout test in onCheckResponse
+     * measures from this value.
      */
     private long lastRequestTime;
 
@@ -84,7 +84,7 @@ public final class SendMessagePresenter implements AlarmSettingsFragment.OnViewA
                 break;
             case 2:
             case 1:
-                // Stop polling once about three seconds have passed since the last check
+                // Stop polling once about three seconds have passed since the first check
                 if ((System.currentTimeMillis() - lastRequestTime) / 100 > 30) {
                     view.setLoading(false);
                     // Send method 0 falls back to SMS
@@ -103,7 +103,6 @@ public final class SendMessagePresenter implements AlarmSettingsFragment.OnViewA
                         if (id != null) {
                             model.checkCommandStatus(id, TracerSettingsTabsFragment.Companion.getTracerData().getId(), sessionToken, command, tracerAlarmCell);
                         }
-                        lastRequestTime = System.currentTimeMillis();
                     }
                 }, 2000);
                 break;

@@ -14,7 +14,7 @@ import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Handles the tracer's location report round trip: request a report, then poll its status every
- * two seconds until it completes or a poll comes back too late.
+ * two seconds until it completes or about three seconds have passed since the first poll.
  */
 public final class ShareLocationPresenter implements TracerFormFragment.OnViewActionListener, TracerInfoWindowModel.OnDataFromServerListener {
     private long lastReportTime;
@@ -65,8 +65,8 @@ public final class ShareLocationPresenter implements TracerFormFragment.OnViewAc
                 final String token = MainModel.Companion.getSession();
                 if (token != null)
                     ShareLocationPresenter.this.model.checkReportStatus(token, ShareLocationPresenter.this.deviceId, tracer);
-                // Stamped right after each check is sent; onLocationChecked measures the time from
-                // this stamp to the reply.
+                // Stamped right after the first check is sent; onLocationChecked measures the time
+                // from this stamp to each reply.
                 ShareLocationPresenter.this.lastReportTime = System.currentTimeMillis();
             }
         }, 2000L);
@@ -92,9 +92,9 @@ public final class ShareLocationPresenter implements TracerFormFragment.OnViewAc
         // Statuses 1 and 2 keep polling, 3 delivers the location, and other values take no action.
         switch (response.getRequestStatus()) {
             case 1:
-                // Elapsed milliseconds divided by 100, so 30 allows up to 3099 ms; for example, a
-                // 2500 ms reply gives 25 and polls again, and a 3200 ms reply gives 32 and shows
-                // the server error.
+                // Elapsed milliseconds since the first check divided by 100, so 30 allows up to
+                // 3099 ms; for example, a reply 2500 ms after it gives 25 and polls again, and one
+                // 3200 ms after it gives 32 and shows the server error.
                 if ((System.currentTimeMillis() - lastReportTime) / 100 <= 30) {
                     new Handler().postDelayed((Runnable) new Runnable() {
                         @Override
@@ -102,7 +102,6 @@ public final class ShareLocationPresenter implements TracerFormFragment.OnViewAc
                             final String token = MainModel.Companion.getSession();
                             if (token != null)
                                 ShareLocationPresenter.this.model.checkReportStatus(token, ShareLocationPresenter.this.deviceId, tracer);
-                            ShareLocationPresenter.this.lastReportTime = System.currentTimeMillis();
                         }
                     }, 2000L);
                 } else {
@@ -118,7 +117,6 @@ public final class ShareLocationPresenter implements TracerFormFragment.OnViewAc
                             final String token = MainModel.Companion.getSession();
                             if (token != null)
                                 ShareLocationPresenter.this.model.checkReportStatus(token, ShareLocationPresenter.this.deviceId, tracer);
-                            ShareLocationPresenter.this.lastReportTime = System.currentTimeMillis();
                         }
                     }, 2000L);
                 } else {

@@ -348,6 +348,12 @@ class TracerFormFragment: Fragment(), View.OnClickListener {
         presenter.onStop()
     }
 
+    override fun onDestroyView() {
+        super.onDestroyView()
+        // An open report dialog goes with the window.
+        dismissDialog()
+    }
+
     enum class ClickItems{
         LOCATION_REPORT,
         ME_TO_CAR,

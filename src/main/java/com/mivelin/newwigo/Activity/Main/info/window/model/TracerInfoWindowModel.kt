@@ -49,8 +49,8 @@ class TracerInfoWindowModel(private val activity: Activity) {
                 .create(TracerReportApi::class.java)
                 .requestReport("Bearer $token", tracer.id.toString(), fromTime, toTime, 1).enqueue(object : Callback<RequestLocationReportResponse> {
                     override fun onResponse(call: Call<RequestLocationReportResponse>, response: Response<RequestLocationReportResponse>) {
-                        // A non-2xx reply goes to onError with its HTTP status and error body.
-                        if (response.isSuccessful) {
+                        // A non-2xx or empty reply goes to onError with its HTTP status and error body.
+                        if (response.isSuccessful && response.body() != null) {
                             (presenter as OnDataFromServerListener).onTracerReportLoaded(response.body(), tracer)
                         } else {
                             (presenter as OnDataFromServerListener).onError(response.code(), response.errorBody())
@@ -88,7 +88,7 @@ class TracerInfoWindowModel(private val activity: Activity) {
                 .create(LocationReportApi::class.java)
                 .checkLocation("Bearer $token", reportToken).enqueue(object : Callback<CheckLocationReportResponse> {
                     override fun onResponse(call: Call<CheckLocationReportResponse>, response: Response<CheckLocationReportResponse>) {
-                        if (response.isSuccessful) {
+                        if (response.isSuccessful && response.body() != null) {
                             (presenter as OnDataFromServerListener).onLocationChecked(response.body(), tracer)
                         } else {
                             (presenter as OnDataFromServerListener).onError(response.code(), response.errorBody())

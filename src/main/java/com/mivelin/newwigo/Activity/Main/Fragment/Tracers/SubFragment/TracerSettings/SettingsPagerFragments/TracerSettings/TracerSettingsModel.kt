@@ -42,7 +42,7 @@ class TracerSettingsModel(private val activity: Activity) {
                 .sendCommand("Bearer $token", tracerId, command)
                 .enqueue(object : Callback<SendOnlineCommandResponse> {
                     override fun onResponse(call: Call<SendOnlineCommandResponse>, response: Response<SendOnlineCommandResponse>) {
-                        if (response.isSuccessful)
+                        if (response.isSuccessful && response.body() != null)
                             (presenter as OnDataFromServerListener).onCommandSent(response.body(), command, layout)
                         else
                             (presenter as OnDataFromServerListener).onCommandError(response.code(), response.errorBody(), command, layout)
@@ -64,7 +64,7 @@ class TracerSettingsModel(private val activity: Activity) {
                 .checkCommand("Bearer $token", tracerId, requestToken)
                 .enqueue(object : Callback<CheckOnlineCommandResponse> {
                     override fun onResponse(call: Call<CheckOnlineCommandResponse>, response: Response<CheckOnlineCommandResponse>) {
-                        if (response.isSuccessful)
+                        if (response.isSuccessful && response.body() != null)
                             (presenter as OnDataFromServerListener).onCommandChecked(response.body(), command, layout)
                         else
                             (presenter as OnDataFromServerListener).onCommandError(response.code(), response.errorBody(), command, layout)

@@ -23,8 +23,8 @@ import okhttp3.ResponseBody;
 public final class DeviceSettingsPresenter implements TracerAlarmSettingsFragment.TracerSettingsListener, TracerSettingsModel.OnDataFromServerListener, TracerSettingsModel.OnSmsStatusListener {
 
     /**
-     * Time the latest status check was issued. onCommandChecked compares the current time against
-     * it to stop polling.
+     * Time a command's first status check was issued. onCommandChecked compares the current time
+     * against it to stop polling.
      */
     private long lastRequestTime;
     private final TracerAlarmSettingsFragment view;
@@ -84,7 +84,7 @@ public final class DeviceSettingsPresenter implements TracerAlarmSettingsFragmen
                 break;
             case 2:
             case 1:
-                // Stop polling once about three seconds have passed since the last check
+                // Stop polling once about three seconds have passed since the first check
                 if ((System.currentTimeMillis() - lastRequestTime) / 100 > 30) {
                     view.setLoading(false);
                     // Send method 0 falls back to SMS
@@ -103,7 +103,6 @@ public final class DeviceSettingsPresenter implements TracerAlarmSettingsFragmen
                         if (id != null) {
                             model.checkCommand(id, TracerSettingsTabsFragment.Companion.getTracerData().getId(), sessionToken, InputValidator.instance.toEnglishDigits(command), tracerAlarmCell);
                         }
-                        lastRequestTime = System.currentTimeMillis();
                     }
                 }, 2000);
                 break;
