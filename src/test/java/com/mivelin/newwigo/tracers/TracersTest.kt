@@ -33,8 +33,6 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import stub.sms.SmsStoreProvider
-import java.net.HttpURLConnection
-import java.net.URL
 
 @RunWith(RobolectricTestRunner::class)
 class TracersTest {
@@ -76,10 +74,7 @@ class TracersTest {
     private fun alert(frame: View) = (frame as ViewGroup).getChildAt(frame.childCount - 1)
             .findViewById<TextView?>(android.support.design.R.id.snackbar_text)?.text?.toString()
 
-    private fun serverTracers() = (URL(App.base() + "/api/v1/clients/tracers").openConnection() as HttpURLConnection).run {
-        setRequestProperty("Authorization", "Bearer " + App.TOKEN)
-        inputStream.readBytes().toString(Charsets.UTF_8)
-    }
+    private fun serverTracers() = App.http("GET", "/api/v1/clients/tracers")
 
     private fun addMethod(id: Int) {
         root.findViewById<View>(ViewIds.linearLayout_addTracer).performClick()
