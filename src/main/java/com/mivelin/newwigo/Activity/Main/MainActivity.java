@@ -9,7 +9,7 @@ import com.mivelin.newwigo.Activity.Main.home.HomeFragment;
 import com.mivelin.newwigo.Activity.Main.account.SettingsFragment;
 import com.mivelin.newwigo.Activity.Main.tracers.TracersFragment;
 import com.mivelin.newwigo.CustomLib.BaseFragment;
-import com.mivelin.newwigo.CustomLib.BaseFragment2;
+import com.mivelin.newwigo.CustomLib.ScreenFragment;
 
 public final class MainActivity extends AppCompatActivity {
     public MainView view;
@@ -30,7 +30,7 @@ public final class MainActivity extends AppCompatActivity {
     @Override
     public void onBackPressed() {
         BaseFragment changefragment = null;
-        BaseFragment2 tab;
+        ScreenFragment tab;
         if (changeBottomBarFlag.equals("Home")) {
             tab = homeTab;
             // This assumes each tab fragment is also a BaseFragment.

@@ -11,7 +11,7 @@ import android.view.ViewGroup
 import android.view.Window
 import android.widget.LinearLayout
 import com.mivelin.newwigo.AppResources.ViewIds
-import com.mivelin.newwigo.CustomLib.BaseFragment2
+import com.mivelin.newwigo.CustomLib.ScreenFragment
 import com.mivelin.newwigo.CustomLib.JustifiedTextView
 import com.mivelin.newwigo.CustomLib.SansButton
 import com.mivelin.newwigo.CustomLib.SansLightTextView
@@ -22,7 +22,7 @@ import com.mivelin.newwigo.R
  * Must be attached to a presenter that implements OnViewActionListener; every click handler below
  * casts to it and throws otherwise.
  */
-class AboutFragment : BaseFragment2(), View.OnClickListener {
+class AboutFragment : ScreenFragment(), View.OnClickListener {
 
     private lateinit var activity : Activity
     private lateinit var rootView : View

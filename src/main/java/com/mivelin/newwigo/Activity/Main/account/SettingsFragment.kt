@@ -21,7 +21,7 @@ import android.widget.Toast
 
 import com.mivelin.newwigo.AppResources
 import com.mivelin.newwigo.CustomLib.AlertSnackbar
-import com.mivelin.newwigo.CustomLib.BaseFragment2
+import com.mivelin.newwigo.CustomLib.ScreenFragment
 import com.mivelin.newwigo.CustomLib.LoadingDialog
 import com.mivelin.newwigo.CustomLib.SansBoldTextView
 import com.mivelin.newwigo.CustomLib.SansButton
@@ -45,7 +45,7 @@ import de.hdodenhof.circleimageview.CircleImageView
  * Settings screen view. It tags each clickable row and switch, then dispatches clicks and switch
  * changes to the presenter by tag.
  */
-class SettingsFragment : BaseFragment2(), View.OnClickListener, CompoundButton.OnCheckedChangeListener
+class SettingsFragment : ScreenFragment(), View.OnClickListener, CompoundButton.OnCheckedChangeListener
 {
     // The presenter is cast to this interface at every call. If AccountPresenter does not
     // implement it, each cast throws ClassCastException.

@@ -32,7 +32,7 @@ import com.google.android.gms.maps.model.TileOverlayOptions
 import com.mivelin.newwigo.Activity.Main.info.window.model.TracerFormFragment
 import com.mivelin.newwigo.Activity.Main.info.window.view.DefaultInfoWindowFragment
 import com.mivelin.newwigo.CustomLib.AlertSnackbar
-import com.mivelin.newwigo.CustomLib.BaseFragment2
+import com.mivelin.newwigo.CustomLib.ScreenFragment
 import com.mivelin.newwigo.CustomLib.LoadingDialog
 import com.mivelin.newwigo.CustomLib.SansBoldTextView
 import com.mivelin.newwigo.CustomLib.SansButton
@@ -50,7 +50,7 @@ import java.io.Serializable
  * The Home tab: the user's tracers on a live map, the map-type and tracer lists, a tracer's info
  * window and its location report's route.
  */
-class HomeFragment : BaseFragment2(), View.OnClickListener {
+class HomeFragment : ScreenFragment(), View.OnClickListener {
 
     enum class ListType { TRACERS_LIST, MAPS_LIST }
 

@@ -13,7 +13,7 @@ import android.view.ViewGroup
 import android.widget.LinearLayout
 import com.mivelin.newwigo.AppResources
 import com.mivelin.newwigo.CustomLib.AlertSnackbar
-import com.mivelin.newwigo.CustomLib.BaseFragment2
+import com.mivelin.newwigo.CustomLib.ScreenFragment
 import com.mivelin.newwigo.CustomLib.LoadingDialog
 import com.mivelin.newwigo.R
 import com.mivelin.newwigo.adapter.InvoiceAdapter
@@ -24,7 +24,7 @@ import com.mivelin.newwigo.util.ApiClient
  * Shows the invoice list or a try-again panel, one at a time, and passes retry clicks and invoice
  * selections on.
  */
-class InvoicesFragment : BaseFragment2(), View.OnClickListener, InvoiceAdapter.OnInvoiceClickListener {
+class InvoicesFragment : ScreenFragment(), View.OnClickListener, InvoiceAdapter.OnInvoiceClickListener {
 
     private lateinit var activity: Activity
     private lateinit var presenter: SetupPresenter

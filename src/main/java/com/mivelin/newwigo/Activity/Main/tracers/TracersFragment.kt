@@ -24,7 +24,7 @@ import com.mivelin.newwigo.Activity.Main.Fragment.Tracers.SubFragment.Services.S
 import com.mivelin.newwigo.Activity.Main.MainModel
 import com.mivelin.newwigo.Activity.Main.Tracers.TracerSettings.Tabs.sms.TracerSettingsTabsFragment
 import com.mivelin.newwigo.CustomLib.AlertSnackbar
-import com.mivelin.newwigo.CustomLib.BaseFragment2
+import com.mivelin.newwigo.CustomLib.ScreenFragment
 import com.mivelin.newwigo.CustomLib.LoadingDialog
 import com.mivelin.newwigo.CustomLib.SansButton
 import com.mivelin.newwigo.CustomLib.SansEditText
@@ -35,7 +35,7 @@ import com.mivelin.newwigo.model.GetStarterCodeModel
 import com.mivelin.newwigo.model.TracerModel
 import com.mivelin.newwigo.util.ApiClient
 
-class TracersFragment : BaseFragment2(), View.OnClickListener, OnTracerClickListener {
+class TracersFragment : ScreenFragment(), View.OnClickListener, OnTracerClickListener {
 
 
     private enum class ClickedItemType {

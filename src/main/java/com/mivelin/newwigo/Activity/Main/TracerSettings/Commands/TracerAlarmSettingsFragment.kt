@@ -17,7 +17,7 @@ import android.widget.LinearLayout
 import android.widget.SeekBar
 import com.mivelin.newwigo.AppResources
 import com.mivelin.newwigo.CustomLib.AlertSnackbar
-import com.mivelin.newwigo.CustomLib.BaseFragment2
+import com.mivelin.newwigo.CustomLib.ScreenFragment
 import com.mivelin.newwigo.CustomLib.LoadingDialog
 import com.mivelin.newwigo.CustomLib.SansButton
 import com.mivelin.newwigo.CustomLib.SansEditText
@@ -29,7 +29,7 @@ import com.mivelin.newwigo.Activity.Main.Tracers.TracerSettings.Tabs.sms.TracerS
 import com.mivelin.newwigo.R
 
 @SuppressLint("SetTextI18n", "InflateParams")
-class TracerAlarmSettingsFragment : BaseFragment2() {
+class TracerAlarmSettingsFragment : ScreenFragment() {
     private lateinit var activity: Activity
     private lateinit var presenter: DeviceSettingsPresenter
     private lateinit var model: TracerSettingsModel

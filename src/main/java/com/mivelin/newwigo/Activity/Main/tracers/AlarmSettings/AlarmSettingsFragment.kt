@@ -17,14 +17,14 @@ import android.widget.SeekBar
 import com.mivelin.newwigo.AppResources.ViewIds
 import com.mivelin.newwigo.Activity.Main.Tracers.TracerSettings.Tabs.sms.TracerSettingsTabsFragment
 import com.mivelin.newwigo.CustomLib.AlertSnackbar
-import com.mivelin.newwigo.CustomLib.BaseFragment2
+import com.mivelin.newwigo.CustomLib.ScreenFragment
 import com.mivelin.newwigo.CustomLib.LoadingDialog
 import com.mivelin.newwigo.CustomLib.SansLightTextView
 import com.mivelin.newwigo.CustomLib.SansTextView
 import com.mivelin.newwigo.R
 
 @SuppressLint("SetTextI18n", "InflateParams")
-class AlarmSettingsFragment : BaseFragment2() {
+class AlarmSettingsFragment : ScreenFragment() {
     private lateinit var activity: Activity
     private lateinit var presenter: SendMessagePresenter
     private lateinit var model: AlarmSettingsModel

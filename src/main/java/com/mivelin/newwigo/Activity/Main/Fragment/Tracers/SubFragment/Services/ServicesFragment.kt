@@ -21,7 +21,7 @@ import com.mivelin.newwigo.Activity.Main.Services.Manage.ServicePresenter
 import com.mivelin.newwigo.Activity.Main.Services.Manage.ServicesModel
 import com.mivelin.newwigo.CustomLib.AlertSnackbar
 import com.mivelin.newwigo.CustomLib.AlertSnackbar.AlertType
-import com.mivelin.newwigo.CustomLib.BaseFragment2
+import com.mivelin.newwigo.CustomLib.ScreenFragment
 import com.mivelin.newwigo.CustomLib.LoadingDialog
 import com.mivelin.newwigo.CustomLib.SansButton
 import com.mivelin.newwigo.CustomLib.SansEditText
@@ -37,7 +37,7 @@ import com.mohamadamin.persianmaterialdatetimepicker.date.DatePickerDialog
  * presenter cast to OnViewActionListener, so ServicePresenter must implement that interface or
  * each cast throws ClassCastException.
  */
-class ServicesFragment : BaseFragment2(), View.OnClickListener, ServiceAdapter.OnServiceClickListener {
+class ServicesFragment : ScreenFragment(), View.OnClickListener, ServiceAdapter.OnServiceClickListener {
 
     private lateinit var activity: Activity
     private lateinit var rootView: View

@@ -12,13 +12,13 @@ import android.view.ViewGroup
 import android.widget.LinearLayout
 import android.widget.TextView
 
-import com.mivelin.newwigo.CustomLib.BaseFragment2
+import com.mivelin.newwigo.CustomLib.ScreenFragment
 import com.mivelin.newwigo.CustomLib.SansTextView
 import com.mivelin.newwigo.R
 import com.mivelin.newwigo.adapter.TabPagerAdapter
 import com.mivelin.newwigo.model.TracerModel
 
-class TracerSettingsTabsFragment : BaseFragment2() {
+class TracerSettingsTabsFragment : ScreenFragment() {
     
     private lateinit var model: MainModel
     private lateinit var presenter: MainPresenter

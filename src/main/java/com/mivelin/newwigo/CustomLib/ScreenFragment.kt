@@ -3,4 +3,4 @@ package com.mivelin.newwigo.CustomLib
 /**
  * The base of every tab and sub-screen fragment.
  */
-open class BaseFragment2 : BaseFragment()
+open class ScreenFragment : BaseFragment()
