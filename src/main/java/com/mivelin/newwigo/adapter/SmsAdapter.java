@@ -22,7 +22,7 @@ import java.util.ArrayList;
  */
 public final class SmsAdapter extends RecyclerView.Adapter {
 
-    private final ArrayList<Message> smss;
+    private final ArrayList<Message> messages;
     /**
      * The context is used only to resolve the primary and accent colours for the cards.
      */
@@ -30,7 +30,7 @@ public final class SmsAdapter extends RecyclerView.Adapter {
 
     @Override
     public int getItemCount() {
-        return this.smss.size();
+        return this.messages.size();
     }
 
     @Override
@@ -44,7 +44,7 @@ public final class SmsAdapter extends RecyclerView.Adapter {
     }
 
     public void bindSms(SmsAdapter.SmsViewHolder holder, int position) {
-        Message sms = this.smss.get(position);
+        Message sms = this.messages.get(position);
         holder.bind(sms);
     }
 
@@ -56,7 +56,7 @@ public final class SmsAdapter extends RecyclerView.Adapter {
 
     public SmsAdapter(ArrayList<Message> smsList, Context context) {
         super();
-        this.smss = smsList;
+        this.messages = smsList;
         this.context = context;
     }
 

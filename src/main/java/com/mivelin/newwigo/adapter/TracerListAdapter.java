@@ -24,13 +24,13 @@ import java.util.ArrayList;
  * state in default shared preferences.
  */
 public final class TracerListAdapter extends BaseAdapter {
-    public TracerListAdapter(Activity activity, HomeFragment homeFragment, ArrayList<ItemState> homePageSpinnerModels,
+    public TracerListAdapter(Activity activity, HomeFragment homeFragment, ArrayList<ItemState> models,
                                 Typeface font) {
         super();
         this.activity = activity;
         this.homeFragment = homeFragment;
         this.font = font;
-        models = homePageSpinnerModels;
+        this.models = models;
         LayoutInflater from = LayoutInflater.from(activity.getApplicationContext());
         inflater = from;
     }

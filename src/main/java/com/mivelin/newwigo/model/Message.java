@@ -21,8 +21,8 @@ public class Message {
         return sender;
     }
 
-    public void setSender(String oriAdd) {
-        this.sender = oriAdd;
+    public void setSender(String sender) {
+        this.sender = sender;
     }
 
 

@@ -27,8 +27,8 @@ public final class ApiClient {
     }
 
     // Both Retrofit instances are built again on the new address.
-    public final void setBaseUrl(String str) {
-        baseUrl = str;
+    public final void setBaseUrl(String url) {
+        baseUrl = url;
         retrofit = retrofit.newBuilder().baseUrl(baseUrl + "/api/v1/").build();
         paymentRetrofit = paymentRetrofit.newBuilder().baseUrl(baseUrl + "/payment/api/").build();
     }

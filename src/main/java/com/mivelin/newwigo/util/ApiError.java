@@ -17,16 +17,16 @@ public final class ApiError {
     }
 
     public final String getErrorMessage() {
-        String str;
+        String message;
         ResponseBody body = this.errorBody;
         if (body != null) {
             try {
                 JSONObject json = new JSONObject(body.string());
-                str = json.getJSONArray("errors").getJSONObject(0).getString("message");
-            } catch (JSONException | IOException unused) {
-                str = "خطا در اتصال به سرور !";
+                message = json.getJSONArray("errors").getJSONObject(0).getString("message");
+            } catch (JSONException | IOException e) {
+                message = "خطا در اتصال به سرور !";
             }
-            return str;
+            return message;
         }
         return "خطا در اتصال به سرور !";
     }

@@ -22,61 +22,61 @@ public final class DateFormatter {
     private static final SimpleDateFormat isoSpacedFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
     private static final SimpleDateFormat slashFormat = new SimpleDateFormat("yyyy/MM/dd HH:mm:ss");
 
-    public final String formatIsoDate(String str, PersianDateFormat outputDateFormat) {
+    public final String formatIsoDate(String text, PersianDateFormat outputDateFormat) {
         try {
-            Date parse = isoFormat.parse(str);
+            Date parse = isoFormat.parse(text);
             parse.setTime(parse.getTime() + TracerFormFragment.Companion.getTimeOffset());
             String formatted = outputDateFormat.format(new PersianDate(parse));
             return formatted;
-        } catch (Exception unused) {
+        } catch (Exception e) {
             return "";
         }
     }
 
-    public final Date parseIsoDate(String str) {
+    public final Date parseIsoDate(String text) {
         try {
-            Date parse = isoFormat.parse(str);
+            Date parse = isoFormat.parse(text);
             return parse;
         } catch (Throwable thrown) {
             throw sneakyThrow(thrown);
         }
     }
 
-    public final String formatPersianDateTime(String str) {
+    public final String formatPersianDateTime(String text) {
         try {
-            Date parse = isoFormat.parse(str);
+            Date parse = isoFormat.parse(text);
             parse.setTime(parse.getTime() + TracerFormFragment.Companion.getTimeOffset());
             PersianDate persianDate = new PersianDate(parse);
             PersianDateFormat dateFormat = new PersianDateFormat("Y/m/d H:i:s");
             String formatted = dateFormat.format(persianDate);
             return formatted;
-        } catch (Exception unused) {
+        } catch (Exception e) {
             return "";
         }
     }
 
-    public final String formatPersianDate(String str) {
+    public final String formatPersianDate(String text) {
         try {
-            Date parse = isoFormat.parse(str);
+            Date parse = isoFormat.parse(text);
             parse.setTime(parse.getTime() + TracerFormFragment.Companion.getTimeOffset());
             PersianDate persianDate = new PersianDate(parse);
             PersianDateFormat dateFormat = new PersianDateFormat("Y/m/d");
             String formatted = dateFormat.format(persianDate);
             return formatted;
-        } catch (Exception unused) {
+        } catch (Exception e) {
             return "";
         }
     }
 
-    public final String formatSpacedPersianDate(String str) {
+    public final String formatSpacedPersianDate(String text) {
         try {
-            Date parse = isoSpacedFormat.parse(str);
+            Date parse = isoSpacedFormat.parse(text);
             parse.setTime(parse.getTime() + TracerFormFragment.Companion.getTimeOffset());
             PersianDate persianDate = new PersianDate(parse);
             PersianDateFormat dateFormat = new PersianDateFormat("Y/m/d");
             String formatted = dateFormat.format(persianDate);
             return formatted;
-        } catch (Exception unused) {
+        } catch (Exception e) {
             return "";
         }
     }
