@@ -40,7 +40,7 @@ public final class InvoiceAdapter extends RecyclerView.Adapter {
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        return (RecyclerView.ViewHolder) this.createInvoiceHolder(parent, viewType);
+        return this.createInvoiceHolder(parent, viewType);
     }
 
     @Override
@@ -75,21 +75,17 @@ public final class InvoiceAdapter extends RecyclerView.Adapter {
     public final class InvoiceViewHolder extends RecyclerView.ViewHolder {
         @SuppressLint({"SetTextI18n"})
         public final void bind(final InvoiceModel invoice, int position) {
-            View itemView = this.itemView;
             SansTextView textView = (SansTextView) itemView.findViewById(AppResources.ViewIds.textView_invoiceNumber);
-            textView.setText((CharSequence) ("\u0634\u0645\u0627\u0631\u0647 \u0641\u0627\u06a9\u062a\u0648\u0631 : " + invoice.getInvoiceCode()));
-            itemView = this.itemView;
+            textView.setText("\u0634\u0645\u0627\u0631\u0647 \u0641\u0627\u06a9\u062a\u0648\u0631 : " + invoice.getInvoiceCode());
             SansBoldTextView boldTextView = (SansBoldTextView) itemView.findViewById(AppResources.ViewIds.textView_totalPrice);
             // getExtra() must not be null, or binding throws before the date and status are set.
-            boldTextView.setText((CharSequence) ("\u0642\u06cc\u0645\u062a \u06a9\u0644 : " + invoice.getExtra().getTotal()));
-            itemView = this.itemView;
+            boldTextView.setText("\u0642\u06cc\u0645\u062a \u06a9\u0644 : " + invoice.getExtra().getTotal());
             SansTextView createDateView = (SansTextView) itemView.findViewById(AppResources.ViewIds.textView_createDate);
-            createDateView.setText((CharSequence) ("\u062a\u0627\u0631\u06cc\u062e \u0635\u062f\u0648\u0631 : " + DateFormatter.instance.formatSpacedPersianDate(invoice.getCreatedAt())));
+            createDateView.setText("\u062a\u0627\u0631\u06cc\u062e \u0635\u062f\u0648\u0631 : " + DateFormatter.instance.formatSpacedPersianDate(invoice.getCreatedAt()));
             // Tracer rows need a context to inflate. While it is null, this section keeps whatever
             // rows the recycled view already had.
             if (InvoiceAdapter.this.getContext() != null)
             {
-                itemView = this.itemView;
                 ((LinearLayout) itemView.findViewById(AppResources.ViewIds.linearLayout_tracersRoot)).removeAllViews();
                 Iterator<InvoiceModel.Tracer> iterator = invoice.getTracers().iterator();
 
@@ -99,10 +95,9 @@ public final class InvoiceAdapter extends RecyclerView.Adapter {
                     // not applied.
                     final View row = LayoutInflater.from(InvoiceAdapter.this.getContext()).inflate(R.layout.row_invoices_tracers, null);
                     textView = (SansTextView) row.findViewById(AppResources.ViewIds.textView_title);
-                    textView.setText((CharSequence) ("\u0639\u0646\u0648\u0627\u0646 \u0631\u062f\u06cc\u0627\u0628 : " + tracer.getTitle()));
+                    textView.setText("\u0639\u0646\u0648\u0627\u0646 \u0631\u062f\u06cc\u0627\u0628 : " + tracer.getTitle());
                     textView = (SansTextView) row.findViewById(AppResources.ViewIds.textView_expireDate);
-                    textView.setText((CharSequence) ("\u062a\u0627\u0631\u06cc\u062e \u0627\u0646\u0642\u0636\u0627 : " + DateFormatter.instance.formatPersianDate(tracer.getExpiresAt())));
-                    itemView = this.itemView;
+                    textView.setText("\u062a\u0627\u0631\u06cc\u062e \u0627\u0646\u0642\u0636\u0627 : " + DateFormatter.instance.formatPersianDate(tracer.getExpiresAt()));
                     ((LinearLayout) itemView.findViewById(AppResources.ViewIds.linearLayout_tracersRoot)).addView(row);
                 }
             }
@@ -112,28 +107,23 @@ public final class InvoiceAdapter extends RecyclerView.Adapter {
             // Only an isPaid value of exactly 1 is shown as paid. Any other value, such as 0 or 2,
             // gets the unpaid text and the second colour.
             if (invoice.getIsPaid() == 1) {
-                itemView = this.itemView;
                 boldTextView = (SansBoldTextView) itemView.findViewById(AppResources.ViewIds.textView_status);
-                boldTextView.setText((CharSequence) "\u067e\u0631\u062f\u0627\u062e\u062a \u0634\u062f\u0647");
-                itemView = this.itemView;
+                boldTextView.setText("\u067e\u0631\u062f\u0627\u062e\u062a \u0634\u062f\u0647");
                 statusView = (SansBoldTextView) itemView.findViewById(AppResources.ViewIds.textView_status);
                 statusView.setTextColor(Color.parseColor("#00A06E"));
             } else {
-                itemView = this.itemView;
                 boldTextView = (SansBoldTextView) itemView.findViewById(AppResources.ViewIds.textView_status);
-                boldTextView.setText((CharSequence) "\u067e\u0631\u062f\u0627\u062e\u062a \u0646\u0634\u062f\u0647");
-                itemView = this.itemView;
+                boldTextView.setText("\u067e\u0631\u062f\u0627\u062e\u062a \u0646\u0634\u062f\u0647");
                 statusView = (SansBoldTextView) itemView.findViewById(AppResources.ViewIds.textView_status);
                 statusView.setTextColor(Color.parseColor("#C50000"));
             }
 
-            itemView = this.itemView;
-            ((SansButton) itemView.findViewById(AppResources.ViewIds.button_showInvoice)).setOnClickListener((View.OnClickListener) (new View.OnClickListener() {
+            ((SansButton) itemView.findViewById(AppResources.ViewIds.button_showInvoice)).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public final void onClick(View view) {
                     InvoiceAdapter.this.getListener().onShowInvoice(invoice.getInvoiceCode());
                 }
-            }));
+            });
         }
 
         public InvoiceViewHolder(View itemView) {

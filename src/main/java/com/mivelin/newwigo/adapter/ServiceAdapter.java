@@ -29,7 +29,7 @@ public final class ServiceAdapter extends RecyclerView.Adapter {
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        return (RecyclerView.ViewHolder) this.createServiceHolder(parent, viewType);
+        return this.createServiceHolder(parent, viewType);
     }
 
     @Override
@@ -83,32 +83,27 @@ public final class ServiceAdapter extends RecyclerView.Adapter {
     public final class ServiceViewHolder extends RecyclerView.ViewHolder {
         @SuppressLint({"SetTextI18n"})
         public final void bind(final ServiceModel service, final int position) {
-            View itemView = this.itemView;
             SansTextView textView = (SansTextView) itemView.findViewById(AppResources.ViewIds.textView_title);
-            textView.setText((CharSequence) ("\u0639\u0646\u0648\u0627\u0646 : " + service.getTitle()));
-            itemView = this.itemView;
+            textView.setText("\u0639\u0646\u0648\u0627\u0646 : " + service.getTitle());
             SansTextView tracerTitleView = (SansTextView) itemView.findViewById(AppResources.ViewIds.textView_tracerTitle);
-            tracerTitleView.setText((CharSequence) ("\u0639\u0646\u0648\u0627\u0646 \u0631\u062f\u06cc\u0627\u0628 : " + service.getTracer().getTitle()));
-            itemView = this.itemView;
+            tracerTitleView.setText("\u0639\u0646\u0648\u0627\u0646 \u0631\u062f\u06cc\u0627\u0628 : " + service.getTracer().getTitle());
             textView = (SansTextView) itemView.findViewById(AppResources.ViewIds.textView_startDate);
-            textView.setText((CharSequence) ("\u0634\u0631\u0648\u0639  : " + DateFormatter.instance.formatIsoDate(service.getStartedAt(), new saman.zamani.persiandate.PersianDateFormat("H:i:s Y/m/d"))));
-            itemView = this.itemView;
+            textView.setText("\u0634\u0631\u0648\u0639  : " + DateFormatter.instance.formatIsoDate(service.getStartedAt(), new saman.zamani.persiandate.PersianDateFormat("H:i:s Y/m/d")));
             textView = (SansTextView) itemView.findViewById(AppResources.ViewIds.textView_serviceType);
-            textView.setText((CharSequence) ("\u0646\u0648\u0639 : " + service.getGroup().getName()));
-            itemView = this.itemView;
+            textView.setText("\u0646\u0648\u0639 : " + service.getGroup().getName());
             textView = (SansTextView) itemView.findViewById(AppResources.ViewIds.textView_status);
             // The (int) cast drops any fraction of the remaining amount, so 12.7 is shown as 12.
-            textView.setText((CharSequence) (service.getGroup().getUnit().getName() + " \u0628\u0627\u0642\u06cc\u0645\u0627\u0646\u062f\u0647  : " + (int) service.getLeft() + " " + service.getGroup().getUnit()
-                    .getSymbol()));
-            this.itemView.setOnClickListener((View.OnClickListener) (new View.OnClickListener() {
+            textView.setText(service.getGroup().getUnit().getName() + " \u0628\u0627\u0642\u06cc\u0645\u0627\u0646\u062f\u0647  : " + (int) service.getLeft() + " " + service.getGroup().getUnit()
+                    .getSymbol());
+            this.itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public final void onClick(View view) {
                     // position is fixed at bind time. It stays right only while list changes go
                     // through the notify calls above.
                     ServiceAdapter.this.getListener().onServiceClick(service, position);
                 }
-            }));
-            this.itemView.setOnLongClickListener((View.OnLongClickListener) (new View.OnLongClickListener() {
+            });
+            this.itemView.setOnLongClickListener(new View.OnLongClickListener() {
                 @Override
                 public final boolean onLongClick(View view) {
                     ServiceAdapter.this.getListener().onServiceLongClick(service, position);
@@ -116,7 +111,7 @@ public final class ServiceAdapter extends RecyclerView.Adapter {
                     // delivered.
                     return true;
                 }
-            }));
+            });
         }
 
         public ServiceViewHolder(View itemView) {

@@ -35,7 +35,7 @@ public final class SmsAdapter extends RecyclerView.Adapter {
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        return (RecyclerView.ViewHolder) this.createSmsHolder(parent, viewType);
+        return this.createSmsHolder(parent, viewType);
     }
 
     @Override
@@ -65,17 +65,13 @@ public final class SmsAdapter extends RecyclerView.Adapter {
         public final void bind(Message sms) {
             LinearLayout layout;
             int color;
-            View itemView;
             // Inbox messages show the right icon and the primary colour. Sent messages show the
             // left icon and the accent colour.
             if (sms.getFolder() == Message.Folder.inbox) {
-                itemView = this.itemView;
                 layout = (LinearLayout) itemView.findViewById(AppResources.ViewIds.linearLayout_iconRight);
                 layout.setVisibility(View.VISIBLE);
-                itemView = this.itemView;
                 layout = (LinearLayout) itemView.findViewById(AppResources.ViewIds.linearLayout_iconLeft);
                 layout.setVisibility(View.GONE);
-                itemView = this.itemView;
                 layout = (LinearLayout) itemView.findViewById(AppResources.ViewIds.linearLayout_cardRoot);
                 color = ContextCompat.getColor(SmsAdapter.this.context, R.color.colorPrimary);
             } else {
@@ -85,22 +81,18 @@ public final class SmsAdapter extends RecyclerView.Adapter {
                     return;
                 }
 
-                itemView = this.itemView;
                 layout = (LinearLayout) itemView.findViewById(AppResources.ViewIds.linearLayout_iconRight);
                 layout.setVisibility(View.GONE);
-                itemView = this.itemView;
                 layout = (LinearLayout) itemView.findViewById(AppResources.ViewIds.linearLayout_iconLeft);
                 layout.setVisibility(View.VISIBLE);
-                itemView = this.itemView;
                 layout = (LinearLayout) itemView.findViewById(AppResources.ViewIds.linearLayout_cardRoot);
                 color = ContextCompat.getColor(SmsAdapter.this.context, R.color.colorAccent);
             }
 
             // layout holds the card root on both paths, so only the background colour differs.
             layout.setBackgroundColor(color);
-            itemView = this.itemView;
             SansTextView messageView = (SansTextView) itemView.findViewById(AppResources.ViewIds.textView_msg);
-            messageView.setText((CharSequence) sms.getSender());
+            messageView.setText(sms.getSender());
         }
 
         public SmsViewHolder(View itemView) {

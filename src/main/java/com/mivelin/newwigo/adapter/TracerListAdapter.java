@@ -31,14 +31,13 @@ public final class TracerListAdapter extends BaseAdapter {
         this.homeFragment = homeFragment;
         this.font = font;
         this.models = models;
-        LayoutInflater from = LayoutInflater.from(activity.getApplicationContext());
-        inflater = from;
+        inflater = LayoutInflater.from(activity.getApplicationContext());
     }
 
     private final Activity activity;
     private final HomeFragment homeFragment;
     private final Typeface font;
-    private final java.util.ArrayList<ItemState> models;
+    private final ArrayList<ItemState> models;
     private LayoutInflater inflater;
 
     @Override
@@ -66,28 +65,25 @@ public final class TracerListAdapter extends BaseAdapter {
         CheckBox checkBox = view.findViewById(AppResources.ViewIds.checkBox);
 
         checkBox.setText(models.get(position).getLabel());
-        CheckBox checkBox1 = view.findViewById(AppResources.ViewIds.checkBox);
 
         // The checked state is set before the listener below is attached, so binding a row never
         // writes to preferences or calls the fragment.
-        checkBox1.setChecked(models.get(position).isSelected());
-        CheckBox checkBox2 = view.findViewById(AppResources.ViewIds.checkBox);
+        checkBox.setChecked(models.get(position).isSelected());
 
-        checkBox2.setTypeface(font);
-        ((CheckBox) view.findViewById(AppResources.ViewIds.checkBox)).setOnCheckedChangeListener((CompoundButton.OnCheckedChangeListener) new CompoundButton.OnCheckedChangeListener() {
+        checkBox.setTypeface(font);
+        checkBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public final void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
                 // position is captured when the row is bound. notifyDataSetChanged then rebuilds
                 // every row with its current position.
                 models.get(position).setSelected(isChecked);
                 notifyDataSetChanged();
-                HomeFragment fragment = homeFragment;
 
                 // getCount() is boxed. A null count throws on intValue() before the fragment call
                 // and the preference write.
                 Integer count = models.get(position).getCount();
 
-                fragment.setTracerVisible(count.intValue(), isChecked);
+                homeFragment.setTracerVisible(count.intValue(), isChecked);
                 // the checked state is stored under the item's number as key
                 SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(activity.getApplicationContext());
                 SharedPreferences.Editor editor = preferences.edit();
