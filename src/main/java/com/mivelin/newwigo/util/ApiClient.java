@@ -36,13 +36,12 @@ public final class ApiClient {
     private static final OkHttpClient client;
 
     static {
-        OkHttpClient builtClient = new OkHttpClient.Builder()
+        client = new OkHttpClient.Builder()
                 .connectTimeout(20, TimeUnit.SECONDS)
                 .readTimeout(20, TimeUnit.SECONDS)
                 .writeTimeout(20, TimeUnit.SECONDS)
                 .retryOnConnectionFailure(false)
                 .build();
-        client = builtClient;
     }
 
     // Replies reach their callbacks on the main thread, as Retrofit does on a phone.
@@ -51,25 +50,23 @@ public final class ApiClient {
     private static Retrofit retrofit;
 
     static {
-        Retrofit builtRetrofit = new Retrofit.Builder()
+        retrofit = new Retrofit.Builder()
                 .baseUrl(baseUrl + "/api/v1/")
                 .client(client)
                 .callbackExecutor(mainThread)
                 .addConverterFactory(GsonConverterFactory.create())
                 .build();
-        retrofit = builtRetrofit;
     }
 
     private static Retrofit paymentRetrofit;
 
     static {
-        Retrofit builtRetrofit = new Retrofit.Builder()
+        paymentRetrofit = new Retrofit.Builder()
                 .baseUrl(baseUrl + "/payment/api/")
                 .client(client)
                 .callbackExecutor(mainThread)
                 .addConverterFactory(GsonConverterFactory.create())
                 .build();
-        paymentRetrofit = builtRetrofit;
     }
 
     public final Retrofit getRetrofit() {

@@ -26,8 +26,7 @@ public final class DateFormatter {
         try {
             Date parse = isoFormat.parse(text);
             parse.setTime(parse.getTime() + TracerFormFragment.Companion.getTimeOffset());
-            String formatted = outputDateFormat.format(new PersianDate(parse));
-            return formatted;
+            return outputDateFormat.format(new PersianDate(parse));
         } catch (Exception e) {
             return "";
         }
@@ -35,8 +34,7 @@ public final class DateFormatter {
 
     public final Date parseIsoDate(String text) {
         try {
-            Date parse = isoFormat.parse(text);
-            return parse;
+            return isoFormat.parse(text);
         } catch (Throwable thrown) {
             throw sneakyThrow(thrown);
         }
@@ -48,8 +46,7 @@ public final class DateFormatter {
             parse.setTime(parse.getTime() + TracerFormFragment.Companion.getTimeOffset());
             PersianDate persianDate = new PersianDate(parse);
             PersianDateFormat dateFormat = new PersianDateFormat("Y/m/d H:i:s");
-            String formatted = dateFormat.format(persianDate);
-            return formatted;
+            return dateFormat.format(persianDate);
         } catch (Exception e) {
             return "";
         }
@@ -61,8 +58,7 @@ public final class DateFormatter {
             parse.setTime(parse.getTime() + TracerFormFragment.Companion.getTimeOffset());
             PersianDate persianDate = new PersianDate(parse);
             PersianDateFormat dateFormat = new PersianDateFormat("Y/m/d");
-            String formatted = dateFormat.format(persianDate);
-            return formatted;
+            return dateFormat.format(persianDate);
         } catch (Exception e) {
             return "";
         }
@@ -74,8 +70,7 @@ public final class DateFormatter {
             parse.setTime(parse.getTime() + TracerFormFragment.Companion.getTimeOffset());
             PersianDate persianDate = new PersianDate(parse);
             PersianDateFormat dateFormat = new PersianDateFormat("Y/m/d");
-            String formatted = dateFormat.format(persianDate);
-            return formatted;
+            return dateFormat.format(persianDate);
         } catch (Exception e) {
             return "";
         }

@@ -19,7 +19,7 @@ public final class InputValidator {
     }
 
     public final boolean isValidEmail(String text) {
-        if (TextUtils.isEmpty((CharSequence) text)) {
+        if (TextUtils.isEmpty(text)) {
             return true;
         }
         return Patterns.EMAIL_ADDRESS.matcher(text).matches();

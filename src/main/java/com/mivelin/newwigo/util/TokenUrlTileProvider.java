@@ -24,8 +24,7 @@ public final class TokenUrlTileProvider extends UrlTileProvider {
     @Override
     public URL getTileUrl(int x, int y, int zoom) {
         try {
-            String str = this.url;
-            return new URL(str.replace("{z}", "" + zoom).replace("{x}", "" + x).replace("{y}", "" + y).replace("{token}", this.token));
+            return new URL(this.url.replace("{z}", "" + zoom).replace("{x}", "" + x).replace("{y}", "" + y).replace("{token}", this.token));
         } catch (MalformedURLException e) {
             e.printStackTrace();
             return null;
