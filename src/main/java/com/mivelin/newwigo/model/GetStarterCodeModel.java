@@ -41,10 +41,10 @@ public final class GetStarterCodeModel implements Serializable {
         if (this != o) {
             if (o instanceof GetStarterCodeModel) {
                 GetStarterCodeModel getStarterCodeModel = (GetStarterCodeModel) o;
-                if (Intrinsics.areEqual((Object) this.imei, (Object) getStarterCodeModel.imei) && Intrinsics
-                        .areEqual((Object) this.starter, (Object) getStarterCodeModel.starter) && Intrinsics
-                        .areEqual((Object) this.serial, (Object) getStarterCodeModel.serial) && Intrinsics
-                        .areEqual((Object) this.dataColor, (Object) getStarterCodeModel.dataColor)) {
+                if (Intrinsics.areEqual(this.imei, getStarterCodeModel.imei) && Intrinsics
+                        .areEqual(this.starter, getStarterCodeModel.starter) && Intrinsics
+                        .areEqual(this.serial, getStarterCodeModel.serial) && Intrinsics
+                        .areEqual(this.dataColor, getStarterCodeModel.dataColor)) {
                     return true;
                 }
             }

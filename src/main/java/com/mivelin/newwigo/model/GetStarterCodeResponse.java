@@ -33,7 +33,7 @@ public final class GetStarterCodeResponse implements Serializable {
                 // Equality recurses into GetStarterCodeModel.equals for data, so every nested
                 // field must match too.
                 if ((this.status == getStarterCodeResponse.status)
-                        && Intrinsics.areEqual((Object) this.message, (Object) getStarterCodeResponse.message) &&
+                        && Intrinsics.areEqual(this.message, getStarterCodeResponse.message) &&
                         Intrinsics.areEqual(this.data, getStarterCodeResponse.data)) {
                     return true;
                 }

@@ -96,7 +96,7 @@ public final class InitResponse implements Serializable {
                     // Keep the fields of equals and hashCode the same so that equal instances
                     // always hash alike.
                     if (Intrinsics.areEqual(this.android, initData.android) && Intrinsics
-                            .areEqual((Object) this.baseUrl, (Object) initData.baseUrl) && (this.iranTimeDifference == initData.iranTimeDifference)) {
+                            .areEqual(this.baseUrl, initData.baseUrl) && (this.iranTimeDifference == initData.iranTimeDifference)) {
                         return true;
                     }
                 }
@@ -167,9 +167,9 @@ public final class InitResponse implements Serializable {
                 if (this != o) {
                     if (o instanceof AndroidInfo) {
                         AndroidInfo androidInfo = (AndroidInfo) o;
-                        if (Intrinsics.areEqual((Object) this.url, (Object) androidInfo.url) && Intrinsics
-                                .areEqual((Object) this.updateMessage, (Object) androidInfo
-                                        .updateMessage) && Intrinsics.areEqual((Object) this.version, (Object) androidInfo.version) && (this.force == androidInfo.force)) {
+                        if (Intrinsics.areEqual(this.url, androidInfo.url) && Intrinsics
+                                .areEqual(this.updateMessage, androidInfo
+                                        .updateMessage) && Intrinsics.areEqual(this.version, androidInfo.version) && (this.force == androidInfo.force)) {
                             return true;
                         }
                     }

@@ -42,8 +42,8 @@ public final class LoginResponse implements Serializable {
                 // status, message, token and data must all match, and data compares field by field
                 // through LoginModel.equals.
                 if ((this.status == loginResponse.status) && Intrinsics
-                        .areEqual((Object) this.message, (Object) loginResponse.message) && Intrinsics
-                        .areEqual((Object) this.token, (Object) loginResponse.token) && Intrinsics.areEqual(this.data, loginResponse.data)) {
+                        .areEqual(this.message, loginResponse.message) && Intrinsics
+                        .areEqual(this.token, loginResponse.token) && Intrinsics.areEqual(this.data, loginResponse.data)) {
                     return true;
                 }
             }

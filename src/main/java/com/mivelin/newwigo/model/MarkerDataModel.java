@@ -41,8 +41,8 @@ public final class MarkerDataModel implements Serializable {
         if (this != o) {
             if (o instanceof MarkerDataModel) {
                 MarkerDataModel markerDataModel = (MarkerDataModel) o;
-                if (Intrinsics.areEqual((Object) this.title, (Object) markerDataModel.title) && Intrinsics
-                        .areEqual((Object) this.snippet, (Object) markerDataModel.snippet)) {
+                if (Intrinsics.areEqual(this.title, markerDataModel.title) && Intrinsics
+                        .areEqual(this.snippet, markerDataModel.snippet)) {
                     return true;
                 }
             }
