@@ -12,7 +12,7 @@ import android.widget.TextView
  */
 class JustifiedTextView @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null) : TextView(context, attrs) {
     init {
-        if (Build.VERSION.SDK_INT >= 26)
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O)
             justificationMode = Layout.JUSTIFICATION_MODE_INTER_WORD
     }
 

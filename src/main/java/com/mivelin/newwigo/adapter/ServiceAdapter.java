@@ -12,6 +12,8 @@ import com.mivelin.newwigo.R;
 import com.mivelin.newwigo.model.ServiceModel;
 import com.mivelin.newwigo.util.DateFormatter;
 
+import saman.zamani.persiandate.PersianDateFormat;
+
 import java.util.ArrayList;
 
 /**
@@ -88,7 +90,7 @@ public final class ServiceAdapter extends RecyclerView.Adapter {
             SansTextView tracerTitleView = (SansTextView) itemView.findViewById(AppResources.ViewIds.textView_tracerTitle);
             tracerTitleView.setText("\u0639\u0646\u0648\u0627\u0646 \u0631\u062f\u06cc\u0627\u0628 : " + service.getTracer().getTitle());
             textView = (SansTextView) itemView.findViewById(AppResources.ViewIds.textView_startDate);
-            textView.setText("\u0634\u0631\u0648\u0639  : " + DateFormatter.instance.formatIsoDate(service.getStartedAt(), new saman.zamani.persiandate.PersianDateFormat("H:i:s Y/m/d")));
+            textView.setText("\u0634\u0631\u0648\u0639  : " + DateFormatter.instance.formatIsoDate(service.getStartedAt(), new PersianDateFormat("H:i:s Y/m/d")));
             textView = (SansTextView) itemView.findViewById(AppResources.ViewIds.textView_serviceType);
             textView.setText("\u0646\u0648\u0639 : " + service.getGroup().getName());
             textView = (SansTextView) itemView.findViewById(AppResources.ViewIds.textView_status);

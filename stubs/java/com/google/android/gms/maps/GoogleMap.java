@@ -4,6 +4,7 @@
 package com.google.android.gms.maps;
 
 import com.google.android.gms.maps.model.CameraPosition;
+import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.Marker;
 import com.google.android.gms.maps.model.MarkerOptions;
 import com.google.android.gms.maps.model.Polyline;
@@ -35,7 +36,7 @@ public final class GoogleMap {
     private final List<TileOverlay> tileOverlays = new ArrayList<>();
     private int mapType = MAP_TYPE_NORMAL;
     private boolean trafficEnabled;
-    private CameraPosition cameraPosition = new CameraPosition(new com.google.android.gms.maps.model.LatLng(0, 0), 2);
+    private CameraPosition cameraPosition = new CameraPosition(new LatLng(0, 0), 2);
     private OnMarkerClickListener markerClickListener;
 
     GoogleMap() {

@@ -5,6 +5,7 @@ package com.github.ajalt.reprint.module.marshmallow;
 import android.annotation.TargetApi;
 import android.content.Context;
 import android.hardware.fingerprint.FingerprintManager;
+import android.os.Build;
 
 import com.github.ajalt.reprint.core.AuthenticationFailureReason;
 import com.github.ajalt.reprint.core.AuthenticationListener;
@@ -12,7 +13,7 @@ import com.github.ajalt.reprint.core.R;
 import com.github.ajalt.reprint.core.Reprint;
 import com.github.ajalt.reprint.core.ReprintModule;
 
-@TargetApi(23)
+@TargetApi(Build.VERSION_CODES.M)
 public class MarshmallowReprintModule implements ReprintModule {
     public static final int TAG = 1;
 
