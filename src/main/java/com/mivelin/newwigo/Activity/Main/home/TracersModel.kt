@@ -9,6 +9,7 @@ import android.content.Context
 import android.content.Intent
 import android.preference.PreferenceManager
 
+import com.google.gson.Gson
 import com.mivelin.newwigo.Activity.Login.LoginActivity
 import com.mivelin.newwigo.Activity.Main.MainModel
 import com.mivelin.newwigo.model.TracerModel
@@ -76,7 +77,7 @@ class TracersModel(private val activity: Activity) {
             val json = JSONArray(it[0].toString())
             for (i in 0..(json.length() - 1)) {
                 val jsonObj = json.getJSONObject(i)
-                val item = com.google.gson.Gson().fromJson(jsonObj.toString(),
+                val item = Gson().fromJson(jsonObj.toString(),
                         TracerSocketModel::class.java)
                 tracerSocketModelList.put(item.getId(), item)
             }
@@ -112,7 +113,7 @@ class TracersModel(private val activity: Activity) {
 
     fun fetchTracers(token: String) {
 
-        val call = ApiClient.instance.retrofit.create(TracersModel.TracerApi::class.java)
+        val call = ApiClient.instance.retrofit.create(TracerApi::class.java)
                 .requestTracers("Bearer " + token)
         call.enqueue(object : Callback<TracersResponse> {
             override fun onResponse(call: Call<TracersResponse>, response: Response<TracersResponse>) {

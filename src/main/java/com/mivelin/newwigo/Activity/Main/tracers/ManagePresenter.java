@@ -8,6 +8,7 @@ import com.mivelin.newwigo.R;
 import com.mivelin.newwigo.model.GetStarterCodeResponse;
 import com.mivelin.newwigo.model.TracerModel;
 import com.mivelin.newwigo.model.TracerResponse;
+import com.mivelin.newwigo.util.ApiError;
 import com.mivelin.newwigo.util.InputValidator;
 
 import okhttp3.ResponseBody;
@@ -73,7 +74,7 @@ public final class ManagePresenter implements TracersFragment.OnViewActionListen
         }
 
         if(statusCode != -1){
-            view.showTopAlert(new com.mivelin.newwigo.util.ApiError(statusCode, apiError).getErrorMessage(), AlertSnackbar.AlertType.Error);
+            view.showTopAlert(new ApiError(statusCode, apiError).getErrorMessage(), AlertSnackbar.AlertType.Error);
         }else {
             view.showTopAlertById(R.string.internet_err,AlertSnackbar.AlertType.Error);
         }

@@ -115,17 +115,17 @@ class TracersFragment : BaseFragment2(), View.OnClickListener, OnTracerClickList
         // onCreateView. Any other tag fails the cast.
         val itemType = v?.tag as ClickedItemType
         when (itemType) {
-            TracersFragment.ClickedItemType.TRY_AGAIN -> {
+            ClickedItemType.TRY_AGAIN -> {
                 (presenter as OnViewActionListener).onTryAgainClicked()
             }
-            TracersFragment.ClickedItemType.ADD_TRACER -> {
+            ClickedItemType.ADD_TRACER -> {
                 showAddTracerMethodDialog()
             }
 
-            TracersFragment.ClickedItemType.SERVICE -> {
+            ClickedItemType.SERVICE -> {
                 (presenter as OnViewActionListener).onServiceClicked()
             }
-            TracersFragment.ClickedItemType.FACTOR -> {
+            ClickedItemType.FACTOR -> {
                 // The session token travels as a query parameter of the payment URL. The chooser
                 // lets the user pick which app opens it.
                 val intent = Intent.createChooser(Intent(Intent.ACTION_VIEW, Uri.parse(ApiClient.instance.baseUrl + "/payment/?token=" + MainModel.Companion.getSession())), "E-Wigo")

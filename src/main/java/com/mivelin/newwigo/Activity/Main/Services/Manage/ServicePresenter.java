@@ -12,6 +12,7 @@ import com.mivelin.newwigo.model.ServiceGroupsResponse;
 import com.mivelin.newwigo.model.ServiceModel;
 import com.mivelin.newwigo.model.ServiceResponse;
 import com.mivelin.newwigo.model.ServicesResponse;
+import com.mivelin.newwigo.util.ApiError;
 
 import okhttp3.ResponseBody;
 
@@ -126,7 +127,7 @@ public final class ServicePresenter implements ServicesFragment.OnViewActionList
         }
 
         if(statusCode != -1){
-            view.showAlertMessage(new com.mivelin.newwigo.util.ApiError(statusCode,apiError).getErrorMessage(), AlertSnackbar.AlertType.Error);
+            view.showAlertMessage(new ApiError(statusCode,apiError).getErrorMessage(), AlertSnackbar.AlertType.Error);
         }else {
             view.showAlertById(R.string.internet_err, AlertSnackbar.AlertType.Error);
         }

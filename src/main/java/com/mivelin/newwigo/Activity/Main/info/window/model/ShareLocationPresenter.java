@@ -7,6 +7,7 @@ import com.mivelin.newwigo.R;
 import com.mivelin.newwigo.model.CheckLocationReportResponse;
 import com.mivelin.newwigo.model.RequestLocationReportResponse;
 import com.mivelin.newwigo.model.TracerModel;
+import com.mivelin.newwigo.util.ApiError;
 
 import okhttp3.ResponseBody;
 
@@ -78,7 +79,7 @@ public final class ShareLocationPresenter implements TracerFormFragment.OnViewAc
         // An errorCode of -1 shows the internet error string; any other code is turned into a
         // message by ApiError.
         if (errorCode != -1) {
-            this.view.showToast(new com.mivelin.newwigo.util.ApiError(errorCode, error).getErrorMessage());
+            this.view.showToast(new ApiError(errorCode, error).getErrorMessage());
         } else {
             this.view.showToastResource(R.string.internet_err);
         }

@@ -23,6 +23,7 @@ import com.mivelin.newwigo.R
 import com.mivelin.newwigo.util.DateFormatter
 import com.mivelin.newwigo.util.InputValidator
 import com.mivelin.newwigo.model.TracerModel
+import com.mohamadamin.persianmaterialdatetimepicker.date.DatePickerDialog
 import com.mohamadamin.persianmaterialdatetimepicker.utils.PersianCalendar
 import com.mohamadamin.persianmaterialdatetimepicker.time.RadialPickerLayout
 import com.mohamadamin.persianmaterialdatetimepicker.time.TimePickerDialog
@@ -144,8 +145,8 @@ class TracerFormFragment: Fragment(), View.OnClickListener {
 
        // Handling custom time interval section
         dialog?.findViewById<SansEditText>(AppResources.ViewIds.editText_fromDate)?.setOnClickListener{
-            val datePicker = com.mohamadamin.persianmaterialdatetimepicker.date.DatePickerDialog.newInstance(object: com.mohamadamin.persianmaterialdatetimepicker.date.DatePickerDialog.OnDateSetListener{
-                override fun onDateSet(view: com.mohamadamin.persianmaterialdatetimepicker.date.DatePickerDialog?, year: Int, month: Int, day: Int) {
+            val datePicker = DatePickerDialog.newInstance(object: DatePickerDialog.OnDateSetListener{
+                override fun onDateSet(view: DatePickerDialog?, year: Int, month: Int, day: Int) {
                     dialog?.findViewById<SansEditText>(AppResources.ViewIds.editText_fromDate)?.setText("$year/${month + 1}/$day")
                     // Choosing a from date resets toCalendar to the same day and clears the to
                     // date, so a to date must be picked again after every change of the from date.
@@ -157,8 +158,8 @@ class TracerFormFragment: Fragment(), View.OnClickListener {
             datePicker.show(activity.fragmentManager, "datePickerFrom")
         }
         dialog?.findViewById<SansEditText>(AppResources.ViewIds.editText_toDate)?.setOnClickListener{
-            val datePicker = com.mohamadamin.persianmaterialdatetimepicker.date.DatePickerDialog.newInstance(object : com.mohamadamin.persianmaterialdatetimepicker.date.DatePickerDialog.OnDateSetListener {
-                override fun onDateSet(view: com.mohamadamin.persianmaterialdatetimepicker.date.DatePickerDialog?, year: Int, month: Int, day: Int) {
+            val datePicker = DatePickerDialog.newInstance(object : DatePickerDialog.OnDateSetListener {
+                override fun onDateSet(view: DatePickerDialog?, year: Int, month: Int, day: Int) {
                     dialog?.findViewById<SansEditText>(AppResources.ViewIds.editText_toDate)?.setText("$year/${month + 1}/$day")
                     toCalendar.setPersianDate(year, month, day)
                 }

@@ -155,7 +155,7 @@ class TracerInfoWindowModel(private val activity: Activity) {
         // handling geo: URIs can open it.
         val uri = "geo:" + lastLat + "," + lastLng + "?q=" + lastLat + "," + lastLng
         activity.startActivity(Intent(
-                android.content.Intent.ACTION_VIEW,
+                Intent.ACTION_VIEW,
                 Uri.parse(uri)))
     }
 

@@ -31,6 +31,7 @@ import com.mivelin.newwigo.model.ServiceGroupsModel
 import com.mivelin.newwigo.model.ServiceModel
 import com.mivelin.newwigo.model.TracerModel
 import com.mohamadamin.persianmaterialdatetimepicker.date.DatePickerDialog
+import com.mohamadamin.persianmaterialdatetimepicker.utils.PersianCalendar
 
 /**
  * Screen for listing, adding, editing and deleting services. Every user action goes to the
@@ -232,7 +233,7 @@ class ServicesFragment : BaseFragment2(), View.OnClickListener, ServiceAdapter.O
 
 
         //DatePicker components and listeners
-        val calendar = com.mohamadamin.persianmaterialdatetimepicker.utils.PersianCalendar()
+        val calendar = PersianCalendar()
 
         // monthOfYear is zero-based, so month index 2 is shown as 3. The text is unpadded
         // year/month/day, and it is sent as startDate exactly as shown.
