@@ -24,8 +24,6 @@ import retrofit2.http.Header;
 import retrofit2.http.Headers;
 import retrofit2.http.Path;
 
-import java.io.Serializable;
-
 /**
  * صفحه ای که بارکد را اسکن کرده و استارتر کد را از سرور دریافت میکند
  */
@@ -63,7 +61,7 @@ public final class BarcodeScannerActivity extends Activity implements ZXingScann
                             GetStarterCodeResponse body = response.body();
                             // A missing body puts a null "BARCODE" extra in the result instead of
                             // failing.
-                            returnIntent.putExtra("BARCODE", (Serializable) (body != null ? body.getData() : null));
+                            returnIntent.putExtra("BARCODE", body != null ? body.getData() : null);
                             setResult(RESULT_OK,returnIntent);
                             finish();
                         } else {

@@ -60,7 +60,7 @@ public final class ShareLocationPresenter implements TracerFormFragment.OnViewAc
         // uses it.
         this.deviceId = response.getData().getId();
         // Check the report status again after two seconds
-        new Handler().postDelayed((Runnable) new Runnable() {
+        new Handler().postDelayed(new Runnable() {
             @Override
             public final void run() {
                 final String token = MainModel.Companion.getSession();
@@ -97,7 +97,7 @@ public final class ShareLocationPresenter implements TracerFormFragment.OnViewAc
                 // 3099 ms; for example, a reply 2500 ms after it gives 25 and polls again, and one
                 // 3200 ms after it gives 32 and shows the server error.
                 if ((System.currentTimeMillis() - lastReportTime) / 100 <= 30) {
-                    new Handler().postDelayed((Runnable) new Runnable() {
+                    new Handler().postDelayed(new Runnable() {
                         @Override
                         public final void run() {
                             final String token = MainModel.Companion.getSession();
@@ -112,7 +112,7 @@ public final class ShareLocationPresenter implements TracerFormFragment.OnViewAc
                 break;
             case 2:
                 if ((System.currentTimeMillis() - lastReportTime) / 100 <= 30) {
-                    new Handler().postDelayed((Runnable) new Runnable() {
+                    new Handler().postDelayed(new Runnable() {
                         @Override
                         public final void run() {
                             final String token = MainModel.Companion.getSession();

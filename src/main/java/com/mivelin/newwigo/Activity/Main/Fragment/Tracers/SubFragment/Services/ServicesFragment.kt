@@ -97,7 +97,7 @@ class ServicesFragment : BaseFragment2(), View.OnClickListener, ServiceAdapter.O
             .findViewById<LinearLayout>(R.id.linearLayout_add).setOnClickListener(this)
 
         loadingBar = LoadingDialog(activity)
-        topAlert = AlertSnackbar(activity, rootView!!)
+        topAlert = AlertSnackbar(activity, rootView)
 
         model = ServicesModel(activity)
         presenter = ServicePresenter(this, model)
