@@ -203,7 +203,7 @@ class HomeFragment : BaseFragment2(), View.OnClickListener {
     }
 
     // The tracer's new time and speed, shown the next time its window opens.
-    fun addTracer(tracer: TracerModel) = activity.runOnUiThread {
+    fun updateTracerInfo(tracer: TracerModel) = activity.runOnUiThread {
         markers[tracer.id]?.tag = tracer
     }
 

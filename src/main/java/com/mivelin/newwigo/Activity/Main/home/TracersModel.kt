@@ -55,12 +55,12 @@ class TracersModel(private val activity: Activity) {
             try {
                 val json = JSONObject(args[0].toString())
                 if (json.getInt("status") == 0) {
-                    (presenter as SocketStatusListener).onAuthenticated()
+                    (presenter as SocketStatusListener).onAuthenticationFailed()
                     socket?.disconnect()
                 }
 
             } catch (e: Exception) {
-                (presenter as SocketStatusListener).onAuthenticated()
+                (presenter as SocketStatusListener).onAuthenticationFailed()
                 socket?.disconnect()
             }
 
@@ -91,8 +91,8 @@ class TracersModel(private val activity: Activity) {
         socket?.connect()
     }
 
-    fun updateTracer(index: Int, data: TracerSocketModel?) {
-        val tracerModel = tracers[index]!!
+    fun updateTracer(id: Int, data: TracerSocketModel?) {
+        val tracerModel = tracers[id]!!
         tracerModel.setLastLat(data!!.getLat())
         tracerModel.setLastLng(data.getLng())
         tracerModel.setLastSent(data.getSentAt())
@@ -101,7 +101,7 @@ class TracersModel(private val activity: Activity) {
         tracerModel.setLastCourse(data.getCourse())
         tracerModel.setDataColor(data.getDataColor())
 
-        tracers.put(index, tracerModel)
+        tracers.put(id, tracerModel)
     }
 
     fun setTracers(list: List<TracerModel>) {
@@ -120,13 +120,13 @@ class TracersModel(private val activity: Activity) {
                 if (response.isSuccessful) {
                     (presenter as DataFromServerListener).onTracersLoaded(response.body()!!)
                 } else {
-                    (presenter as DataFromServerListener).onTracerUpdated(response.code(), response.errorBody())
+                    (presenter as DataFromServerListener).onTracersLoadFailed(response.code(), response.errorBody())
                 }
 
             }
 
             override fun onFailure(call: Call<TracersResponse>, t: Throwable) {
-                (presenter as DataFromServerListener).onTracerUpdated(-1, null)
+                (presenter as DataFromServerListener).onTracersLoadFailed(-1, null)
             }
         })
 
@@ -176,14 +176,14 @@ class TracersModel(private val activity: Activity) {
 
         fun onTracersLoaded(response: TracersResponse)
 
-        fun onTracerUpdated(status: Int, error: ResponseBody?)
+        fun onTracersLoadFailed(status: Int, error: ResponseBody?)
     }
 
     interface SocketStatusListener {
 
         fun onSocketConnected()
 
-        fun onAuthenticated()
+        fun onAuthenticationFailed()
 
         fun onSocketDisconnected()
     }

@@ -84,7 +84,7 @@ public final class TracersPresenter implements TracersModel.DataFromServerListen
     }
 
     @Override
-    public void onTracerUpdated(int errCode, @Nullable ResponseBody error) {
+    public void onTracersLoadFailed(int errCode, @Nullable ResponseBody error) {
         this.view.setLoading(false);
 
         // -1 is shown as an internet error. 401 and 403 send the user to login. Any other code is
@@ -118,7 +118,7 @@ public final class TracersPresenter implements TracersModel.DataFromServerListen
     }
 
     @Override
-    public void onAuthenticated(){
+    public void onAuthenticationFailed(){
         view.setToolbarTitle(R.string.failed_connection);
     }
 
@@ -151,11 +151,11 @@ public final class TracersPresenter implements TracersModel.DataFromServerListen
                 }
                 // Refresh the tracer item when sent time or speed changed
                 if (!Objects.equals(tracers.get(tracer.getId()).getLastSent(), socketData.get(tracer.getId()).getSentAt()) || !Objects.equals(tracers.get(tracer.getId()).getLastSpeed(), socketData.get(tracer.getId()).getSpeed())) {
-                    // The list item is updated in place before addTracer, so the view shows the
+                    // The list item is updated in place before updateTracerInfo, so the view shows the
                     // new time and speed.
                     tracer.setLastSent(socketData.get(tracer.getId()).getSentAt());
                     tracer.setLastSpeed(socketData.get(tracer.getId()).getSpeed());
-                    view.addTracer(tracer);
+                    view.updateTracerInfo(tracer);
                     changed = true;
                 }
                 if (changed) {
