@@ -177,9 +177,9 @@ class HomeFragment : BaseFragment2(), View.OnClickListener {
         dialog.window!!.setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.WRAP_CONTENT)
         dialog.window!!.setBackgroundDrawableResource(android.R.color.transparent)
         dialog.findViewById<LinearLayout>(R.id.linearLayout_left_et).setOnClickListener(CancelDialogClickListener(dialog))
-        dialog.findViewById<LinearLayout>(R.id.linearLayout_right_et).setOnClickListener(CancelDialogClickListenerB(dialog))
-        dialog.findViewById<SansButton>(R.id.button_cancel_et).setOnClickListener(CancelDialogClickListenerC(dialog))
-        dialog.findViewById<SansButton>(R.id.button_done_et).setOnClickListener(CancelDialogClickListenerD(dialog))
+        dialog.findViewById<LinearLayout>(R.id.linearLayout_right_et).setOnClickListener(RightAreaCancelListener(dialog))
+        dialog.findViewById<SansButton>(R.id.button_cancel_et).setOnClickListener(CancelButtonListener(dialog))
+        dialog.findViewById<SansButton>(R.id.button_done_et).setOnClickListener(DoneButtonListener(dialog))
         dialog.findViewById<ListView>(R.id.listView_et).adapter = ArrayAdapter(activity, R.layout.row_home_expired_tracer, expired)
         dialog.show()
     }

@@ -3,7 +3,7 @@ package com.mivelin.newwigo.Activity.Main.home
 import android.app.Dialog
 import android.view.View
 
-internal class CancelDialogClickListenerB(private val dialog: Dialog) : View.OnClickListener {
+internal class RightAreaCancelListener(private val dialog: Dialog) : View.OnClickListener {
     override fun onClick(v: View?) {
         dialog.cancel()
     }

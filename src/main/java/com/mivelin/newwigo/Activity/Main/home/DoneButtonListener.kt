@@ -3,9 +3,10 @@ package com.mivelin.newwigo.Activity.Main.home
 import android.app.Dialog
 import android.view.View
 
-internal class CancelDialogClickListenerC(private val dialog: Dialog) : View.OnClickListener {
+internal class DoneButtonListener(private val dialog: Dialog) : View.OnClickListener {
     override fun onClick(v: View?) {
         dialog.cancel()
+
     }
 
 }

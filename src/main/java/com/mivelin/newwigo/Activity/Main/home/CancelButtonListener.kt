@@ -3,10 +3,9 @@ package com.mivelin.newwigo.Activity.Main.home
 import android.app.Dialog
 import android.view.View
 
-internal class CancelDialogClickListenerD(private val dialog: Dialog) : View.OnClickListener {
+internal class CancelButtonListener(private val dialog: Dialog) : View.OnClickListener {
     override fun onClick(v: View?) {
         dialog.cancel()
-
     }
 
 }
