@@ -20,7 +20,7 @@ import kotlin.jvm.internal.Intrinsics;
 public final class ShareLocationPresenter implements TracerFormFragment.OnViewActionListener, TracerInfoWindowModel.OnDataFromServerListener {
     private long lastReportTime;
     private final TracerInfoWindowModel model;
-    private String deviceId;
+    private String reportId;
     private final TracerFormFragment view;
 
     public ShareLocationPresenter(final TracerFormFragment view, final TracerInfoWindowModel model) {
@@ -28,10 +28,10 @@ public final class ShareLocationPresenter implements TracerFormFragment.OnViewAc
         Intrinsics.checkParameterIsNotNull(model, "model");
         this.view = view;
         this.model = model;
-        this.deviceId = "";
+        this.reportId = "";
     }
 
-    public final void requestLocation() {
+    public final void start() {
         // Registers this presenter for the model's callbacks, so it must run before any request is
         // made.
         this.model.setPresenter(this);
@@ -56,16 +56,16 @@ public final class ShareLocationPresenter implements TracerFormFragment.OnViewAc
         if (response == null) {
             Intrinsics.throwNpe();
         }
-        // The report id replaces deviceId before the first status check is posted, so every poll
+        // The report id is kept in reportId before the first status check is posted, so every poll
         // uses it.
-        this.deviceId = response.getData().getId();
+        this.reportId = response.getData().getId();
         // Check the report status again after two seconds
         new Handler().postDelayed(new Runnable() {
             @Override
             public final void run() {
                 final String token = MainModel.Companion.getSession();
                 if (token != null)
-                    ShareLocationPresenter.this.model.checkReportStatus(token, ShareLocationPresenter.this.deviceId, tracer);
+                    ShareLocationPresenter.this.model.checkReportStatus(token, ShareLocationPresenter.this.reportId, tracer);
                 // Stamped right after the first check is sent; onLocationChecked measures the time
                 // from this stamp to each reply.
                 ShareLocationPresenter.this.lastReportTime = System.currentTimeMillis();
@@ -102,7 +102,7 @@ public final class ShareLocationPresenter implements TracerFormFragment.OnViewAc
                         public final void run() {
                             final String token = MainModel.Companion.getSession();
                             if (token != null)
-                                ShareLocationPresenter.this.model.checkReportStatus(token, ShareLocationPresenter.this.deviceId, tracer);
+                                ShareLocationPresenter.this.model.checkReportStatus(token, ShareLocationPresenter.this.reportId, tracer);
                         }
                     }, 2000L);
                 } else {
@@ -117,7 +117,7 @@ public final class ShareLocationPresenter implements TracerFormFragment.OnViewAc
                         public final void run() {
                             final String token = MainModel.Companion.getSession();
                             if (token != null)
-                                ShareLocationPresenter.this.model.checkReportStatus(token, ShareLocationPresenter.this.deviceId, tracer);
+                                ShareLocationPresenter.this.model.checkReportStatus(token, ShareLocationPresenter.this.reportId, tracer);
                         }
                     }, 2000L);
                 } else {

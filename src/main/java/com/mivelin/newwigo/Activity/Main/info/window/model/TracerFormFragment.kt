@@ -285,9 +285,9 @@ class TracerFormFragment: Fragment(), View.OnClickListener {
         loadingBar = LoadingDialog(activity)
         modelTracer = TracerInfoWindowModel(activity)
         presenter = ShareLocationPresenter(this, modelTracer)
-        // The location request starts before the layout is inflated, while the fields above are
+        // The presenter starts before the layout is inflated, while the fields above are
         // already set.
-        presenter.requestLocation()
+        presenter.start()
         return inflater.inflate(R.layout.info_window_tracer_form_fragment, container, false)
     }
 
