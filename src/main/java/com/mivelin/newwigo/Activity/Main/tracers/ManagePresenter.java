@@ -45,7 +45,7 @@ public final class ManagePresenter implements TracersFragment.OnViewActionListen
 
     @Override
     public void onServiceClicked() {
-        view.showAddTracerFragment();
+        view.showServicesFragment();
     }
 
     @Override
@@ -81,8 +81,8 @@ public final class ManagePresenter implements TracersFragment.OnViewActionListen
     }
 
     @Override
-    public void addTracerWithDetails(final int typeId, final Dialog dialog, final String tracerId, final String tracerTitle,
-                                     final String driverName, final String simCardNumber, final int daysBeforeExpire, final String fuelUsage) {
+    public void updateTracerWithDetails(final int position, final Dialog dialog, final String tracerId, final String tracerTitle,
+                                        final String driverName, final String simCardNumber, final int usageId, final String fuelUsage) {
         // Checks run in order and only the first failure is toasted; the dialog stays open so the
         // input can be corrected. Title and driver name need at least 3 characters, so "Al" is
         // rejected.
@@ -100,7 +100,7 @@ public final class ManagePresenter implements TracersFragment.OnViewActionListen
 
             String userSession = MainModel.Companion.getSession();
             if(userSession != null){
-                model.updateTracer(userSession, typeId, tracerId, tracerTitle, driverName, simCardNumber, daysBeforeExpire, fuelUsage);
+                model.updateTracer(userSession, position, tracerId, tracerTitle, driverName, simCardNumber, usageId, fuelUsage);
             }
         }
     }
@@ -135,9 +135,9 @@ public final class ManagePresenter implements TracersFragment.OnViewActionListen
     @Override
     public void addTracerBySerial(final Dialog dialog, final String serialNumber, final String starterCode,
                                   final String tracerTitle, final String driverName, final String simCardNumber,
-                                  final int daysBeforeExpire, final String fuelUsage) {
+                                  final int usageId, final String fuelUsage) {
         // Serial number and starter code need at least 6 characters. They are checked before the
-        // fields shared with addTracerWithDetails.
+        // fields shared with updateTracerWithDetails.
         if(serialNumber.length() < 6) {
             view.showToast(R.string.invalid_serialNumber);
         }else if(starterCode.length() < 6) {
@@ -155,7 +155,7 @@ public final class ManagePresenter implements TracersFragment.OnViewActionListen
 
             String userSession = MainModel.Companion.getSession();
             if(userSession != null){
-                model.addTracer(userSession, serialNumber, starterCode, tracerTitle, driverName, simCardNumber, daysBeforeExpire, fuelUsage);
+                model.addTracer(userSession, serialNumber, starterCode, tracerTitle, driverName, simCardNumber, usageId, fuelUsage);
             }
 
         }
@@ -189,7 +189,7 @@ public final class ManagePresenter implements TracersFragment.OnViewActionListen
     }
 
     @Override
-    public void onTracerDetailRequested(TracerModel tracer) {
+    public void onTracerMessagesRequested(TracerModel tracer) {
         model.openTracerMessenger(tracer);
     }
 

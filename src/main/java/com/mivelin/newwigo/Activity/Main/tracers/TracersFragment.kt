@@ -251,7 +251,7 @@ class TracersFragment : BaseFragment2(), View.OnClickListener, OnTracerClickList
             val editText_driverName = dialog.findViewById<SansEditText>(AppResources.ViewIds.editText_driverName)
             val editText_tracerPhoneNumber = dialog.findViewById<SansEditText>(AppResources.ViewIds.editText_tracerPhoneNumber)
             val spinner_carType = dialog.findViewById<Spinner>(AppResources.ViewIds.spinner_carType)
-            (presenter as OnViewActionListener).addTracerWithDetails(position, dialog, tracer.id.toString(), editText_tracerName.text.toString(), editText_driverName.text.toString(), editText_tracerPhoneNumber.text.toString(), spinner_carType.selectedItemPosition + 1, tracer.fuelUsage)
+            (presenter as OnViewActionListener).updateTracerWithDetails(position, dialog, tracer.id.toString(), editText_tracerName.text.toString(), editText_driverName.text.toString(), editText_tracerPhoneNumber.text.toString(), spinner_carType.selectedItemPosition + 1, tracer.fuelUsage)
         }
 
         dialog.show()
@@ -332,11 +332,11 @@ class TracersFragment : BaseFragment2(), View.OnClickListener, OnTracerClickList
         topAlert.showAlert(alertType, message, -1)
     }
 
-    fun showAddTracerFragment() {
-        val addFavoriteFragment = ServicesFragment()
+    fun showServicesFragment() {
+        val servicesFragment = ServicesFragment()
         // The services screen replaces the tracer list in the same container and is also added to
         // the back stack.
-        childFragmentManager.beginTransaction().replace(R.id.rootView_tracers, addFavoriteFragment).addToBackStack(null).commit()
+        childFragmentManager.beginTransaction().replace(R.id.rootView_tracers, servicesFragment).addToBackStack(null).commit()
     }
 
     fun showTracers(tracers: ArrayList<TracerModel>) {
@@ -389,7 +389,7 @@ class TracersFragment : BaseFragment2(), View.OnClickListener, OnTracerClickList
     }
 
     override fun onMessagesClick(tracer: TracerModel) {
-        (presenter as OnViewActionListener).onTracerDetailRequested(tracer)
+        (presenter as OnViewActionListener).onTracerMessagesRequested(tracer)
     }
 
     override fun onItemClick(tracer: TracerModel, position: Int) {
@@ -440,8 +440,8 @@ class TracersFragment : BaseFragment2(), View.OnClickListener, OnTracerClickList
         fun addTracerBySerial(dialog: Dialog, serialNumber: String, starterCode: String, tracerName: String, driverName: String, phoneNumber: String, carType: Int, fuelLevelAtStart: String)
         fun onAutoImeiRequested()
         fun onImeiEntered(dialog: Dialog, imei: String)
-        fun onTracerDetailRequested(tracer: TracerModel)
-        fun addTracerWithDetails(position: Int, dialog: Dialog, tracerId: String, tracerName: String, driverName: String, phoneNumber: String, carType: Int, fuelLevelAtStart: String)
+        fun onTracerMessagesRequested(tracer: TracerModel)
+        fun updateTracerWithDetails(position: Int, dialog: Dialog, tracerId: String, tracerName: String, driverName: String, phoneNumber: String, carType: Int, fuelLevelAtStart: String)
         fun onDeleteTracerConfirmed(position: Int, dialog: Dialog, tracer: TracerModel)
         fun onServiceClicked()
     }
