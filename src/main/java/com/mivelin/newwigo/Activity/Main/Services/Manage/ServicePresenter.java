@@ -145,7 +145,7 @@ public final class ServicePresenter implements ServicesFragment.OnViewActionList
     }
 
     @Override
-    public void onAddConfirmed(final Dialog dialog, String serviceTitle, int groupTypeId, int daysBeforeExpire, String startDate, String duration) {
+    public void onAddConfirmed(final Dialog dialog, String serviceTitle, int tracerId, int groupId, String startDate, String duration) {
         if(serviceTitle.length() < 3) {
             view.showToast(R.string.invalid_service_title);
         } else if(startDate.isEmpty()) {
@@ -169,7 +169,7 @@ public final class ServicePresenter implements ServicesFragment.OnViewActionList
             String userSession = MainModel.Companion.getSession();
             if(userSession != null){
                 // The create call rebuilds the same string as startDate above.
-                model.createService(userSession, groupTypeId, daysBeforeExpire, serviceTitle, gregorianDate[0]+"-"+gregorianDate[1]+"-"+gregorianDate[2], Integer.parseInt(duration));
+                model.createService(userSession, tracerId, groupId, serviceTitle, gregorianDate[0]+"-"+gregorianDate[1]+"-"+gregorianDate[2], Integer.parseInt(duration));
             }
 
         }

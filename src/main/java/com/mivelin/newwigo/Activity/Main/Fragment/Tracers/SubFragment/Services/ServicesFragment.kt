@@ -64,7 +64,7 @@ class ServicesFragment : BaseFragment2(), View.OnClickListener, ServiceAdapter.O
     interface OnViewActionListener {
         fun onTryAgainClicked()
         fun onAddClicked()
-        fun onAddConfirmed(mDialog: Dialog, title: String, id: Int, group_id: Int, startDate: String, duration: String)
+        fun onAddConfirmed(mDialog: Dialog, title: String, tracerId: Int, groupId: Int, startDate: String, duration: String)
         fun onEditConfirmed(position: Int, mDialog: Dialog, title: String, duration: String, service: ServiceModel)
         fun onDeleteConfirmed(position: Int, mDialog: Dialog, service: ServiceModel)
     }
@@ -206,15 +206,15 @@ class ServicesFragment : BaseFragment2(), View.OnClickListener, ServiceAdapter.O
         // Titles are mapped in list order, so spinner position i is element i. The commit handler
         // relies on this to read ids by selectedItemPosition. With an empty list there is no
         // selection (-1), and that lookup throws.
-        val titles_1 = spinnerTracers.map {  it.title }
-        val tracerAdapter = ArrayAdapter(activity.applicationContext, R.layout.spinner_row_item, titles_1)
+        val tracerTitles = spinnerTracers.map {  it.title }
+        val tracerAdapter = ArrayAdapter(activity.applicationContext, R.layout.spinner_row_item, tracerTitles)
         tracerAdapter.setDropDownViewResource(R.layout.spinner_row_dropdown)
 
         val tracerSpinner: Spinner = mDialog.findViewById(R.id.spinner_tracers_a)
         tracerSpinner.adapter = tracerAdapter
 
-        val titles_2 = spinnerServices.map {  it.name }
-        val groupServiceAdapter = ArrayAdapter(activity.applicationContext, R.layout.spinner_row_item, titles_2)
+        val groupNames = spinnerServices.map {  it.name }
+        val groupServiceAdapter = ArrayAdapter(activity.applicationContext, R.layout.spinner_row_item, groupNames)
         groupServiceAdapter.setDropDownViewResource(R.layout.spinner_row_dropdown)
 
         val groupServiceSpinner: Spinner = mDialog.findViewById(R.id.spinner_service_groups_a)
@@ -222,11 +222,11 @@ class ServicesFragment : BaseFragment2(), View.OnClickListener, ServiceAdapter.O
 
 
         val groupServiceSpinnerListener: AdapterView.OnItemSelectedListener = object : AdapterView.OnItemSelectedListener {
-            override fun onItemSelected(arg0: AdapterView<*>, arg1: View, position: Int, id: Long) {
+            override fun onItemSelected(parent: AdapterView<*>, view: View, position: Int, id: Long) {
                 // The hint follows the selected group. Spinner reports position 0 after its
                 // adapter is set, which gives the field an initial hint.
                 mDialog.findViewById<TextInputLayout>(R.id.textInputLayout_duration_a).hint = "کارکرد سرویس بر حسب ${spinnerServices[position].type.name}"            }
-            override fun onNothingSelected(arg0: AdapterView<*>) {
+            override fun onNothingSelected(parent: AdapterView<*>) {
             }
         }
         groupServiceSpinner.onItemSelectedListener = groupServiceSpinnerListener
@@ -255,13 +255,13 @@ class ServicesFragment : BaseFragment2(), View.OnClickListener, ServiceAdapter.O
         // receiver.
         mDialog.findViewById<SansButton>(R.id.button_commit_a).setOnClickListener {
             val title = mDialog.findViewById<SansEditText>(R.id.editText_serviceTitle_a).text.toString()
-            val _id = spinnerTracers[tracerSpinner.selectedItemPosition].id
-            val group_id = spinnerServices[groupServiceSpinner.selectedItemPosition].id
+            val tracerId = spinnerTracers[tracerSpinner.selectedItemPosition].id
+            val groupId = spinnerServices[groupServiceSpinner.selectedItemPosition].id
             val startDate = mDialog.findViewById<SansEditText>(R.id.editText_startDate_a).text.toString()
             val duration = mDialog.findViewById<SansEditText>(R.id.editText_duration_a).text.toString()
 
             //invoke interface method
-            (presenter as OnViewActionListener).onAddConfirmed(mDialog, title, _id, group_id, startDate, duration)
+            (presenter as OnViewActionListener).onAddConfirmed(mDialog, title, tracerId, groupId, startDate, duration)
         }
 
 
