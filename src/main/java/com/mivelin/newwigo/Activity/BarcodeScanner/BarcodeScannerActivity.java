@@ -47,9 +47,9 @@ public final class BarcodeScannerActivity extends Activity implements ZXingScann
 
     private AlertSnackbar topAlert;
 
-    private void fetchBarcode(String IMEI){
+    private void fetchStarterCode(String imei){
         ApiClient.instance.getRetrofit().create(BarcodeApi.class)
-                .getStarterCode("Bearer " + MainModel.Companion.getSession(),IMEI)
+                .getStarterCode("Bearer " + MainModel.Companion.getSession(),imei)
                 .enqueue(new Callback<GetStarterCodeResponse>() {
                     @Override
                     public void onResponse(Call<GetStarterCodeResponse> call, Response<GetStarterCodeResponse> response) {
@@ -95,7 +95,7 @@ public final class BarcodeScannerActivity extends Activity implements ZXingScann
         // Fifteen digits always fit in a Long.
         if (rawResult.getText().length() == 15 && StringsKt.toLongOrNull(rawResult.getText()) != null){
             setLoading(true);
-            fetchBarcode(rawResult.getText());
+            fetchStarterCode(rawResult.getText());
 
         } else {
             scannerView.resumeCameraPreview(this);
