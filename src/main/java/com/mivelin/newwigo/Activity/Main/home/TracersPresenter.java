@@ -46,7 +46,7 @@ public final class TracersPresenter implements TracersModel.DataFromServerListen
     /**
      * Only the socket is closed here. Tracers are not fetched again.
      */
-    public final void reload() {
+    public final void closeSocket() {
         this.model.closeSocket();
     }
 
