@@ -207,7 +207,7 @@ public final class ManagePresenter implements TracersFragment.OnViewActionListen
     }
 
     @Override
-    public void onSimNumberEntered(String simNumber) {
+    public void onChargeClicked(String simNumber) {
         model.dialSimNumber(simNumber);
     }
 

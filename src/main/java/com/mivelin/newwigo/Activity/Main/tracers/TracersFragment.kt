@@ -401,7 +401,7 @@ class TracersFragment : BaseFragment2(), View.OnClickListener, OnTracerClickList
     }
 
     override fun onChargeClick(simNumber: String) {
-        (presenter as OnViewActionListener).onSimNumberEntered(simNumber)
+        (presenter as OnViewActionListener).onChargeClicked(simNumber)
     }
 
     fun showTryAgainState() {
@@ -436,7 +436,7 @@ class TracersFragment : BaseFragment2(), View.OnClickListener, OnTracerClickList
      */
     interface OnViewActionListener {
         fun onTryAgainClicked()
-        fun onSimNumberEntered(simNumber: String)
+        fun onChargeClicked(simNumber: String)
         fun addTracerBySerial(dialog: Dialog, serialNumber: String, starterCode: String, tracerName: String, driverName: String, phoneNumber: String, carType: Int, fuelLevelAtStart: String)
         fun onAutoImeiRequested()
         fun onImeiEntered(dialog: Dialog, imei: String)
