@@ -24,8 +24,6 @@ import retrofit2.http.Header;
 import retrofit2.http.Headers;
 import retrofit2.http.Path;
 
-import java.io.Serializable;
-
 /**
  * صفحه ای که بارکد را اسکن کرده و استارتر کد را از سرور دریافت میکند
  */
@@ -49,9 +47,9 @@ public final class BarcodeScannerActivity extends Activity implements ZXingScann
 
     private AlertSnackbar topAlert;
 
-    private void fetchBarcode(String IMEI){
+    private void fetchStarterCode(String imei){
         ApiClient.instance.getRetrofit().create(BarcodeApi.class)
-                .getStarterCode("Bearer " + MainModel.Companion.getSession(),IMEI)
+                .getStarterCode("Bearer " + MainModel.Companion.getSession(),imei)
                 .enqueue(new Callback<GetStarterCodeResponse>() {
                     @Override
                     public void onResponse(Call<GetStarterCodeResponse> call, Response<GetStarterCodeResponse> response) {
@@ -63,7 +61,7 @@ public final class BarcodeScannerActivity extends Activity implements ZXingScann
                             GetStarterCodeResponse body = response.body();
                             // A missing body puts a null "BARCODE" extra in the result instead of
                             // failing.
-                            returnIntent.putExtra("BARCODE", (Serializable) (body != null ? body.getData() : null));
+                            returnIntent.putExtra("BARCODE", body != null ? body.getData() : null);
                             setResult(RESULT_OK,returnIntent);
                             finish();
                         } else {
@@ -97,7 +95,7 @@ public final class BarcodeScannerActivity extends Activity implements ZXingScann
         // Fifteen digits always fit in a Long.
         if (rawResult.getText().length() == 15 && StringsKt.toLongOrNull(rawResult.getText()) != null){
             setLoading(true);
-            fetchBarcode(rawResult.getText());
+            fetchStarterCode(rawResult.getText());
 
         } else {
             scannerView.resumeCameraPreview(this);

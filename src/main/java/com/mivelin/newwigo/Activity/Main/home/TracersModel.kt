@@ -9,6 +9,7 @@ import android.content.Context
 import android.content.Intent
 import android.preference.PreferenceManager
 
+import com.google.gson.Gson
 import com.mivelin.newwigo.Activity.Login.LoginActivity
 import com.mivelin.newwigo.Activity.Main.MainModel
 import com.mivelin.newwigo.model.TracerModel
@@ -54,12 +55,12 @@ class TracersModel(private val activity: Activity) {
             try {
                 val json = JSONObject(args[0].toString())
                 if (json.getInt("status") == 0) {
-                    (presenter as SocketStatusListener).onAuthenticated()
+                    (presenter as SocketStatusListener).onAuthenticationFailed()
                     socket?.disconnect()
                 }
 
             } catch (e: Exception) {
-                (presenter as SocketStatusListener).onAuthenticated()
+                (presenter as SocketStatusListener).onAuthenticationFailed()
                 socket?.disconnect()
             }
 
@@ -76,7 +77,7 @@ class TracersModel(private val activity: Activity) {
             val json = JSONArray(it[0].toString())
             for (i in 0..(json.length() - 1)) {
                 val jsonObj = json.getJSONObject(i)
-                val item = com.google.gson.Gson().fromJson(jsonObj.toString(),
+                val item = Gson().fromJson(jsonObj.toString(),
                         TracerSocketModel::class.java)
                 tracerSocketModelList.put(item.getId(), item)
             }
@@ -90,8 +91,8 @@ class TracersModel(private val activity: Activity) {
         socket?.connect()
     }
 
-    fun updateTracer(index: Int, data: TracerSocketModel?) {
-        val tracerModel = tracers[index]!!
+    fun updateTracer(id: Int, data: TracerSocketModel?) {
+        val tracerModel = tracers[id]!!
         tracerModel.setLastLat(data!!.getLat())
         tracerModel.setLastLng(data.getLng())
         tracerModel.setLastSent(data.getSentAt())
@@ -100,7 +101,7 @@ class TracersModel(private val activity: Activity) {
         tracerModel.setLastCourse(data.getCourse())
         tracerModel.setDataColor(data.getDataColor())
 
-        tracers.put(index, tracerModel)
+        tracers.put(id, tracerModel)
     }
 
     fun setTracers(list: List<TracerModel>) {
@@ -112,20 +113,20 @@ class TracersModel(private val activity: Activity) {
 
     fun fetchTracers(token: String) {
 
-        val call = ApiClient.instance.retrofit.create(TracersModel.TracerApi::class.java)
+        val call = ApiClient.instance.retrofit.create(TracerApi::class.java)
                 .requestTracers("Bearer " + token)
         call.enqueue(object : Callback<TracersResponse> {
             override fun onResponse(call: Call<TracersResponse>, response: Response<TracersResponse>) {
                 if (response.isSuccessful) {
                     (presenter as DataFromServerListener).onTracersLoaded(response.body()!!)
                 } else {
-                    (presenter as DataFromServerListener).onTracerUpdated(response.code(), response.errorBody())
+                    (presenter as DataFromServerListener).onTracersLoadFailed(response.code(), response.errorBody())
                 }
 
             }
 
             override fun onFailure(call: Call<TracersResponse>, t: Throwable) {
-                (presenter as DataFromServerListener).onTracerUpdated(-1, null)
+                (presenter as DataFromServerListener).onTracersLoadFailed(-1, null)
             }
         })
 
@@ -175,14 +176,14 @@ class TracersModel(private val activity: Activity) {
 
         fun onTracersLoaded(response: TracersResponse)
 
-        fun onTracerUpdated(status: Int, error: ResponseBody?)
+        fun onTracersLoadFailed(status: Int, error: ResponseBody?)
     }
 
     interface SocketStatusListener {
 
         fun onSocketConnected()
 
-        fun onAuthenticated()
+        fun onAuthenticationFailed()
 
         fun onSocketDisconnected()
     }

@@ -115,17 +115,17 @@ class TracersFragment : ScreenFragment(), View.OnClickListener, OnTracerClickLis
         // onCreateView. Any other tag fails the cast.
         val itemType = v?.tag as ClickedItemType
         when (itemType) {
-            TracersFragment.ClickedItemType.TRY_AGAIN -> {
+            ClickedItemType.TRY_AGAIN -> {
                 (presenter as OnViewActionListener).onTryAgainClicked()
             }
-            TracersFragment.ClickedItemType.ADD_TRACER -> {
+            ClickedItemType.ADD_TRACER -> {
                 showAddTracerMethodDialog()
             }
 
-            TracersFragment.ClickedItemType.SERVICE -> {
+            ClickedItemType.SERVICE -> {
                 (presenter as OnViewActionListener).onServiceClicked()
             }
-            TracersFragment.ClickedItemType.FACTOR -> {
+            ClickedItemType.FACTOR -> {
                 // The session token travels as a query parameter of the payment URL. The chooser
                 // lets the user pick which app opens it.
                 val intent = Intent.createChooser(Intent(Intent.ACTION_VIEW, Uri.parse(ApiClient.instance.baseUrl + "/payment/?token=" + MainModel.Companion.getSession())), "E-Wigo")
@@ -251,7 +251,7 @@ class TracersFragment : ScreenFragment(), View.OnClickListener, OnTracerClickLis
             val editText_driverName = dialog.findViewById<SansEditText>(AppResources.ViewIds.editText_driverName)
             val editText_tracerPhoneNumber = dialog.findViewById<SansEditText>(AppResources.ViewIds.editText_tracerPhoneNumber)
             val spinner_carType = dialog.findViewById<Spinner>(AppResources.ViewIds.spinner_carType)
-            (presenter as OnViewActionListener).addTracerWithDetails(position, dialog, tracer.id.toString(), editText_tracerName.text.toString(), editText_driverName.text.toString(), editText_tracerPhoneNumber.text.toString(), spinner_carType.selectedItemPosition + 1, tracer.fuelUsage)
+            (presenter as OnViewActionListener).updateTracerWithDetails(position, dialog, tracer.id.toString(), editText_tracerName.text.toString(), editText_driverName.text.toString(), editText_tracerPhoneNumber.text.toString(), spinner_carType.selectedItemPosition + 1, tracer.fuelUsage)
         }
 
         dialog.show()
@@ -332,11 +332,11 @@ class TracersFragment : ScreenFragment(), View.OnClickListener, OnTracerClickLis
         topAlert.showAlert(alertType, message, -1)
     }
 
-    fun showAddTracerFragment() {
-        val addFavoriteFragment = ServicesFragment()
+    fun showServicesFragment() {
+        val servicesFragment = ServicesFragment()
         // The services screen replaces the tracer list in the same container and is also added to
         // the back stack.
-        childFragmentManager.beginTransaction().replace(R.id.rootView_tracers, addFavoriteFragment).addToBackStack(null).commit()
+        childFragmentManager.beginTransaction().replace(R.id.rootView_tracers, servicesFragment).addToBackStack(null).commit()
     }
 
     fun showTracers(tracers: ArrayList<TracerModel>) {
@@ -389,7 +389,7 @@ class TracersFragment : ScreenFragment(), View.OnClickListener, OnTracerClickLis
     }
 
     override fun onMessagesClick(tracer: TracerModel) {
-        (presenter as OnViewActionListener).onTracerDetailRequested(tracer)
+        (presenter as OnViewActionListener).onTracerMessagesRequested(tracer)
     }
 
     override fun onItemClick(tracer: TracerModel, position: Int) {
@@ -401,7 +401,7 @@ class TracersFragment : ScreenFragment(), View.OnClickListener, OnTracerClickLis
     }
 
     override fun onChargeClick(simNumber: String) {
-        (presenter as OnViewActionListener).onSimNumberEntered(simNumber)
+        (presenter as OnViewActionListener).onChargeClicked(simNumber)
     }
 
     fun showTryAgainState() {
@@ -436,12 +436,12 @@ class TracersFragment : ScreenFragment(), View.OnClickListener, OnTracerClickLis
      */
     interface OnViewActionListener {
         fun onTryAgainClicked()
-        fun onSimNumberEntered(simNumber: String)
+        fun onChargeClicked(simNumber: String)
         fun addTracerBySerial(dialog: Dialog, serialNumber: String, starterCode: String, tracerName: String, driverName: String, phoneNumber: String, carType: Int, fuelLevelAtStart: String)
         fun onAutoImeiRequested()
         fun onImeiEntered(dialog: Dialog, imei: String)
-        fun onTracerDetailRequested(tracer: TracerModel)
-        fun addTracerWithDetails(position: Int, dialog: Dialog, tracerId: String, tracerName: String, driverName: String, phoneNumber: String, carType: Int, fuelLevelAtStart: String)
+        fun onTracerMessagesRequested(tracer: TracerModel)
+        fun updateTracerWithDetails(position: Int, dialog: Dialog, tracerId: String, tracerName: String, driverName: String, phoneNumber: String, carType: Int, fuelLevelAtStart: String)
         fun onDeleteTracerConfirmed(position: Int, dialog: Dialog, tracer: TracerModel)
         fun onServiceClicked()
     }

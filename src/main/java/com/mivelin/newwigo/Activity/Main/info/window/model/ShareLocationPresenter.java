@@ -7,6 +7,7 @@ import com.mivelin.newwigo.R;
 import com.mivelin.newwigo.model.CheckLocationReportResponse;
 import com.mivelin.newwigo.model.RequestLocationReportResponse;
 import com.mivelin.newwigo.model.TracerModel;
+import com.mivelin.newwigo.util.ApiError;
 
 import okhttp3.ResponseBody;
 
@@ -19,7 +20,7 @@ import kotlin.jvm.internal.Intrinsics;
 public final class ShareLocationPresenter implements TracerFormFragment.OnViewActionListener, TracerInfoWindowModel.OnDataFromServerListener {
     private long lastReportTime;
     private final TracerInfoWindowModel model;
-    private String deviceId;
+    private String reportId;
     private final TracerFormFragment view;
 
     public ShareLocationPresenter(final TracerFormFragment view, final TracerInfoWindowModel model) {
@@ -27,10 +28,10 @@ public final class ShareLocationPresenter implements TracerFormFragment.OnViewAc
         Intrinsics.checkParameterIsNotNull(model, "model");
         this.view = view;
         this.model = model;
-        this.deviceId = "";
+        this.reportId = "";
     }
 
-    public final void requestLocation() {
+    public final void start() {
         // Registers this presenter for the model's callbacks, so it must run before any request is
         // made.
         this.model.setPresenter(this);
@@ -55,16 +56,16 @@ public final class ShareLocationPresenter implements TracerFormFragment.OnViewAc
         if (response == null) {
             Intrinsics.throwNpe();
         }
-        // The report id replaces deviceId before the first status check is posted, so every poll
+        // The report id is kept in reportId before the first status check is posted, so every poll
         // uses it.
-        this.deviceId = response.getData().getId();
+        this.reportId = response.getData().getId();
         // Check the report status again after two seconds
-        new Handler().postDelayed((Runnable) new Runnable() {
+        new Handler().postDelayed(new Runnable() {
             @Override
             public final void run() {
                 final String token = MainModel.Companion.getSession();
                 if (token != null)
-                    ShareLocationPresenter.this.model.checkReportStatus(token, ShareLocationPresenter.this.deviceId, tracer);
+                    ShareLocationPresenter.this.model.checkReportStatus(token, ShareLocationPresenter.this.reportId, tracer);
                 // Stamped right after the first check is sent; onLocationChecked measures the time
                 // from this stamp to each reply.
                 ShareLocationPresenter.this.lastReportTime = System.currentTimeMillis();
@@ -78,7 +79,7 @@ public final class ShareLocationPresenter implements TracerFormFragment.OnViewAc
         // An errorCode of -1 shows the internet error string; any other code is turned into a
         // message by ApiError.
         if (errorCode != -1) {
-            this.view.showToast(new com.mivelin.newwigo.util.ApiError(errorCode, error).getErrorMessage());
+            this.view.showToast(new ApiError(errorCode, error).getErrorMessage());
         } else {
             this.view.showToastResource(R.string.internet_err);
         }
@@ -96,12 +97,12 @@ public final class ShareLocationPresenter implements TracerFormFragment.OnViewAc
                 // 3099 ms; for example, a reply 2500 ms after it gives 25 and polls again, and one
                 // 3200 ms after it gives 32 and shows the server error.
                 if ((System.currentTimeMillis() - lastReportTime) / 100 <= 30) {
-                    new Handler().postDelayed((Runnable) new Runnable() {
+                    new Handler().postDelayed(new Runnable() {
                         @Override
                         public final void run() {
                             final String token = MainModel.Companion.getSession();
                             if (token != null)
-                                ShareLocationPresenter.this.model.checkReportStatus(token, ShareLocationPresenter.this.deviceId, tracer);
+                                ShareLocationPresenter.this.model.checkReportStatus(token, ShareLocationPresenter.this.reportId, tracer);
                         }
                     }, 2000L);
                 } else {
@@ -111,12 +112,12 @@ public final class ShareLocationPresenter implements TracerFormFragment.OnViewAc
                 break;
             case 2:
                 if ((System.currentTimeMillis() - lastReportTime) / 100 <= 30) {
-                    new Handler().postDelayed((Runnable) new Runnable() {
+                    new Handler().postDelayed(new Runnable() {
                         @Override
                         public final void run() {
                             final String token = MainModel.Companion.getSession();
                             if (token != null)
-                                ShareLocationPresenter.this.model.checkReportStatus(token, ShareLocationPresenter.this.deviceId, tracer);
+                                ShareLocationPresenter.this.model.checkReportStatus(token, ShareLocationPresenter.this.reportId, tracer);
                         }
                     }, 2000L);
                 } else {
