@@ -4,6 +4,7 @@ import android.annotation.SuppressLint
 import android.app.Activity
 import android.app.Dialog
 import android.content.SharedPreferences
+import android.graphics.Color
 import android.os.Bundle
 import android.preference.PreferenceManager
 import android.support.v4.content.ContextCompat
@@ -12,6 +13,7 @@ import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
 import android.view.Window
+import android.view.WindowManager
 import android.widget.LinearLayout
 import android.widget.SeekBar
 import com.mivelin.newwigo.AppResources.ViewIds
@@ -62,9 +64,8 @@ class AlarmSettingsFragment : BaseFragment2() {
             val dialog = Dialog(activity)
             dialog.requestWindowFeature(Window.FEATURE_NO_TITLE)
             dialog.setContentView(R.layout.dialog_tracer_alarm_seek_bar)
-            // -1 and -2 are MATCH_PARENT and WRAP_CONTENT: the dialog spans the screen width and
-            // is as tall as its content.
-            dialog.window!!.setLayout(-1, -2)
+            // The dialog spans the screen width and is as tall as its content.
+            dialog.window!!.setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.WRAP_CONTENT)
             // A transparent window background lets the layout's own shape show, without the
             // default dialog frame behind it.
             dialog.window!!.setBackgroundDrawableResource(android.R.color.transparent)
@@ -107,11 +108,10 @@ class AlarmSettingsFragment : BaseFragment2() {
         }
         row.findViewById<View>(ViewIds.linearLayout_active_a).setOnClickListener {
             val dialog = Dialog(activity)
-            // 1 is the value of Window.FEATURE_NO_TITLE. It has to be requested before
-            // setContentView, or the call throws.
-            dialog.requestWindowFeature(1)
+            // The feature has to be requested before setContentView, or the call throws.
+            dialog.requestWindowFeature(Window.FEATURE_NO_TITLE)
             dialog.setContentView(R.layout.dialog_tracer_alarm_seek_bar)
-            dialog.window!!.setLayout(-1, -2)
+            dialog.window!!.setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.WRAP_CONTENT)
             dialog.window!!.setBackgroundDrawableResource(android.R.color.transparent)
             dialog.findViewById<View>(ViewIds.linearLayout_left).setOnClickListener { dialog.cancel() }
             dialog.findViewById<View>(ViewIds.linearLayout_right).setOnClickListener { dialog.cancel() }
@@ -130,8 +130,8 @@ class AlarmSettingsFragment : BaseFragment2() {
             dialog.findViewById<View>(ViewIds.button_send).setOnClickListener {
                 // Both highlights are cleared before sending, so neither button stays grey from
                 // the earlier state. The button passed to sendCommand is the one just tapped.
-                row.findViewById<View>(ViewIds.linearLayout_active_a).setBackgroundColor(0)
-                row.findViewById<View>(ViewIds.linearLayout_deActive_a).setBackgroundColor(0)
+                row.findViewById<View>(ViewIds.linearLayout_active_a).setBackgroundColor(Color.TRANSPARENT)
+                row.findViewById<View>(ViewIds.linearLayout_deActive_a).setBackgroundColor(Color.TRANSPARENT)
                 (presenter as OnViewActionListener).sendCommand(activeCommand.replace("$", ((dialog.findViewById<View>(ViewIds.seekBar)) as SeekBar).progress.plus(start).toString()), row.findViewById<View>(ViewIds.linearLayout_active_a) as LinearLayout)
                 // The key is the tracer key plus the raw active command, "$" included, so one key
                 // covers the row whatever value is picked. The inactive button writes the same key
@@ -145,8 +145,8 @@ class AlarmSettingsFragment : BaseFragment2() {
             dialog.show()
         }
         row.findViewById<View>(ViewIds.linearLayout_deActive_a).setOnClickListener {
-            row.findViewById<View>(ViewIds.linearLayout_active_a).setBackgroundColor(0)
-            row.findViewById<View>(ViewIds.linearLayout_deActive_a).setBackgroundColor(0)
+            row.findViewById<View>(ViewIds.linearLayout_active_a).setBackgroundColor(Color.TRANSPARENT)
+            row.findViewById<View>(ViewIds.linearLayout_deActive_a).setBackgroundColor(Color.TRANSPARENT)
             (presenter as OnViewActionListener).sendCommand(deactiveCommand, row.findViewById<View>(ViewIds.linearLayout_deActive_a) as LinearLayout)
             // Writes under the active command's key, not the inactive one, so the two buttons
             // share a single stored state.
@@ -166,15 +166,15 @@ class AlarmSettingsFragment : BaseFragment2() {
             1 -> setGreyBackground(row.findViewById(ViewIds.linearLayout_active_a))
         }
         row.findViewById<View>(ViewIds.linearLayout_active_a).setOnClickListener {
-            row.findViewById<View>(ViewIds.linearLayout_active_a).setBackgroundColor(0)
-            row.findViewById<View>(ViewIds.linearLayout_deActive_a).setBackgroundColor(0)
+            row.findViewById<View>(ViewIds.linearLayout_active_a).setBackgroundColor(Color.TRANSPARENT)
+            row.findViewById<View>(ViewIds.linearLayout_deActive_a).setBackgroundColor(Color.TRANSPARENT)
             (presenter as OnViewActionListener).sendCommand(activeCommand, row.findViewById<View>(ViewIds.linearLayout_active_a) as LinearLayout)
             editor.putInt(TracerSettingsTabsFragment.tracerData.id.toString() + activeCommand, 1)
             editor.apply()
         }
         row.findViewById<View>(ViewIds.linearLayout_deActive_a).setOnClickListener {
-            row.findViewById<View>(ViewIds.linearLayout_active_a).setBackgroundColor(0)
-            row.findViewById<View>(ViewIds.linearLayout_deActive_a).setBackgroundColor(0)
+            row.findViewById<View>(ViewIds.linearLayout_active_a).setBackgroundColor(Color.TRANSPARENT)
+            row.findViewById<View>(ViewIds.linearLayout_deActive_a).setBackgroundColor(Color.TRANSPARENT)
             (presenter as OnViewActionListener).sendCommand(deactiveCommand, row.findViewById<View>(ViewIds.linearLayout_deActive_a) as LinearLayout)
             editor.putInt(TracerSettingsTabsFragment.tracerData.id.toString() + activeCommand, 0)
             editor.apply()
