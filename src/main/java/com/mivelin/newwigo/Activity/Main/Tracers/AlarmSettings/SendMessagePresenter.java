@@ -27,17 +27,17 @@ public final class SendMessagePresenter implements AlarmSettingsFragment.OnViewA
      * Only one command is tracked: each send response overwrites this token, and a pending poll
      * reads the field when it runs.
      */
-    private String sessionToken;
+    private String requestToken;
     /**
      * Set when a command's first status check is issued; the timeout test in onCheckResponse
      * measures from this value.
      */
-    private long lastRequestTime;
+    private long firstCheckTime;
 
     public SendMessagePresenter(AlarmSettingsFragment view, AlarmSettingsModel model) {
         this.view = view;
         this.model = model;
-        sessionToken = "";
+        requestToken = "";
     }
 
     public final void reload() {
@@ -53,7 +53,7 @@ public final class SendMessagePresenter implements AlarmSettingsFragment.OnViewA
 
     @Override
     public void onCommandResponse(SendOnlineCommandResponse responseData, String command, LinearLayout tracerAlarmCell) {
-        sessionToken = responseData.getData().getToken();
+        requestToken = responseData.getData().getToken();
         // Handler() binds to the calling thread's Looper, so this callback must arrive on a thread
         // that has one. The first check waits 2000 ms.
         new Handler().postDelayed(new Runnable() {
@@ -62,10 +62,10 @@ public final class SendMessagePresenter implements AlarmSettingsFragment.OnViewA
                 String id;
                 id = MainModel.Companion.getSession();
                 if (id != null) {
-                    model.checkCommandStatus(id, TracerSettingsTabsFragment.Companion.getTracerData().getId(), sessionToken, command, tracerAlarmCell);
+                    model.checkCommandStatus(id, TracerSettingsTabsFragment.Companion.getTracerData().getId(), requestToken, command, tracerAlarmCell);
                 }
                 // Set even when there is no token and no check was sent.
-                lastRequestTime = System.currentTimeMillis();
+                firstCheckTime = System.currentTimeMillis();
             }
         }, 2000);
     }
@@ -85,7 +85,7 @@ public final class SendMessagePresenter implements AlarmSettingsFragment.OnViewA
             case 2:
             case 1:
                 // Stop polling once about three seconds have passed since the first check
-                if ((System.currentTimeMillis() - lastRequestTime) / 100 > 30) {
+                if ((System.currentTimeMillis() - firstCheckTime) / 100 > 30) {
                     view.setLoading(false);
                     // Send method 0 falls back to SMS
                     if (model.getSendMethodPosition() == 0) {
@@ -101,7 +101,7 @@ public final class SendMessagePresenter implements AlarmSettingsFragment.OnViewA
                         String id;
                         id = MainModel.Companion.getSession();
                         if (id != null) {
-                            model.checkCommandStatus(id, TracerSettingsTabsFragment.Companion.getTracerData().getId(), sessionToken, command, tracerAlarmCell);
+                            model.checkCommandStatus(id, TracerSettingsTabsFragment.Companion.getTracerData().getId(), requestToken, command, tracerAlarmCell);
                         }
                     }
                 }, 2000);

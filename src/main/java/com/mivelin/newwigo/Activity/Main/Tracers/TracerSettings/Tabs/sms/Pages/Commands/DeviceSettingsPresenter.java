@@ -26,19 +26,19 @@ public final class DeviceSettingsPresenter implements TracerAlarmSettingsFragmen
      * Time a command's first status check was issued. onCommandChecked compares the current time
      * against it to stop polling.
      */
-    private long lastRequestTime;
+    private long firstCheckTime;
     private final TracerAlarmSettingsFragment view;
     private final TracerSettingsModel model;
     /**
      * Token from the latest send response. A newer send replaces it before older polls run, so
      * only one command is tracked at a time.
      */
-    private String sessionToken;
+    private String requestToken;
 
     public DeviceSettingsPresenter(TracerAlarmSettingsFragment view, TracerSettingsModel model) {
         this.view = view;
         this.model = model;
-        this.sessionToken = "";
+        this.requestToken = "";
     }
 
     public final void reload() {
@@ -54,7 +54,7 @@ public final class DeviceSettingsPresenter implements TracerAlarmSettingsFragmen
 
     @Override
     public void onCommandSent(SendOnlineCommandResponse responseData, String command, LinearLayout tracerAlarmCell) {
-        sessionToken = responseData.getData().getToken();
+        requestToken = responseData.getData().getToken();
         // new Handler() uses the current thread's Looper, so this must run on a Looper thread such
         // as the main one. The first check runs after 2000 ms.
         new Handler().postDelayed(new Runnable() {
@@ -63,10 +63,10 @@ public final class DeviceSettingsPresenter implements TracerAlarmSettingsFragmen
                 String id;
                 id = MainModel.Companion.getSession();
                 if (id != null) {
-                    model.checkCommand(id, TracerSettingsTabsFragment.Companion.getTracerData().getId(), sessionToken, InputValidator.instance.toEnglishDigits(command), tracerAlarmCell);
+                    model.checkCommand(id, TracerSettingsTabsFragment.Companion.getTracerData().getId(), requestToken, InputValidator.instance.toEnglishDigits(command), tracerAlarmCell);
                 }
                 // Recorded even when the token was null and no check went out.
-                lastRequestTime = System.currentTimeMillis();
+                firstCheckTime = System.currentTimeMillis();
             }
         }, 2000);
     }
@@ -85,7 +85,7 @@ public final class DeviceSettingsPresenter implements TracerAlarmSettingsFragmen
             case 2:
             case 1:
                 // Stop polling once about three seconds have passed since the first check
-                if ((System.currentTimeMillis() - lastRequestTime) / 100 > 30) {
+                if ((System.currentTimeMillis() - firstCheckTime) / 100 > 30) {
                     view.setLoading(false);
                     // Send method 0 falls back to SMS
                     if (model.getSendMethodPosition() == 0) {
@@ -101,7 +101,7 @@ public final class DeviceSettingsPresenter implements TracerAlarmSettingsFragmen
                         String id;
                         id = MainModel.Companion.getSession();
                         if (id != null) {
-                            model.checkCommand(id, TracerSettingsTabsFragment.Companion.getTracerData().getId(), sessionToken, InputValidator.instance.toEnglishDigits(command), tracerAlarmCell);
+                            model.checkCommand(id, TracerSettingsTabsFragment.Companion.getTracerData().getId(), requestToken, InputValidator.instance.toEnglishDigits(command), tracerAlarmCell);
                         }
                     }
                 }, 2000);
