@@ -59,10 +59,9 @@ public final class SendMessagePresenter implements AlarmSettingsFragment.OnViewA
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
-                String id;
-                id = MainModel.Companion.getSession();
-                if (id != null) {
-                    model.checkCommandStatus(id, TracerSettingsTabsFragment.Companion.getTracerData().getId(), requestToken, command, tracerAlarmCell);
+                String token = MainModel.Companion.getSession();
+                if (token != null) {
+                    model.checkCommandStatus(token, TracerSettingsTabsFragment.Companion.getTracerData().getId(), requestToken, command, tracerAlarmCell);
                 }
                 // Set even when there is no token and no check was sent.
                 firstCheckTime = System.currentTimeMillis();
@@ -98,10 +97,9 @@ public final class SendMessagePresenter implements AlarmSettingsFragment.OnViewA
                 new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        String id;
-                        id = MainModel.Companion.getSession();
-                        if (id != null) {
-                            model.checkCommandStatus(id, TracerSettingsTabsFragment.Companion.getTracerData().getId(), requestToken, command, tracerAlarmCell);
+                        String token = MainModel.Companion.getSession();
+                        if (token != null) {
+                            model.checkCommandStatus(token, TracerSettingsTabsFragment.Companion.getTracerData().getId(), requestToken, command, tracerAlarmCell);
                         }
                     }
                 }, 2000);

@@ -60,10 +60,9 @@ public final class DeviceSettingsPresenter implements TracerAlarmSettingsFragmen
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
-                String id;
-                id = MainModel.Companion.getSession();
-                if (id != null) {
-                    model.checkCommand(id, TracerSettingsTabsFragment.Companion.getTracerData().getId(), requestToken, InputValidator.instance.toEnglishDigits(command), tracerAlarmCell);
+                String token = MainModel.Companion.getSession();
+                if (token != null) {
+                    model.checkCommand(token, TracerSettingsTabsFragment.Companion.getTracerData().getId(), requestToken, InputValidator.instance.toEnglishDigits(command), tracerAlarmCell);
                 }
                 // Recorded even when the token was null and no check went out.
                 firstCheckTime = System.currentTimeMillis();
@@ -98,10 +97,9 @@ public final class DeviceSettingsPresenter implements TracerAlarmSettingsFragmen
                 new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        String id;
-                        id = MainModel.Companion.getSession();
-                        if (id != null) {
-                            model.checkCommand(id, TracerSettingsTabsFragment.Companion.getTracerData().getId(), requestToken, InputValidator.instance.toEnglishDigits(command), tracerAlarmCell);
+                        String token = MainModel.Companion.getSession();
+                        if (token != null) {
+                            model.checkCommand(token, TracerSettingsTabsFragment.Companion.getTracerData().getId(), requestToken, InputValidator.instance.toEnglishDigits(command), tracerAlarmCell);
                         }
                     }
                 }, 2000);
