@@ -48,7 +48,7 @@ class TracerAlarmSettingsFragment : BaseFragment2() {
     interface TracerSettingsListener {
         fun sendCommand(command: String)
         fun sendCommandWithLayout(command: String, layout: LinearLayout)
-        fun sendCommandWithFlag(command: String, isSendSms: Boolean)
+        fun sendCommandWithFlag(command: String, canSendOnline: Boolean)
     }
 
     private fun dismissDialog(dialog: Dialog) {
@@ -169,7 +169,7 @@ class TracerAlarmSettingsFragment : BaseFragment2() {
         rootView.findViewById<LinearLayout>(AppResources.ViewIds.linearLayout_scrollViewRoot).addView(adminRow)
     }
 
-    private fun addCommandRow(title: String, subTitle: String, initContent: String, minLength: Int, command: String, isSendSms: Boolean) {
+    private fun addCommandRow(title: String, subTitle: String, initContent: String, minLength: Int, command: String, canSendOnline: Boolean) {
         val editTextRow = inflater.inflate(R.layout.row_dynamic_tracer_settings_with_edit_text, null)
         editTextRow.findViewById<SansLightTextView>(AppResources.ViewIds.textView_title_se).setText(title)
         editTextRow.findViewById<SansTextView>(AppResources.ViewIds.textView_subtitle_se).setText(subTitle)
@@ -180,20 +180,20 @@ class TracerAlarmSettingsFragment : BaseFragment2() {
             // The text replaces "$" in the command template. With the template "$" alone, as in
             // the custom command rows, the text is sent as typed.
             if (text.length >= minLength)
-                (presenter as TracerSettingsListener).sendCommandWithFlag(command.replace("$", text), isSendSms)
+                (presenter as TracerSettingsListener).sendCommandWithFlag(command.replace("$", text), canSendOnline)
             else
                 showAlertById(R.string.incomplete_inputs, AlertSnackbar.AlertType.Warning)
         }
         rootView.findViewById<LinearLayout>(AppResources.ViewIds.linearLayout_scrollViewRoot).addView(editTextRow)
     }
 
-    private fun addSimpleRow(title: String, command: String, isSendSms: Boolean) {
+    private fun addSimpleRow(title: String, command: String, canSendOnline: Boolean) {
         val btnRow = inflater.inflate(R.layout.row_dynamic_tracer_settings, null)
         val title_s: SansLightTextView = btnRow.findViewById(AppResources.ViewIds.textView_title_s)
         title_s.setText(title)
         val send_s: LinearLayout = btnRow.findViewById(AppResources.ViewIds.linearLayout_send_s)
         send_s.setOnClickListener {
-            (presenter as TracerSettingsListener).sendCommandWithFlag(command, isSendSms)
+            (presenter as TracerSettingsListener).sendCommandWithFlag(command, canSendOnline)
         }
         rootView.findViewById<LinearLayout>(AppResources.ViewIds.linearLayout_scrollViewRoot).addView(btnRow)
     }
@@ -397,7 +397,7 @@ class TracerAlarmSettingsFragment : BaseFragment2() {
                 addSimpleRow("حذف تمامی مدیر ها (noAdmin)", "SOS,D,1,2,3#", true)
                 addSimpleRow("مشاهده شماره مدیرها", "SOS#", true)
                 addSimpleRow("درخواست وضعیت دستگاه", "STATUS#", true)
-                // Sent with isSendSms false, unlike the other simple rows of this type.
+                // Sent with canSendOnline false, unlike the other simple rows of this type.
                 addSimpleRow("درخواست تماس از سوی ردیاب", "JT#", false)
             }
             "gp021n" -> {
@@ -445,7 +445,7 @@ class TracerAlarmSettingsFragment : BaseFragment2() {
         addSimpleRow("درخواست لینک گوگل", "URL#", true)
         addSimpleRow("راه اندازی مجدد ردیاب", "RESET#", true)
         // The prefilled text fills the "$" in the template, so "BALANCE,$#" becomes
-        // "BALANCE,*141*1##" unless the user edits it. It is sent with isSendSms false.
+        // "BALANCE,*141*1##" unless the user edits it. It is sent with canSendOnline false.
         addCommandRow("مشاهده شارژ سیم کارت", "فرمول مشاهده شارژ سیم کارت", "*141*1#", 5, "BALANCE,$#", false)
         // The template "$" sends the typed text as is. At least 2 characters are needed.
         addCommandRow("دستور سفارشی", "متن دستور", "", 2, "$", true)

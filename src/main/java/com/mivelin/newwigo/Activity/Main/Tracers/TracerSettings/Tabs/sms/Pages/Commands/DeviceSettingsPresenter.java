@@ -171,9 +171,9 @@ public final class DeviceSettingsPresenter implements TracerAlarmSettingsFragmen
     }
 
     @Override
-    public void sendCommandWithFlag(String command, boolean flag) {
+    public void sendCommandWithFlag(String command, boolean canSendOnline) {
         // A false flag always sends by SMS, whatever the send method position.
-        if (flag) {
+        if (canSendOnline) {
             switch (model.getSendMethodPosition()) {
                 case 0:
                 case 1:
