@@ -84,11 +84,8 @@ class TracerAlarmSettingsFragment : BaseFragment2() {
             val textView_seekCounter: SansLightTextView = dialog.findViewById(AppResources.ViewIds.textView_seekCounter)
             // Shows min, the value for progress 0, before the user moves the bar.
             textView_seekCounter.setText(min.toString() + " " + measurement)
-            // This is the same view as seekBar above, looked up by the same id.
-            val allSeekBar: SeekBar = dialog.findViewById(AppResources.ViewIds.seekBar)
-            allSeekBar.setOnSeekBarChangeListener(object : SeekBar.OnSeekBarChangeListener {
+            seekBar.setOnSeekBarChangeListener(object : SeekBar.OnSeekBarChangeListener {
                 override fun onProgressChanged(seekBar: SeekBar, progress: Int, fromUser: Boolean) {
-                    val textView_seekCounter: SansLightTextView = dialog.findViewById(AppResources.ViewIds.textView_seekCounter)
                     textView_seekCounter.setText((min + progress).toString() + " " + measurement)
                 }
 
