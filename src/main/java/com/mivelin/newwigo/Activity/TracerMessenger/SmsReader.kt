@@ -14,12 +14,12 @@ class SmsReader(private val activity: Activity) {
 
     fun loadMessages(phoneNumber: String): ArrayList<Message> {
         val tempList: ArrayList<Message> = ArrayList()
-        val message = Uri.parse("content://sms/")
+        val smsUri = Uri.parse("content://sms/")
         val cr = activity.contentResolver
 
         // The number is passed as a bound selection argument rather than joined into the clause,
         // so only exact address matches come back. The !! makes a null cursor throw here.
-        val cursor = cr.query(message, null, "address" + "=?", arrayOf<String>(phoneNumber), null)!!
+        val cursor = cr.query(smsUri, null, "address" + "=?", arrayOf<String>(phoneNumber), null)!!
         val totalSMS = cursor.count
         // An empty result leaves moveToFirst false, so an empty list is returned.
         if (cursor.moveToFirst()) {
@@ -32,10 +32,10 @@ class SmsReader(private val activity: Activity) {
                 msg.setCreatedAt(cursor.getString(cursor.getColumnIndex("read")))
                 msg.setUpdatedAt(cursor.getString(cursor.getColumnIndexOrThrow("date")))
 
-                val string = cursor.getString(cursor.getColumnIndexOrThrow("type"))
+                val type = cursor.getString(cursor.getColumnIndexOrThrow("type"))
 
                 // type "1" is a received SMS (tracker reply), anything else was sent (command)
-                if (string.contains("1")) {
+                if (type.contains("1")) {
                     msg.folder = Message.Folder.inbox
                     msg.sender = translateAlert(cursor.getString(cursor.getColumnIndexOrThrow("body")))
                 } else {
