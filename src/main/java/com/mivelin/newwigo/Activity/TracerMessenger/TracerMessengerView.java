@@ -19,7 +19,7 @@ import java.util.HashMap;
 @SuppressLint("ViewConstructor")
 public final class TracerMessengerView extends LinearLayout {
 	private final Activity activity;
-	private HashMap viewCache;
+	private HashMap<Integer, View> viewCache;
 	private TracerMessengerPresenter presenter;
 	public TracerMessengerView(Activity activity) {
 		super(activity);
@@ -38,7 +38,7 @@ public final class TracerMessengerView extends LinearLayout {
 		if (viewCache == null) {
 			viewCache = new HashMap<>();
 		}
-		View view = (View) viewCache.get(id);
+		View view = viewCache.get(id);
 		if (view == null) {
 			view = findViewById(id);
 			viewCache.put(id, view);
