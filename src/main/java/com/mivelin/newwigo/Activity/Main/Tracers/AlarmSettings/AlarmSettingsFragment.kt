@@ -50,7 +50,7 @@ class AlarmSettingsFragment : BaseFragment2() {
         // With a null parent, the layout params on the row's root are ignored. This is the reason
         // for the InflateParams suppression.
         val row = inflater.inflate(R.layout.row_dynamic_tracer_settings, null)
-        (row.findViewById<View>(ViewIds.textView_title_s) as SansLightTextView).text = title
+        row.findViewById<SansLightTextView>(ViewIds.textView_title_s).text = title
         // Simple rows use the overload without a button, since they have no on/off state to
         // highlight.
         row.findViewById<View>(ViewIds.linearLayout_send_s).setOnClickListener { (presenter as OnViewActionListener).sendCommand(command) }
@@ -59,7 +59,7 @@ class AlarmSettingsFragment : BaseFragment2() {
 
     private fun addSeekBarRow(title: String, subtitle: String, start: Int, end: Int, unit: String, command: String) {
         val row = inflater.inflate(R.layout.row_dynamic_tracer_settings, null)
-        (row.findViewById<View>(ViewIds.textView_title_s) as SansLightTextView).text = title
+        row.findViewById<SansLightTextView>(ViewIds.textView_title_s).text = title
         row.findViewById<View>(ViewIds.linearLayout_send_s).setOnClickListener {
             val dialog = Dialog(activity)
             dialog.requestWindowFeature(Window.FEATURE_NO_TITLE)
@@ -72,13 +72,13 @@ class AlarmSettingsFragment : BaseFragment2() {
             // Both side areas cancel the dialog, so tapping either one sends nothing.
             dialog.findViewById<View>(ViewIds.linearLayout_left).setOnClickListener { dialog.cancel() }
             dialog.findViewById<View>(ViewIds.linearLayout_right).setOnClickListener { dialog.cancel() }
-            (dialog.findViewById<View>(ViewIds.textView_title) as SansTextView).text = title
-            (dialog.findViewById<View>(ViewIds.textView_subtitle) as SansTextView).text = subtitle
-            (dialog.findViewById<View>(ViewIds.seekBar) as SeekBar).max = end - start
-            (dialog.findViewById<View>(ViewIds.textView_seekCounter) as SansLightTextView).text = start.toString() + " " + unit
+            dialog.findViewById<SansTextView>(ViewIds.textView_title).text = title
+            dialog.findViewById<SansTextView>(ViewIds.textView_subtitle).text = subtitle
+            dialog.findViewById<SeekBar>(ViewIds.seekBar).max = end - start
+            dialog.findViewById<SansLightTextView>(ViewIds.textView_seekCounter).text = start.toString() + " " + unit
             dialog.findViewById<SeekBar>(ViewIds.seekBar).setOnSeekBarChangeListener(object : SeekBar.OnSeekBarChangeListener {
                 override fun onProgressChanged(seekBar: SeekBar, progress: Int, fromUser: Boolean) {
-                    (dialog.findViewById<View>(ViewIds.textView_seekCounter) as SansLightTextView).text = (start + progress).toString() + " " + unit
+                    dialog.findViewById<SansLightTextView>(ViewIds.textView_seekCounter).text = (start + progress).toString() + " " + unit
                 }
 
                 // Only live progress updates matter. The touch start and stop callbacks are left
@@ -90,7 +90,7 @@ class AlarmSettingsFragment : BaseFragment2() {
             // twice. A command without "$" is sent unchanged.
             dialog.findViewById<View>(ViewIds.button_send).setOnClickListener {
                 // "$" in the command stands for the value picked on the seek bar
-                (presenter as OnViewActionListener).sendCommand(command.replace("$", ((dialog.findViewById<View>(ViewIds.seekBar) as SeekBar).progress + start).toString()))
+                (presenter as OnViewActionListener).sendCommand(command.replace("$", (dialog.findViewById<SeekBar>(ViewIds.seekBar).progress + start).toString()))
                 dismissDialog(dialog)
             }
             dialog.show()
@@ -100,7 +100,7 @@ class AlarmSettingsFragment : BaseFragment2() {
 
     private fun addAlarmRow(title: String, subtitle: String, start: Int, end: Int, unit: String, activeCommand: String, deactiveCommand: String) {
         val row = inflater.inflate(R.layout.row_dynamic_alarm_settings, null)
-        (row.findViewById<View>(ViewIds.textView_title_a) as SansLightTextView).text = title
+        row.findViewById<SansLightTextView>(ViewIds.textView_title_a).text = title
         // The last sent state is stored per tracer and active command: 1 active, 0 inactive
         when (sharedPreferences.getInt(TracerSettingsTabsFragment.tracerData.id.toString() + activeCommand, -1)) {
             0 -> setGreyBackground(row.findViewById(ViewIds.linearLayout_deActive_a))
@@ -115,13 +115,13 @@ class AlarmSettingsFragment : BaseFragment2() {
             dialog.window!!.setBackgroundDrawableResource(android.R.color.transparent)
             dialog.findViewById<View>(ViewIds.linearLayout_left).setOnClickListener { dialog.cancel() }
             dialog.findViewById<View>(ViewIds.linearLayout_right).setOnClickListener { dialog.cancel() }
-            (dialog.findViewById(ViewIds.textView_title) as SansTextView).setText(title)
-            (dialog.findViewById(ViewIds.textView_subtitle) as SansTextView).setText(subtitle)
+            dialog.findViewById<SansTextView>(ViewIds.textView_title).setText(title)
+            dialog.findViewById<SansTextView>(ViewIds.textView_subtitle).setText(subtitle)
             (dialog.findViewById<SeekBar>(ViewIds.seekBar)).setMax(end - start)
-            (dialog.findViewById(ViewIds.textView_seekCounter) as SansLightTextView).setText(start.toString() + " " + unit)
+            dialog.findViewById<SansLightTextView>(ViewIds.textView_seekCounter).setText(start.toString() + " " + unit)
             dialog.findViewById<SeekBar>(ViewIds.seekBar).setOnSeekBarChangeListener(object : SeekBar.OnSeekBarChangeListener {
                 override fun onProgressChanged(seekBar: SeekBar, progress: Int, fromUser: Boolean) {
-                    (dialog.findViewById(ViewIds.textView_seekCounter) as SansLightTextView).setText((start + progress).toString() + " " + unit)
+                    dialog.findViewById<SansLightTextView>(ViewIds.textView_seekCounter).setText((start + progress).toString() + " " + unit)
                 }
 
                 override fun onStartTrackingTouch(seekBar: SeekBar) {}
@@ -132,7 +132,7 @@ class AlarmSettingsFragment : BaseFragment2() {
                 // the earlier state. The button passed to sendCommand is the one just tapped.
                 row.findViewById<View>(ViewIds.linearLayout_active_a).setBackgroundColor(Color.TRANSPARENT)
                 row.findViewById<View>(ViewIds.linearLayout_deActive_a).setBackgroundColor(Color.TRANSPARENT)
-                (presenter as OnViewActionListener).sendCommand(activeCommand.replace("$", ((dialog.findViewById<View>(ViewIds.seekBar)) as SeekBar).progress.plus(start).toString()), row.findViewById<View>(ViewIds.linearLayout_active_a) as LinearLayout)
+                (presenter as OnViewActionListener).sendCommand(activeCommand.replace("$", dialog.findViewById<SeekBar>(ViewIds.seekBar).progress.plus(start).toString()), row.findViewById<LinearLayout>(ViewIds.linearLayout_active_a))
                 // The key is the tracer key plus the raw active command, "$" included, so one key
                 // covers the row whatever value is picked. The inactive button writes the same key
                 // with 0.
@@ -147,7 +147,7 @@ class AlarmSettingsFragment : BaseFragment2() {
         row.findViewById<View>(ViewIds.linearLayout_deActive_a).setOnClickListener {
             row.findViewById<View>(ViewIds.linearLayout_active_a).setBackgroundColor(Color.TRANSPARENT)
             row.findViewById<View>(ViewIds.linearLayout_deActive_a).setBackgroundColor(Color.TRANSPARENT)
-            (presenter as OnViewActionListener).sendCommand(deactiveCommand, row.findViewById<View>(ViewIds.linearLayout_deActive_a) as LinearLayout)
+            (presenter as OnViewActionListener).sendCommand(deactiveCommand, row.findViewById<LinearLayout>(ViewIds.linearLayout_deActive_a))
             // Writes under the active command's key, not the inactive one, so the two buttons
             // share a single stored state.
             editor.putInt(TracerSettingsTabsFragment.tracerData.id.toString() + activeCommand, 0)
@@ -158,7 +158,7 @@ class AlarmSettingsFragment : BaseFragment2() {
 
     private fun addToggleRow(title: String, activeCommand: String, deactiveCommand: String) {
         val row = inflater.inflate(R.layout.row_dynamic_alarm_settings, null)
-        (row.findViewById<View>(ViewIds.textView_title_a) as SansLightTextView).text = title
+        row.findViewById<SansLightTextView>(ViewIds.textView_title_a).text = title
         // Same keying as the alarm row: tracer key plus active command. 1 greys the active button,
         // 0 the inactive one, and -1 (never sent) greys neither.
         when (sharedPreferences.getInt(TracerSettingsTabsFragment.tracerData.id.toString() + activeCommand, -1)) {
@@ -168,14 +168,14 @@ class AlarmSettingsFragment : BaseFragment2() {
         row.findViewById<View>(ViewIds.linearLayout_active_a).setOnClickListener {
             row.findViewById<View>(ViewIds.linearLayout_active_a).setBackgroundColor(Color.TRANSPARENT)
             row.findViewById<View>(ViewIds.linearLayout_deActive_a).setBackgroundColor(Color.TRANSPARENT)
-            (presenter as OnViewActionListener).sendCommand(activeCommand, row.findViewById<View>(ViewIds.linearLayout_active_a) as LinearLayout)
+            (presenter as OnViewActionListener).sendCommand(activeCommand, row.findViewById<LinearLayout>(ViewIds.linearLayout_active_a))
             editor.putInt(TracerSettingsTabsFragment.tracerData.id.toString() + activeCommand, 1)
             editor.apply()
         }
         row.findViewById<View>(ViewIds.linearLayout_deActive_a).setOnClickListener {
             row.findViewById<View>(ViewIds.linearLayout_active_a).setBackgroundColor(Color.TRANSPARENT)
             row.findViewById<View>(ViewIds.linearLayout_deActive_a).setBackgroundColor(Color.TRANSPARENT)
-            (presenter as OnViewActionListener).sendCommand(deactiveCommand, row.findViewById<View>(ViewIds.linearLayout_deActive_a) as LinearLayout)
+            (presenter as OnViewActionListener).sendCommand(deactiveCommand, row.findViewById<LinearLayout>(ViewIds.linearLayout_deActive_a))
             editor.putInt(TracerSettingsTabsFragment.tracerData.id.toString() + activeCommand, 0)
             editor.apply()
         }
