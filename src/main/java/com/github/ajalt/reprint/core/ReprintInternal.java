@@ -10,13 +10,13 @@ import java.util.concurrent.atomic.AtomicReference;
 enum ReprintInternal {
     INSTANCE;
     
-    public static final Reprint.Logger b;
-    private AtomicReference<android.support.v4.os.CancellationSignal> c;
-    private Context e;
+    public static final Reprint.Logger NULL_LOGGER;
+    private AtomicReference<android.support.v4.os.CancellationSignal> cancellationSignal;
+    private Context context;
     private ReprintModule d;
 
     static {
-        b = new Reprint.Logger() {
+        NULL_LOGGER = new Reprint.Logger() {
             @Override
             public void log(String message) {
             }
@@ -28,32 +28,32 @@ enum ReprintInternal {
     }
 
     private String getString(int resId) {
-        return this.e == null ? null : this.e.getString(resId);
+        return this.context == null ? null : this.context.getString(resId);
     }
 
     private ReprintInternal() {
-        this.c = new AtomicReference<>();
+        this.cancellationSignal = new AtomicReference<>();
     }
 
     public void cancelAuthentication() {
-        android.support.v4.os.CancellationSignal signal = this.c.getAndSet(null);
+        android.support.v4.os.CancellationSignal signal = this.cancellationSignal.getAndSet(null);
         if (signal != null) {
             try {
                 signal.cancel();
-            } catch (NullPointerException unused) {
+            } catch (NullPointerException ignored) {
             }
         }
     }
 
     public void initialize(Context context, Reprint.Logger logger) {
-        this.e = context.getApplicationContext();
+        this.context = context.getApplicationContext();
         if (this.d == null && Build.VERSION.SDK_INT >= 17) {
             if (logger == null) {
-                logger = b;
+                logger = NULL_LOGGER;
             }
             try {
                 registerModule((ReprintModule) Class.forName("com.github.ajalt.reprint.module.spass.SpassReprintModule").getConstructor(new Class[]{Context.class, Reprint.Logger.class}).newInstance(new Object[]{context, logger}));
-            } catch (Exception unused) {
+            } catch (Exception ignored) {
             }
             if (Build.VERSION.SDK_INT >= 23) {
                 registerModule(new MarshmallowReprintModule(context, logger));
@@ -65,8 +65,8 @@ enum ReprintInternal {
         if (this.d == null || !this.d.isHardwarePresent()) {
             callback.onFailure(AuthenticationFailureReason.NO_HARDWARE, true, getString(R.string.fingerprint_error_hw_not_available), 0, 0);
         } else if (this.d.hasFingerprintRegistered()) {
-            this.c.set(new android.support.v4.os.CancellationSignal());
-            this.d.authenticate(this.c.get(), callback, retryPolicy);
+            this.cancellationSignal.set(new android.support.v4.os.CancellationSignal());
+            this.d.authenticate(this.cancellationSignal.get(), callback, retryPolicy);
         } else {
             callback.onFailure(AuthenticationFailureReason.NO_FINGERPRINTS_REGISTERED, true, getString(R.string.fingerprint_not_recognized), 0, 0);
         }

@@ -7,15 +7,15 @@ public class RestartPredicates {
 
     public static Reprint.RestartPredicate restartTimeouts(final int maxRetries) {
         return new Reprint.RestartPredicate() {
-            private int b = 0;
+            private int restartCount = 0;
 
             @Override
             public boolean invoke(AuthenticationFailureReason failureReason, int failureCount) {
                 if (failureReason != AuthenticationFailureReason.TIMEOUT) {
                     return false;
                 }
-                int count = this.b;
-                this.b = count + 1;
+                int count = this.restartCount;
+                this.restartCount = count + 1;
                 return count < maxRetries;
             }
         };
