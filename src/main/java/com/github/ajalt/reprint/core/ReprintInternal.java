@@ -2,6 +2,7 @@ package com.github.ajalt.reprint.core;
 
 import android.content.Context;
 import android.os.Build;
+import android.support.v4.os.CancellationSignal;
 
 import com.github.ajalt.reprint.module.marshmallow.MarshmallowReprintModule;
 
@@ -11,7 +12,7 @@ enum ReprintInternal {
     INSTANCE;
     
     public static final Reprint.Logger NULL_LOGGER;
-    private AtomicReference<android.support.v4.os.CancellationSignal> cancellationSignal;
+    private AtomicReference<CancellationSignal> cancellationSignal;
     private Context context;
     private ReprintModule d;
 
@@ -36,7 +37,7 @@ enum ReprintInternal {
     }
 
     public void cancelAuthentication() {
-        android.support.v4.os.CancellationSignal signal = this.cancellationSignal.getAndSet(null);
+        CancellationSignal signal = this.cancellationSignal.getAndSet(null);
         if (signal != null) {
             try {
                 signal.cancel();
@@ -47,7 +48,7 @@ enum ReprintInternal {
 
     public void initialize(Context context, Reprint.Logger logger) {
         this.context = context.getApplicationContext();
-        if (this.d == null && Build.VERSION.SDK_INT >= 17) {
+        if (this.d == null && Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
             if (logger == null) {
                 logger = NULL_LOGGER;
             }
@@ -55,7 +56,7 @@ enum ReprintInternal {
                 registerModule((ReprintModule) Class.forName("com.github.ajalt.reprint.module.spass.SpassReprintModule").getConstructor(new Class[]{Context.class, Reprint.Logger.class}).newInstance(new Object[]{context, logger}));
             } catch (Exception ignored) {
             }
-            if (Build.VERSION.SDK_INT >= 23) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 registerModule(new MarshmallowReprintModule(context, logger));
             }
         }
@@ -65,7 +66,7 @@ enum ReprintInternal {
         if (this.d == null || !this.d.isHardwarePresent()) {
             callback.onFailure(AuthenticationFailureReason.NO_HARDWARE, true, getString(R.string.fingerprint_error_hw_not_available), 0, 0);
         } else if (this.d.hasFingerprintRegistered()) {
-            this.cancellationSignal.set(new android.support.v4.os.CancellationSignal());
+            this.cancellationSignal.set(new CancellationSignal());
             this.d.authenticate(this.cancellationSignal.get(), callback, retryPolicy);
         } else {
             callback.onFailure(AuthenticationFailureReason.NO_FINGERPRINTS_REGISTERED, true, getString(R.string.fingerprint_not_recognized), 0, 0);

@@ -1,7 +1,9 @@
 package com.github.ajalt.reprint.core;
 
+import android.support.v4.os.CancellationSignal;
+
 public interface ReprintModule {
-    void authenticate(android.support.v4.os.CancellationSignal cancellationSignal, AuthenticationListener callback, Reprint.RestartPredicate retryPolicy);
+    void authenticate(CancellationSignal cancellationSignal, AuthenticationListener callback, Reprint.RestartPredicate retryPolicy);
 
     boolean hasFingerprintRegistered();
 

@@ -14,9 +14,7 @@ public class RestartPredicates {
                 if (failureReason != AuthenticationFailureReason.TIMEOUT) {
                     return false;
                 }
-                int count = this.restartCount;
-                this.restartCount = count + 1;
-                return count < maxRetries;
+                return this.restartCount++ < maxRetries;
             }
         };
     }
