@@ -3,6 +3,7 @@ package com.mivelin.newwigo.Activity.Register;
 import com.mivelin.newwigo.CustomLib.AlertSnackbar;
 import com.mivelin.newwigo.R;
 import com.mivelin.newwigo.model.LoginResponse;
+import com.mivelin.newwigo.util.ApiError;
 import com.mivelin.newwigo.util.InputValidator;
 
 import okhttp3.ResponseBody;
@@ -57,7 +58,7 @@ public final class RegisterPresenter implements RegisterModel.OnDataFromServerLi
 		// A code of -1 means no server answer arrived, so a generic connection message replaces
 		// the API error text.
 		if (code != -1) {
-			com.mivelin.newwigo.util.ApiError apiError = new com.mivelin.newwigo.util.ApiError(code, error);
+			ApiError apiError = new ApiError(code, error);
 			view.showAlert(apiError.getErrorMessage(), AlertSnackbar.AlertType.Error);
 		} else view.showAlertById(R.string.internet_err, AlertSnackbar.AlertType.Error);
 	}

@@ -4,10 +4,12 @@ import android.Manifest;
 import android.os.Handler;
 import android.widget.Toast;
 
+import com.mivelin.newwigo.Activity.Main.info.window.model.TracerFormFragment;
 import com.mivelin.newwigo.CustomLib.AlertSnackbar;
 import com.mivelin.newwigo.R;
 import com.mivelin.newwigo.model.InitResponse;
 import com.mivelin.newwigo.util.ApiClient;
+import com.mivelin.newwigo.util.ApiError;
 
 import okhttp3.ResponseBody;
 
@@ -37,7 +39,7 @@ public final class SplashPresenter implements SplashActivity.PermissionResultLis
 	public void onDataError(int code, ResponseBody apiError) {
 		view.setLoading(false);
 		if (code != -1) {
-			com.mivelin.newwigo.util.ApiError error = new com.mivelin.newwigo.util.ApiError(code, apiError);
+			ApiError error = new ApiError(code, apiError);
 			view.showAlert(error.getErrorMessage(), AlertSnackbar.AlertType.Error);
 		} else view.showAlert(R.string.internet_err, AlertSnackbar.AlertType.Error);
 	}
@@ -47,7 +49,7 @@ public final class SplashPresenter implements SplashActivity.PermissionResultLis
 		// Tracer types and the base URL from the init data are stored before deciding between the
 		// update dialog and permissions.
 		if (data != null) {
-			com.mivelin.newwigo.Activity.Main.info.window.model.TracerFormFragment.Companion.setTracerTypes(data.getData().getTracerTypes());
+			TracerFormFragment.Companion.setTracerTypes(data.getData().getTracerTypes());
 			ApiClient.instance.setBaseUrl(data.getData().getBaseUrl());
 			// Any version other than exactly "1.1.3", newer or older, shows the update dialog.
 			// Permissions are checked only when the versions match or the dialog is cancelled.

@@ -39,7 +39,7 @@ class AboutFragment : BaseFragment2(), View.OnClickListener {
         // Keeps taps on empty areas from falling through to whatever fragment lies underneath.
         rootView.setOnTouchListener(TouchConsumer)
 
-        val toolbar : android.view.View? = rootView.findViewById(ViewIds.toolbar)
+        val toolbar : View? = rootView.findViewById(ViewIds.toolbar)
         val toolbarTitle : SansTextView = toolbar!!.findViewById(ViewIds.toolbar_title)
         toolbarTitle.text = "درباره ما"
         val version : SansLightTextView = rootView.findViewById(ViewIds.textView_version)

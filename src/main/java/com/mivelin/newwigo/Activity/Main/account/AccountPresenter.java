@@ -7,6 +7,7 @@ import com.mivelin.newwigo.CustomLib.AlertSnackbar;
 import com.mivelin.newwigo.R;
 import com.mivelin.newwigo.model.ProfileResponse;
 import com.mivelin.newwigo.model.TracerModel;
+import com.mivelin.newwigo.util.ApiError;
 import com.mivelin.newwigo.util.InputValidator;
 
 import okhttp3.ResponseBody;
@@ -185,7 +186,7 @@ public final class AccountPresenter implements SettingsFragment.OnViewActionList
             this.view.showTryAgainView();
         }
         if (errorCode != -1) {
-            this.view.showAlertMessage(new com.mivelin.newwigo.util.ApiError(errorCode, error).getErrorMessage(), AlertSnackbar.AlertType.Error);
+            this.view.showAlertMessage(new ApiError(errorCode, error).getErrorMessage(), AlertSnackbar.AlertType.Error);
         } else {
             this.view.showAlert(R.string.internet_err, AlertSnackbar.AlertType.Error);
         }

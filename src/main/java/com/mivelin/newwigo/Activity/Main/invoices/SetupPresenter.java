@@ -4,6 +4,7 @@ import com.mivelin.newwigo.Activity.Main.MainModel;
 import com.mivelin.newwigo.CustomLib.AlertSnackbar;
 import com.mivelin.newwigo.R;
 import com.mivelin.newwigo.model.InvoiceResponse;
+import com.mivelin.newwigo.util.ApiError;
 
 import okhttp3.ResponseBody;
 
@@ -39,7 +40,7 @@ public final class SetupPresenter implements InvoicesFragment.OnViewActionListen
         // A status of -1 is shown with the generic internet error string. Any other status is
         // shown with the message read from the error body.
         if(statusCode != -1){
-            view.showAlert(new com.mivelin.newwigo.util.ApiError(statusCode, apiError).getErrorMessage(), AlertSnackbar.AlertType.Error);
+            view.showAlert(new ApiError(statusCode, apiError).getErrorMessage(), AlertSnackbar.AlertType.Error);
         }else {
             view.showAlert(R.string.internet_err,AlertSnackbar.AlertType.Error);
         }
