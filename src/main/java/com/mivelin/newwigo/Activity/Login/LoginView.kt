@@ -51,7 +51,7 @@ class LoginView(private val activity: Activity): FrameLayout(activity), View.OnC
         val view = View.inflate(context, R.layout.activity_login, this)
 
         // Background video bundled as a raw resource
-        val videoUri = Uri.parse("android.resource://" + activity.packageName + "/2131492884")
+        val videoUri = Uri.parse("android.resource://" + activity.packageName + "/" + R.raw.background)
 
         findViewById<VideoView>(R.id.videoView).setVideoURI(videoUri)
         // Looping is set in the prepared callback because the MediaPlayer is only handed over once

@@ -1,6 +1,7 @@
 package com.mivelin.newwigo.Activity.Splash;
 
 import android.Manifest;
+import android.content.pm.PackageManager;
 import android.os.Handler;
 import android.widget.Toast;
 
@@ -77,13 +78,12 @@ public final class SplashPresenter implements SplashActivity.PermissionResultLis
 
 	@Override
 	public void onPermissionResult(int[] grantResults) {
-		// Each entry is compared with 0, which is PackageManager.PERMISSION_GRANTED. A toast names
-		// the first group found denied.
-		if (grantResults.length == 0 ? false : grantResults[0] == 0 && grantResults[1] == 0) {
-			if (grantResults.length == 0 ? false : grantResults[2] == 0 && grantResults[3] == 0 && grantResults[4] == 0) {
-				if (grantResults.length == 0 ? false : grantResults[5] == 0) {
-					if (grantResults.length == 0 ? false : grantResults[6] == 0) {
-						if (grantResults.length == 0 ? false : grantResults[7] == 0) {
+		// A toast names the first group found denied.
+		if (grantResults.length == 0 ? false : grantResults[0] == PackageManager.PERMISSION_GRANTED && grantResults[1] == PackageManager.PERMISSION_GRANTED) {
+			if (grantResults.length == 0 ? false : grantResults[2] == PackageManager.PERMISSION_GRANTED && grantResults[3] == PackageManager.PERMISSION_GRANTED && grantResults[4] == PackageManager.PERMISSION_GRANTED) {
+				if (grantResults.length == 0 ? false : grantResults[5] == PackageManager.PERMISSION_GRANTED) {
+					if (grantResults.length == 0 ? false : grantResults[6] == PackageManager.PERMISSION_GRANTED) {
+						if (grantResults.length == 0 ? false : grantResults[7] == PackageManager.PERMISSION_GRANTED) {
 
 						} else view.showToast("برای استفاده از این اپلیکیشن دسترسی دوربین ضروری است", Toast.LENGTH_LONG);
 

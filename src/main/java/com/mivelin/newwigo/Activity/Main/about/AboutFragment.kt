@@ -5,6 +5,7 @@ import android.app.Activity
 import android.app.Dialog
 import android.graphics.Typeface
 import android.os.Bundle
+import android.util.TypedValue
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -48,7 +49,7 @@ class AboutFragment : BaseFragment2(), View.OnClickListener {
         // The font is loaded from assets on every view creation; the path must exist in assets or
         // creation fails.
         desc.setTypeFace(Typeface.createFromAsset(getActivity()!!.getAssets(), "fonts/iran_sans_mobile.ttf"))
-        rootView.findViewById<JustifiedTextView>(ViewIds.textView_description).setTextSize(2,
+        rootView.findViewById<JustifiedTextView>(ViewIds.textView_description).setTextSize(TypedValue.COMPLEX_UNIT_SP,
                 13f)
         rootView.findViewById<JustifiedTextView>(ViewIds.textView_description).setLineSpacing(11)
         rootView.findViewById<JustifiedTextView>(ViewIds.textView_description)
