@@ -27,7 +27,7 @@ import com.mivelin.newwigo.util.ApiClient
 class InvoicesFragment : BaseFragment2(), View.OnClickListener, InvoiceAdapter.OnInvoiceClickListener {
 
     private lateinit var activity: Activity
-    private lateinit var presenter: SetupPresenter
+    private lateinit var presenter: InvoicesPresenter
     private lateinit var model: InvoicesModel
     private lateinit var rootView: View
     private lateinit var loadingBar: LoadingDialog
@@ -83,7 +83,7 @@ class InvoicesFragment : BaseFragment2(), View.OnClickListener, InvoiceAdapter.O
         topAlert = AlertSnackbar(activity, rootView)
 
         model = InvoicesModel(activity)
-        presenter = SetupPresenter(this, model)
+        presenter = InvoicesPresenter(this, model)
         presenter.start()
 
         return rootView

@@ -34,7 +34,7 @@ class InvoicesModel(private val activity: Activity) {
     /**
      * Must be set before a loadInvoices result arrives, or the callback throws.
      */
-    lateinit var presenter: SetupPresenter
+    lateinit var presenter: InvoicesPresenter
 
     fun loadInvoices(authToken: String) {
         val call: Call<InvoiceResponse> = ApiClient.instance.paymentRetrofit

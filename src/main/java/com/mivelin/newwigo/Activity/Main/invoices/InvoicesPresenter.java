@@ -12,11 +12,11 @@ import okhttp3.ResponseBody;
  * Presenter for the invoices screen. It forwards view actions to InvoicesModel and turns the
  * model's server callbacks into view updates.
  */
-public final class SetupPresenter implements InvoicesFragment.OnViewActionListener, InvoicesModel.OnDataFromServerListener {
+public final class InvoicesPresenter implements InvoicesFragment.OnViewActionListener, InvoicesModel.OnDataFromServerListener {
     private final InvoicesFragment view;
     private final InvoicesModel model;
 
-    public SetupPresenter(InvoicesFragment view, InvoicesModel model) {
+    public InvoicesPresenter(InvoicesFragment view, InvoicesModel model) {
         this.view = view;
         this.model = model;
     }
