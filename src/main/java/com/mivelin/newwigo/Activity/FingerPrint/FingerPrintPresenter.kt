@@ -58,7 +58,7 @@ class FingerPrintPresenter(private val view: FingerPrinterView, private val mode
         }
     }
 
-    fun onStart() {
+    fun destroy() {
 
     }
 

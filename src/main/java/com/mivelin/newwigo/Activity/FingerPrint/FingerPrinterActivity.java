@@ -47,6 +47,6 @@ public final class FingerPrinterActivity extends AppCompatActivity{
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        presenter.onStart();
+        presenter.destroy();
     }
 }

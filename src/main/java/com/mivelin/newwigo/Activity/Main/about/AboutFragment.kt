@@ -96,7 +96,7 @@ class AboutFragment : BaseFragment2(), View.OnClickListener {
 
     override fun onResume() {
         super.onResume()
-        presenter.detach()
+        presenter.resume()
     }
 
 

@@ -26,7 +26,7 @@ public final class ContactPresenter implements AboutFragment.OnViewActionListene
         this.model.setPresenter(this);
     }
 
-    public final void detach() {
+    public final void resume() {
     }
 
     /**

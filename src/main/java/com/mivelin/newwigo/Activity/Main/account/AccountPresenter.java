@@ -207,7 +207,7 @@ public final class AccountPresenter implements SettingsFragment.OnViewActionList
             this.model.fetchProfile(token);
     }
 
-    public final void onResume() {
+    public final void onStart() {
     }
 
     public final void updateLoginState() {

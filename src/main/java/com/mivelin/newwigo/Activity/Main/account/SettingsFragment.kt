@@ -496,7 +496,7 @@ class SettingsFragment : BaseFragment2(), View.OnClickListener, CompoundButton.O
     {
         super.onStart()
 
-        presenter.onResume()
+        presenter.onStart()
     }
 
     override fun onResume()

@@ -156,7 +156,7 @@ class InvoicesFragment : BaseFragment2(), View.OnClickListener, InvoiceAdapter.O
 
     override fun onResume() {
         super.onResume()
-        presenter.stop()
+        presenter.resume()
     }
 
 }

@@ -65,7 +65,7 @@ public final class InvoicesPresenter implements InvoicesFragment.OnViewActionLis
         }
     }
 
-    public final void stop(){
+    public final void resume(){
 
     }
 
