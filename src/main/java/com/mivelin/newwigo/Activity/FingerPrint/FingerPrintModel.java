@@ -50,7 +50,7 @@ public final class FingerPrintModel {
 
 
     public void savePin(String pin) {
-        editor.putString("pin", (pin));
+        editor.putString("pin", pin);
         // apply writes in the background without blocking the UI thread.
         editor.apply();
     }

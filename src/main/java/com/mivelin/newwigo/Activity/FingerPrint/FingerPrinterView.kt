@@ -265,8 +265,7 @@ class FingerPrinterView(private val activity: Activity, private val mode: String
 	 * the cast and throws.
 	 */
 	override fun onClick(v: View?) {
-		val clickedType = v?.tag as ClickedItemType
-		when (clickedType) {
+		when (v?.tag as ClickedItemType) {
 			ClickedItemType.KEY_1 -> {
 				(presenter as OnViewActionListener).onDigitPressed(1)
 			}

@@ -9,7 +9,6 @@ import com.mivelin.newwigo.Activity.Main.home.HomeFragment;
 import com.mivelin.newwigo.Activity.Main.account.SettingsFragment;
 import com.mivelin.newwigo.Activity.Main.tracers.TracersFragment;
 import com.mivelin.newwigo.CustomLib.BaseFragment;
-import com.mivelin.newwigo.CustomLib.BaseFragment2;
 
 public final class MainActivity extends AppCompatActivity {
     public MainView view;
@@ -30,20 +29,14 @@ public final class MainActivity extends AppCompatActivity {
     @Override
     public void onBackPressed() {
         BaseFragment changefragment = null;
-        BaseFragment2 tab;
         if (changeBottomBarFlag.equals("Home")) {
-            tab = homeTab;
-            // This assumes each tab fragment is also a BaseFragment.
-            changefragment = (BaseFragment) tab;
+            changefragment = homeTab;
         } else if (changeBottomBarFlag.equals("Tracers")) {
-            tab = tracersTab;
-            changefragment = (BaseFragment) tab;
+            changefragment = tracersTab;
         } else if (changeBottomBarFlag.equals("Profile")) {
-            tab = profileTab;
-            changefragment = (BaseFragment) tab;
+            changefragment = profileTab;
         } else if (changeBottomBarFlag.equals("About")) {
-            tab = aboutTab;
-            changefragment = (BaseFragment) tab;
+            changefragment = aboutTab;
         }
         // An unknown flag leaves changefragment null, so only the double-press rule applies.
         if (changefragment != null) {

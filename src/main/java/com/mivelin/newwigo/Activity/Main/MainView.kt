@@ -46,14 +46,10 @@ class MainView(private val activity: MainActivity,
 
         // Tags must be set before the click listeners. onClick casts the tag to ClickedItemType,
         // and an item without a tag would fail that cast.
-        val params = findViewCached(AppResources.ViewIds.bottomBar_home) as LinearLayout
-        params.tag = ClickedItemType.Home
-        val params1 = findViewCached(AppResources.ViewIds.bottomBar_tracers) as LinearLayout
-        params1.tag = ClickedItemType.Tracers
-        val params2 = findViewCached(AppResources.ViewIds.bottomBar_profile) as LinearLayout
-        params2.tag = ClickedItemType.Profile
-        val params3 = findViewCached(AppResources.ViewIds.bottomBar_about) as LinearLayout
-        params3.tag = ClickedItemType.About
+        findViewCached(AppResources.ViewIds.bottomBar_home).tag = ClickedItemType.Home
+        findViewCached(AppResources.ViewIds.bottomBar_tracers).tag = ClickedItemType.Tracers
+        findViewCached(AppResources.ViewIds.bottomBar_profile).tag = ClickedItemType.Profile
+        findViewCached(AppResources.ViewIds.bottomBar_about).tag = ClickedItemType.About
 
         findViewCached(AppResources.ViewIds.bottomBar_home).setOnClickListener(this)
         findViewCached(AppResources.ViewIds.bottomBar_tracers).setOnClickListener(this)

@@ -36,7 +36,7 @@ class AboutFragment : BaseFragment2(), View.OnClickListener {
         activity = getActivity()!!
         // attachToRoot is false because the fragment manager adds the returned view to the
         // container itself.
-        rootView = inflater!!.inflate(R.layout.fragment_about, container, false)
+        rootView = inflater.inflate(R.layout.fragment_about, container, false)
         // Keeps taps on empty areas from falling through to whatever fragment lies underneath.
         rootView.setOnTouchListener(TouchConsumer)
 

@@ -79,7 +79,7 @@ public final class ContactModel {
         Intent instagramIntent = new Intent("android.intent.action.VIEW", Uri.parse("https://instagram.com/example_account"));
         // createChooser shows the picker every time, even when a default app is set. The string is
         // the chooser title.
-        instagramIntent = Intent.createChooser(instagramIntent, (CharSequence)"Example App");
+        instagramIntent = Intent.createChooser(instagramIntent, "Example App");
         this.activity.startActivity(instagramIntent);
     }
 
@@ -88,7 +88,7 @@ public final class ContactModel {
      */
     public final void openWebsite() {
         Intent instagramIntent = new Intent("android.intent.action.VIEW", Uri.parse("http://www.company.example"));
-        instagramIntent = Intent.createChooser(instagramIntent, (CharSequence)"Example App");
+        instagramIntent = Intent.createChooser(instagramIntent, "Example App");
         this.activity.startActivity(instagramIntent);
     }
 

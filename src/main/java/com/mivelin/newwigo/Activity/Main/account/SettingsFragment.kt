@@ -169,8 +169,7 @@ class SettingsFragment : BaseFragment2(), View.OnClickListener, CompoundButton.O
     // onCreateView may use this listener.
     override fun onClick(view: View?)
     {
-        val tag = view?.tag
-        when (tag as ClickedItemType)
+        when (view?.tag as ClickedItemType)
         {
             ClickedItemType.TRY_AGAIN -> (presenter as OnViewActionListener).onTryAgainClicked()
             ClickedItemType.EDIT_PROFILE -> (presenter as OnViewActionListener).onEditProfileClicked()

@@ -60,7 +60,7 @@ class InvoicesFragment : BaseFragment2(), View.OnClickListener, InvoiceAdapter.O
 
     override fun onCreateView(inflater: LayoutInflater, group: ViewGroup?, bundle: Bundle?): View {
         // Throws if getActivity() returns null.
-        activity = getActivity()!! as Activity
+        activity = getActivity()!!
         rootView = inflater.inflate(R.layout.fragment_invoices, group,false)
         rootView.setOnTouchListener(ConsumeTouchListener)
 
