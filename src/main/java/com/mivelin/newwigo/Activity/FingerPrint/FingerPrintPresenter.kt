@@ -6,7 +6,7 @@ import com.mivelin.newwigo.R
  * Drives a four-digit PIN pad. The mode changes as input arrives: ENTER_PIN becomes CONFIRM_PIN
  * after four digits, and handleBack moves it back again.
  */
-class FingerPrintPresenter(private val view: FingerPrinterView, private val model: FingerPrintModel, private var mode: PinMode, private val entry_pin: String) : FingerPrinterView.OnViewActionListener {
+class FingerPrintPresenter(private val view: FingerPrinterView, private val model: FingerPrintModel, private var mode: PinMode, private val storedPin: String) : FingerPrinterView.OnViewActionListener {
     private var enteredPin = ""
     private var confirmPin = ""
 
@@ -32,7 +32,7 @@ class FingerPrintPresenter(private val view: FingerPrinterView, private val mode
                     view.hideDot(4)
                 } else {
                     // On a mismatch the buffer is emptied, so the next digit starts a new attempt.
-                    if (enteredPin == entry_pin) {
+                    if (enteredPin == storedPin) {
                         model.openMainActivity(model.token)
                     } else {
                         view.showInvalidPin()

@@ -227,19 +227,19 @@ class FingerPrinterView(private val activity: Activity, private val mode: String
 	 * dialog also runs.
 	 */
 	private class LeftCancelClickListener(val dialog: Dialog) : View.OnClickListener {
-		override fun onClick(p0: View?) {
+		override fun onClick(view: View?) {
 			dialog.cancel()
 		}
 	}
 
 	private class RightCancelClickListener(val dialog: Dialog) : View.OnClickListener {
-		override fun onClick(p0: View?) {
+		override fun onClick(view: View?) {
 			dialog.cancel()
 		}
 	}
 
 	private class CancelButtonClickListener(val dialog: Dialog) : View.OnClickListener {
-		override fun onClick(p0: View?) {
+		override fun onClick(view: View?) {
 			dialog.cancel()
 		}
 	}

@@ -22,8 +22,8 @@ public final class MainActivity extends AppCompatActivity {
     private final AboutFragment aboutTab = new AboutFragment();
     private final int exitDelayMs = 2000;
 
-    public final void setBottomBarFlag(String str) {
-        this.changeBottomBarFlag = str;
+    public final void setBottomBarFlag(String flag) {
+        this.changeBottomBarFlag = flag;
     }
 
     @Override

@@ -66,7 +66,7 @@ class MainView(private val activity: MainActivity,
         val manager = activity.supportFragmentManager
         val ft = manager.beginTransaction()
         // 0, 1, 2 and 3 match Home, Tracers, Profile and About, the same order as ClickedItemType.
-        setColorBottomBarsColor(0)
+        setBottomBarColors(0)
         if (homeFragment.isAdded) {
             // Home tab selected again while shown: reset the map state instead of switching
             if (homeFragment.isVisible) {
@@ -101,7 +101,7 @@ class MainView(private val activity: MainActivity,
         activity.setBottomBarFlag("Tracers")
         val manager = activity.supportFragmentManager
         val ft = manager.beginTransaction()
-        setColorBottomBarsColor(1)
+        setBottomBarColors(1)
         if (tracersFragment.isAdded) {
             ft.show(tracersFragment)
         } else {
@@ -118,7 +118,7 @@ class MainView(private val activity: MainActivity,
         activity.setBottomBarFlag("Profile")
         val manager = activity.supportFragmentManager
         val ft = manager.beginTransaction()
-        setColorBottomBarsColor(2)
+        setBottomBarColors(2)
         if (settingsFragment.isAdded) {
             ft.show(settingsFragment)
         } else {
@@ -135,7 +135,7 @@ class MainView(private val activity: MainActivity,
         activity.setBottomBarFlag("About")
         val manager = activity.supportFragmentManager
         val ft = manager.beginTransaction()
-        setColorBottomBarsColor(3)
+        setBottomBarColors(3)
         if (aboutFragment.isAdded) {
             ft.show(aboutFragment)
         } else {
@@ -152,7 +152,7 @@ class MainView(private val activity: MainActivity,
      * Sets the selected colour on the icon and label at the given index and the normal colour on
      * the other three. Any value outside 0 to 3 leaves all colours as they are.
      */
-    private fun setColorBottomBarsColor(selectedFrame: Int) {
+    private fun setBottomBarColors(selectedFrame: Int) {
         when (selectedFrame) {
             0 -> {
                 (findViewCached(AppResources.ViewIds.bottomBar_home_imageView) as ImageView).setColorFilter(ContextCompat.getColor(activity.applicationContext, R.color.bottom_obj_color_selected))

@@ -87,9 +87,9 @@ public final class ContactModel {
      Open Website
      */
     public final void openWebsite() {
-        Intent instagramIntent = new Intent("android.intent.action.VIEW", Uri.parse("http://www.company.example"));
-        instagramIntent = Intent.createChooser(instagramIntent, "Example App");
-        this.activity.startActivity(instagramIntent);
+        Intent websiteIntent = new Intent("android.intent.action.VIEW", Uri.parse("http://www.company.example"));
+        websiteIntent = Intent.createChooser(websiteIntent, "Example App");
+        this.activity.startActivity(websiteIntent);
     }
 
     /**
@@ -97,18 +97,18 @@ public final class ContactModel {
      */
     public final void openWhatsAppPrimary() {
         // This is a plain https link with no install check, so it may open in a browser.
-        Intent sendIntent2 = new Intent("android.intent.action.VIEW");
-        sendIntent2.setData(Uri.parse("https://wa.me/+989000000001"));
-        this.activity.startActivity(sendIntent2);
+        Intent whatsAppIntent = new Intent("android.intent.action.VIEW");
+        whatsAppIntent.setData(Uri.parse("https://wa.me/+989000000001"));
+        this.activity.startActivity(whatsAppIntent);
     }
 
     /**
      Open WhatsApp
      */
     public final void openWhatsAppSecondary() {
-        Intent sendIntent3 = new Intent("android.intent.action.VIEW");
-        sendIntent3.setData(Uri.parse("https://wa.me/+989000000002"));
-        this.activity.startActivity(sendIntent3);
+        Intent whatsAppIntent = new Intent("android.intent.action.VIEW");
+        whatsAppIntent.setData(Uri.parse("https://wa.me/+989000000002"));
+        this.activity.startActivity(whatsAppIntent);
     }
 
 

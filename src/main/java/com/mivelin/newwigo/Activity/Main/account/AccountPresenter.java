@@ -179,9 +179,9 @@ public final class AccountPresenter implements SettingsFragment.OnViewActionList
     }
 
     @Override
-    public void showError(int errorCode, final ResponseBody error, boolean isInfoGotError) {
+    public void showError(int errorCode, final ResponseBody error, boolean isLoadError) {
         this.view.setLoadingVisible(false);
-        if (isInfoGotError) {
+        if (isLoadError) {
             // A failed profile load also shows the try-again view, in addition to the alert.
             this.view.showTryAgainView();
         }

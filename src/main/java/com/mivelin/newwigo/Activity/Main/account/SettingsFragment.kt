@@ -228,8 +228,8 @@ class SettingsFragment : BaseFragment2(), View.OnClickListener, CompoundButton.O
     // this one again.
     private fun showInvoicesFragment()
     {
-        val order = InvoicesFragment()
-        childFragmentManager.beginTransaction().replace(R.id.rootView_settings, order).addToBackStack(null).commit()
+        val invoicesFragment = InvoicesFragment()
+        childFragmentManager.beginTransaction().replace(R.id.rootView_settings, invoicesFragment).addToBackStack(null).commit()
     }
 
     // A null profile skips the header fields but still counts the tracers. The counts are rebuilt

@@ -120,7 +120,7 @@ class SettingsModel(private val activity: Activity) {
                 }
 
                 // Code -1 with a null body marks a transport failure rather than an HTTP error.
-                // true asks the listener to finish the activity, because a profile is required to
+                // true asks the listener to show the try-again view, because a profile is required to
                 // show the screen.
                 override fun onFailure(call: Call<ProfileResponse>, t: Throwable) {
                     (presenter as OnDataFromServerListener).showError(-1, null, true)
@@ -279,7 +279,7 @@ class SettingsModel(private val activity: Activity) {
     interface OnDataFromServerListener {
         fun showProfile(response: ProfileResponse?)
         fun showTracers(profile: ProfileResponse?, tracers: List<TracerModel>)
-        fun showError(code: Int, error: ResponseBody?, finishActivity: Boolean)
+        fun showError(code: Int, error: ResponseBody?, isLoadError: Boolean)
         fun onPasswordChanged()
         fun showUpdatedProfile(response: ProfileResponse?)
     }

@@ -66,7 +66,7 @@ class InvoicesFragment : BaseFragment2(), View.OnClickListener, InvoiceAdapter.O
 
         rootView.findViewById<View>(AppResources.ViewIds.toolbar).findViewById<LinearLayout>(AppResources.ViewIds.linearLayout_back).setOnClickListener(object: View.OnClickListener {
 
-            override fun onClick(p0: View?) {
+            override fun onClick(view: View?) {
                 fragmentManager!!.popBackStack()
             }
 
