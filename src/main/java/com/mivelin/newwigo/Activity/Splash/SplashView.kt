@@ -85,42 +85,42 @@ class SplashView(private val activity: Activity)
     }
 
     fun showUpdateDialog(androidData: InitResponse.InitData.AndroidInfo) {
-        val d = Dialog(activity)
-        d.requestWindowFeature(Window.FEATURE_NO_TITLE)
-        d.setContentView(R.layout.dialog_update)
-        d.window!!.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
+        val dialog = Dialog(activity)
+        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE)
+        dialog.setContentView(R.layout.dialog_update)
+        dialog.window!!.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
         // Full width, content height, with a transparent window background so only the layout's
         // own drawing shows.
-        d.window!!.setBackgroundDrawableResource(android.R.color.transparent)
+        dialog.window!!.setBackgroundDrawableResource(android.R.color.transparent)
 
-        val textViewMessage = d.findViewById(R.id.textView_title) as SansTextView
+        val textViewMessage = dialog.findViewById(R.id.textView_title) as SansTextView
         textViewMessage.text = androidData.updateMessage
 
         // Cancelable unless force is 1. A value other than 0 or 1 leaves it cancelable without
         // showing the cancel button or side tap areas.
-        d.setCancelable((androidData.force != 1))
+        dialog.setCancelable((androidData.force != 1))
 
         // Optional update: the user may dismiss the dialog
         if (androidData.force == 0) {
-            val buttonCancel = d.findViewById(R.id.button_cancel) as SansButton
+            val buttonCancel = dialog.findViewById(R.id.button_cancel) as SansButton
             buttonCancel.visibility = View.VISIBLE
 
             // Side taps cancel just like the button, so they reach onDialogCancelled.
-            d.findViewById<LinearLayout>(R.id.linearLayout_left).setOnClickListener { d.cancel() }
-            d.findViewById<LinearLayout>(R.id.linearLayout_right).setOnClickListener { d.cancel() }
-            d.findViewById<SansButton>(R.id.button_cancel).setOnClickListener { d.cancel() }
+            dialog.findViewById<LinearLayout>(R.id.linearLayout_left).setOnClickListener { dialog.cancel() }
+            dialog.findViewById<LinearLayout>(R.id.linearLayout_right).setOnClickListener { dialog.cancel() }
+            dialog.findViewById<SansButton>(R.id.button_cancel).setOnClickListener { dialog.cancel() }
 
         }
 
 
         // Uses dismiss, not cancel, so confirming never triggers onDialogCancelled.
-        d.findViewById<SansButton>(R.id.button_done).setOnClickListener { view ->
-            d.dismiss()
+        dialog.findViewById<SansButton>(R.id.button_done).setOnClickListener { view ->
+            dialog.dismiss()
             (presenter as OnViewActionListener).onUpdateConfirmed(androidData.url)
         }
-        d.show()
+        dialog.show()
         // Set right after show() within the same main-thread step, so no user cancel can occur
         // before it.
-        d.setOnCancelListener { (presenter as OnViewActionListener).onDialogCancelled() }
+        dialog.setOnCancelListener { (presenter as OnViewActionListener).onDialogCancelled() }
     }
 }
