@@ -173,11 +173,11 @@ class SettingsFragment : BaseFragment2(), View.OnClickListener, CompoundButton.O
         {
             ClickedItemType.TRY_AGAIN -> (presenter as OnViewActionListener).onTryAgainClicked()
             ClickedItemType.EDIT_PROFILE -> (presenter as OnViewActionListener).onEditProfileClicked()
-            SettingsFragment.ClickedItemType.EDIT_PASSWORD -> (presenter as OnViewActionListener).onEditPasswordClicked()
-            SettingsFragment.ClickedItemType.DEFAULT_MAP -> (presenter as OnViewActionListener).onDefaultMapClicked()
-            SettingsFragment.ClickedItemType.SEND_COMMAND_METHOD -> (presenter as OnViewActionListener).onSendCommandMethodClicked()
-            SettingsFragment.ClickedItemType.INVOICES -> showInvoicesFragment()
-            SettingsFragment.ClickedItemType.LOGOUT -> (presenter as OnViewActionListener).onLogoutClicked()
+            ClickedItemType.EDIT_PASSWORD -> (presenter as OnViewActionListener).onEditPasswordClicked()
+            ClickedItemType.DEFAULT_MAP -> (presenter as OnViewActionListener).onDefaultMapClicked()
+            ClickedItemType.SEND_COMMAND_METHOD -> (presenter as OnViewActionListener).onSendCommandMethodClicked()
+            ClickedItemType.INVOICES -> showInvoicesFragment()
+            ClickedItemType.LOGOUT -> (presenter as OnViewActionListener).onLogoutClicked()
         }
     }
 
@@ -186,9 +186,9 @@ class SettingsFragment : BaseFragment2(), View.OnClickListener, CompoundButton.O
     {
         when (view?.tag as CheckedChangeItemType)
         {
-            SettingsFragment.CheckedChangeItemType.FINGER_PRINT -> (presenter as OnViewActionListener).onFingerPrintChanged(isChecked)
-            SettingsFragment.CheckedChangeItemType.LOCATION_REPORT_MARKER_VISIBILITY -> (presenter as OnViewActionListener).onLocationReportMarkerChanged(isChecked)
-            SettingsFragment.CheckedChangeItemType.LIVE_LOCATION_PATH -> (presenter as OnViewActionListener).onLiveLocationPathChanged(isChecked)
+            CheckedChangeItemType.FINGER_PRINT -> (presenter as OnViewActionListener).onFingerPrintChanged(isChecked)
+            CheckedChangeItemType.LOCATION_REPORT_MARKER_VISIBILITY -> (presenter as OnViewActionListener).onLocationReportMarkerChanged(isChecked)
+            CheckedChangeItemType.LIVE_LOCATION_PATH -> (presenter as OnViewActionListener).onLiveLocationPathChanged(isChecked)
         }
     }
 
