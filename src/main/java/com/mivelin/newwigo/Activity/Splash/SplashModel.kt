@@ -111,7 +111,7 @@ class SplashModel(private val activity: Activity) {
     }
 
     fun openUrl(url: String) {
-        val openinBrowser = Intent("android.intent.action.VIEW")
+        val openinBrowser = Intent(Intent.ACTION_VIEW)
         openinBrowser.setData(Uri.parse(url))
         activity.startActivity(openinBrowser)
         // The splash is finished here too, so coming back from the browser needs a fresh launch.

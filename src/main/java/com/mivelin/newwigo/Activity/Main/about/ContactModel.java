@@ -57,7 +57,7 @@ public final class ContactModel {
         // activity, because starting from a non-activity context needs FLAG_ACTIVITY_NEW_TASK.
         Context applicationContext = this.activity.getApplicationContext();
         if (isAppInstalled(applicationContext, "org.telegram.messenger")) {
-            Intent tIntent = new Intent("android.intent.action.VIEW");
+            Intent tIntent = new Intent(Intent.ACTION_VIEW);
             tIntent.setData(Uri.parse("https://telegram.me/examplechannel"));
             // setPackage pins the link to the Telegram app, so it skips the chooser and the
             // browser.
@@ -65,7 +65,7 @@ public final class ContactModel {
             this.activity.startActivity(tIntent);
         } else {
             // Same link with no package set, so any app that handles https links can open it.
-            Intent tIntent = new Intent("android.intent.action.VIEW");
+            Intent tIntent = new Intent(Intent.ACTION_VIEW);
             tIntent.setData(Uri.parse("https://telegram.me/examplechannel"));
             this.activity.startActivity(tIntent);
         }
@@ -76,7 +76,7 @@ public final class ContactModel {
      Open Instagram
      */
     public final void openInstagram() {
-        Intent instagramIntent = new Intent("android.intent.action.VIEW", Uri.parse("https://instagram.com/example_account"));
+        Intent instagramIntent = new Intent(Intent.ACTION_VIEW, Uri.parse("https://instagram.com/example_account"));
         // createChooser shows the picker every time, even when a default app is set. The string is
         // the chooser title.
         instagramIntent = Intent.createChooser(instagramIntent, "Example App");
@@ -87,7 +87,7 @@ public final class ContactModel {
      Open Website
      */
     public final void openWebsite() {
-        Intent websiteIntent = new Intent("android.intent.action.VIEW", Uri.parse("http://www.company.example"));
+        Intent websiteIntent = new Intent(Intent.ACTION_VIEW, Uri.parse("http://www.company.example"));
         websiteIntent = Intent.createChooser(websiteIntent, "Example App");
         this.activity.startActivity(websiteIntent);
     }
@@ -97,7 +97,7 @@ public final class ContactModel {
      */
     public final void openWhatsAppPrimary() {
         // This is a plain https link with no install check, so it may open in a browser.
-        Intent whatsAppIntent = new Intent("android.intent.action.VIEW");
+        Intent whatsAppIntent = new Intent(Intent.ACTION_VIEW);
         whatsAppIntent.setData(Uri.parse("https://wa.me/+989000000001"));
         this.activity.startActivity(whatsAppIntent);
     }
@@ -106,7 +106,7 @@ public final class ContactModel {
      Open WhatsApp
      */
     public final void openWhatsAppSecondary() {
-        Intent whatsAppIntent = new Intent("android.intent.action.VIEW");
+        Intent whatsAppIntent = new Intent(Intent.ACTION_VIEW);
         whatsAppIntent.setData(Uri.parse("https://wa.me/+989000000002"));
         this.activity.startActivity(whatsAppIntent);
     }
@@ -118,7 +118,7 @@ public final class ContactModel {
     public final void callPrimary() {
         // ACTION_VIEW with a tel: URI opens the dialer with the number filled in. It does not
         // place the call, so no CALL_PHONE permission is needed.
-        Intent intent = new Intent("android.intent.action.VIEW");
+        Intent intent = new Intent(Intent.ACTION_VIEW);
         intent.setData(Uri.parse("tel:09000000001"));
         this.activity.startActivity(intent);
     }
@@ -127,7 +127,7 @@ public final class ContactModel {
      Open Call
      */
     public final void callSecondary() {
-        Intent intent = new Intent("android.intent.action.VIEW");
+        Intent intent = new Intent(Intent.ACTION_VIEW);
         intent.setData(Uri.parse("tel:09000000002"));
         this.activity.startActivity(intent);
     }
