@@ -111,9 +111,9 @@ class SplashModel(private val activity: Activity) {
     }
 
     fun openUrl(url: String) {
-        val openinBrowser = Intent(Intent.ACTION_VIEW)
-        openinBrowser.setData(Uri.parse(url))
-        activity.startActivity(openinBrowser)
+        val browserIntent = Intent(Intent.ACTION_VIEW)
+        browserIntent.setData(Uri.parse(url))
+        activity.startActivity(browserIntent)
         // The splash is finished here too, so coming back from the browser needs a fresh launch.
         activity.finish()
     }

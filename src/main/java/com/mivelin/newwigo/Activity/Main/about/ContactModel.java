@@ -57,17 +57,17 @@ public final class ContactModel {
         // activity, because starting from a non-activity context needs FLAG_ACTIVITY_NEW_TASK.
         Context applicationContext = this.activity.getApplicationContext();
         if (isAppInstalled(applicationContext, "org.telegram.messenger")) {
-            Intent tIntent = new Intent(Intent.ACTION_VIEW);
-            tIntent.setData(Uri.parse("https://telegram.me/examplechannel"));
+            Intent telegramIntent = new Intent(Intent.ACTION_VIEW);
+            telegramIntent.setData(Uri.parse("https://telegram.me/examplechannel"));
             // setPackage pins the link to the Telegram app, so it skips the chooser and the
             // browser.
-            tIntent.setPackage("org.telegram.messenger");
-            this.activity.startActivity(tIntent);
+            telegramIntent.setPackage("org.telegram.messenger");
+            this.activity.startActivity(telegramIntent);
         } else {
             // Same link with no package set, so any app that handles https links can open it.
-            Intent tIntent = new Intent(Intent.ACTION_VIEW);
-            tIntent.setData(Uri.parse("https://telegram.me/examplechannel"));
-            this.activity.startActivity(tIntent);
+            Intent telegramIntent = new Intent(Intent.ACTION_VIEW);
+            telegramIntent.setData(Uri.parse("https://telegram.me/examplechannel"));
+            this.activity.startActivity(telegramIntent);
         }
 
     }
