@@ -227,19 +227,19 @@ class FingerPrinterView(private val activity: Activity, private val mode: String
 	 * dialog also runs.
 	 */
 	private class LeftCancelClickListener(val dialog: Dialog) : View.OnClickListener {
-		override fun onClick(p0: View?) {
+		override fun onClick(view: View?) {
 			dialog.cancel()
 		}
 	}
 
 	private class RightCancelClickListener(val dialog: Dialog) : View.OnClickListener {
-		override fun onClick(p0: View?) {
+		override fun onClick(view: View?) {
 			dialog.cancel()
 		}
 	}
 
 	private class CancelButtonClickListener(val dialog: Dialog) : View.OnClickListener {
-		override fun onClick(p0: View?) {
+		override fun onClick(view: View?) {
 			dialog.cancel()
 		}
 	}
@@ -265,8 +265,7 @@ class FingerPrinterView(private val activity: Activity, private val mode: String
 	 * the cast and throws.
 	 */
 	override fun onClick(v: View?) {
-		val clickedType = v?.tag as ClickedItemType
-		when (clickedType) {
+		when (v?.tag as ClickedItemType) {
 			ClickedItemType.KEY_1 -> {
 				(presenter as OnViewActionListener).onDigitPressed(1)
 			}

@@ -9,7 +9,6 @@ import com.mivelin.newwigo.Activity.Main.home.HomeFragment;
 import com.mivelin.newwigo.Activity.Main.account.SettingsFragment;
 import com.mivelin.newwigo.Activity.Main.tracers.TracersFragment;
 import com.mivelin.newwigo.CustomLib.BaseFragment;
-import com.mivelin.newwigo.CustomLib.ScreenFragment;
 
 public final class MainActivity extends AppCompatActivity {
     public MainView view;
@@ -23,27 +22,21 @@ public final class MainActivity extends AppCompatActivity {
     private final AboutFragment aboutTab = new AboutFragment();
     private final int exitDelayMs = 2000;
 
-    public final void setBottomBarFlag(String str) {
-        this.changeBottomBarFlag = str;
+    public final void setBottomBarFlag(String flag) {
+        this.changeBottomBarFlag = flag;
     }
 
     @Override
     public void onBackPressed() {
         BaseFragment changefragment = null;
-        ScreenFragment tab;
         if (changeBottomBarFlag.equals("Home")) {
-            tab = homeTab;
-            // This assumes each tab fragment is also a BaseFragment.
-            changefragment = (BaseFragment) tab;
+            changefragment = homeTab;
         } else if (changeBottomBarFlag.equals("Tracers")) {
-            tab = tracersTab;
-            changefragment = (BaseFragment) tab;
+            changefragment = tracersTab;
         } else if (changeBottomBarFlag.equals("Profile")) {
-            tab = profileTab;
-            changefragment = (BaseFragment) tab;
+            changefragment = profileTab;
         } else if (changeBottomBarFlag.equals("About")) {
-            tab = aboutTab;
-            changefragment = (BaseFragment) tab;
+            changefragment = aboutTab;
         }
         // An unknown flag leaves changefragment null, so only the double-press rule applies.
         if (changefragment != null) {
@@ -56,12 +49,12 @@ public final class MainActivity extends AppCompatActivity {
             } else {
                 Toast.makeText(getBaseContext(),
                         "\u0628\u0631\u0627\u06cc \u062e\u0631\u0648\u062c \u0628\u0627\u0631 \u062f\u06cc\u06af\u0631 \u062f\u06a9\u0645\u0647 \u0628\u0627\u0632\u06af\u0634\u062a \u0631\u0627 \u0644\u0645\u0633 \u06a9\u0646\u06cc\u062f",
-                        0).show();
+                        Toast.LENGTH_SHORT).show();
             }
         } else if (lastBackPressMs + exitDelayMs > System.currentTimeMillis()) {
             super.onBackPressed();
         } else {
-            Toast.makeText(getBaseContext(), "\u0628\u0631\u0627\u06cc \u062e\u0631\u0648\u062c \u0628\u0627\u0631 \u062f\u06cc\u06af\u0631 \u062f\u06a9\u0645\u0647 \u0628\u0627\u0632\u06af\u0634\u062a \u0631\u0627 \u0644\u0645\u0633 \u06a9\u0646\u06cc\u062f", 0).show();
+            Toast.makeText(getBaseContext(), "\u0628\u0631\u0627\u06cc \u062e\u0631\u0648\u062c \u0628\u0627\u0631 \u062f\u06cc\u06af\u0631 \u062f\u06a9\u0645\u0647 \u0628\u0627\u0632\u06af\u0634\u062a \u0631\u0627 \u0644\u0645\u0633 \u06a9\u0646\u06cc\u062f", Toast.LENGTH_SHORT).show();
         }
         // This runs for every press the fragment did not consume, so a third quick press is again
         // measured from the second.

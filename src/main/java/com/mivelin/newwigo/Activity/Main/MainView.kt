@@ -46,14 +46,10 @@ class MainView(private val activity: MainActivity,
 
         // Tags must be set before the click listeners. onClick casts the tag to ClickedItemType,
         // and an item without a tag would fail that cast.
-        val params = findViewCached(AppResources.ViewIds.bottomBar_home) as LinearLayout
-        params.tag = ClickedItemType.Home
-        val params1 = findViewCached(AppResources.ViewIds.bottomBar_tracers) as LinearLayout
-        params1.tag = ClickedItemType.Tracers
-        val params2 = findViewCached(AppResources.ViewIds.bottomBar_profile) as LinearLayout
-        params2.tag = ClickedItemType.Profile
-        val params3 = findViewCached(AppResources.ViewIds.bottomBar_about) as LinearLayout
-        params3.tag = ClickedItemType.About
+        findViewCached(AppResources.ViewIds.bottomBar_home).tag = ClickedItemType.Home
+        findViewCached(AppResources.ViewIds.bottomBar_tracers).tag = ClickedItemType.Tracers
+        findViewCached(AppResources.ViewIds.bottomBar_profile).tag = ClickedItemType.Profile
+        findViewCached(AppResources.ViewIds.bottomBar_about).tag = ClickedItemType.About
 
         findViewCached(AppResources.ViewIds.bottomBar_home).setOnClickListener(this)
         findViewCached(AppResources.ViewIds.bottomBar_tracers).setOnClickListener(this)
@@ -70,7 +66,7 @@ class MainView(private val activity: MainActivity,
         val manager = activity.supportFragmentManager
         val ft = manager.beginTransaction()
         // 0, 1, 2 and 3 match Home, Tracers, Profile and About, the same order as ClickedItemType.
-        setColorBottomBarsColor(0)
+        setBottomBarColors(0)
         if (homeFragment.isAdded) {
             // Home tab selected again while shown: reset the map state instead of switching
             if (homeFragment.isVisible) {
@@ -105,7 +101,7 @@ class MainView(private val activity: MainActivity,
         activity.setBottomBarFlag("Tracers")
         val manager = activity.supportFragmentManager
         val ft = manager.beginTransaction()
-        setColorBottomBarsColor(1)
+        setBottomBarColors(1)
         if (tracersFragment.isAdded) {
             ft.show(tracersFragment)
         } else {
@@ -122,7 +118,7 @@ class MainView(private val activity: MainActivity,
         activity.setBottomBarFlag("Profile")
         val manager = activity.supportFragmentManager
         val ft = manager.beginTransaction()
-        setColorBottomBarsColor(2)
+        setBottomBarColors(2)
         if (settingsFragment.isAdded) {
             ft.show(settingsFragment)
         } else {
@@ -139,7 +135,7 @@ class MainView(private val activity: MainActivity,
         activity.setBottomBarFlag("About")
         val manager = activity.supportFragmentManager
         val ft = manager.beginTransaction()
-        setColorBottomBarsColor(3)
+        setBottomBarColors(3)
         if (aboutFragment.isAdded) {
             ft.show(aboutFragment)
         } else {
@@ -156,7 +152,7 @@ class MainView(private val activity: MainActivity,
      * Sets the selected colour on the icon and label at the given index and the normal colour on
      * the other three. Any value outside 0 to 3 leaves all colours as they are.
      */
-    private fun setColorBottomBarsColor(selectedFrame: Int) {
+    private fun setBottomBarColors(selectedFrame: Int) {
         when (selectedFrame) {
             0 -> {
                 (findViewCached(AppResources.ViewIds.bottomBar_home_imageView) as ImageView).setColorFilter(ContextCompat.getColor(activity.applicationContext, R.color.bottom_obj_color_selected))

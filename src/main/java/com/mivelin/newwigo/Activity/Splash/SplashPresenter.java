@@ -1,13 +1,16 @@
 package com.mivelin.newwigo.Activity.Splash;
 
 import android.Manifest;
+import android.content.pm.PackageManager;
 import android.os.Handler;
 import android.widget.Toast;
 
+import com.mivelin.newwigo.Activity.Main.info.window.model.TracerFormFragment;
 import com.mivelin.newwigo.CustomLib.AlertSnackbar;
 import com.mivelin.newwigo.R;
 import com.mivelin.newwigo.model.InitResponse;
 import com.mivelin.newwigo.util.ApiClient;
+import com.mivelin.newwigo.util.ApiError;
 
 import okhttp3.ResponseBody;
 
@@ -37,7 +40,7 @@ public final class SplashPresenter implements SplashActivity.PermissionResultLis
 	public void onDataError(int code, ResponseBody apiError) {
 		view.setLoading(false);
 		if (code != -1) {
-			com.mivelin.newwigo.util.ApiError error = new com.mivelin.newwigo.util.ApiError(code, apiError);
+			ApiError error = new ApiError(code, apiError);
 			view.showAlert(error.getErrorMessage(), AlertSnackbar.AlertType.Error);
 		} else view.showAlert(R.string.internet_err, AlertSnackbar.AlertType.Error);
 	}
@@ -47,7 +50,7 @@ public final class SplashPresenter implements SplashActivity.PermissionResultLis
 		// Tracer types and the base URL from the init data are stored before deciding between the
 		// update dialog and permissions.
 		if (data != null) {
-			com.mivelin.newwigo.Activity.Main.info.window.model.TracerFormFragment.Companion.setTracerTypes(data.getData().getTracerTypes());
+			TracerFormFragment.Companion.setTracerTypes(data.getData().getTracerTypes());
 			ApiClient.instance.setBaseUrl(data.getData().getBaseUrl());
 			// Any version other than exactly "1.1.3", newer or older, shows the update dialog.
 			// Permissions are checked only when the versions match or the dialog is cancelled.
@@ -75,13 +78,12 @@ public final class SplashPresenter implements SplashActivity.PermissionResultLis
 
 	@Override
 	public void onPermissionResult(int[] grantResults) {
-		// Each entry is compared with 0, which is PackageManager.PERMISSION_GRANTED. A toast names
-		// the first group found denied.
-		if (grantResults.length == 0 ? false : grantResults[0] == 0 && grantResults[1] == 0) {
-			if (grantResults.length == 0 ? false : grantResults[2] == 0 && grantResults[3] == 0 && grantResults[4] == 0) {
-				if (grantResults.length == 0 ? false : grantResults[5] == 0) {
-					if (grantResults.length == 0 ? false : grantResults[6] == 0) {
-						if (grantResults.length == 0 ? false : grantResults[7] == 0) {
+		// A toast names the first group found denied.
+		if (grantResults.length == 0 ? false : grantResults[0] == PackageManager.PERMISSION_GRANTED && grantResults[1] == PackageManager.PERMISSION_GRANTED) {
+			if (grantResults.length == 0 ? false : grantResults[2] == PackageManager.PERMISSION_GRANTED && grantResults[3] == PackageManager.PERMISSION_GRANTED && grantResults[4] == PackageManager.PERMISSION_GRANTED) {
+				if (grantResults.length == 0 ? false : grantResults[5] == PackageManager.PERMISSION_GRANTED) {
+					if (grantResults.length == 0 ? false : grantResults[6] == PackageManager.PERMISSION_GRANTED) {
+						if (grantResults.length == 0 ? false : grantResults[7] == PackageManager.PERMISSION_GRANTED) {
 
 						} else view.showToast("برای استفاده از این اپلیکیشن دسترسی دوربین ضروری است", Toast.LENGTH_LONG);
 

@@ -5,6 +5,7 @@ import android.app.Activity
 import android.app.Dialog
 import android.graphics.Typeface
 import android.os.Bundle
+import android.util.TypedValue
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -35,11 +36,11 @@ class AboutFragment : ScreenFragment(), View.OnClickListener {
         activity = getActivity()!!
         // attachToRoot is false because the fragment manager adds the returned view to the
         // container itself.
-        rootView = inflater!!.inflate(R.layout.fragment_about, container, false)
+        rootView = inflater.inflate(R.layout.fragment_about, container, false)
         // Keeps taps on empty areas from falling through to whatever fragment lies underneath.
         rootView.setOnTouchListener(TouchConsumer)
 
-        val toolbar : android.view.View? = rootView.findViewById(ViewIds.toolbar)
+        val toolbar : View? = rootView.findViewById(ViewIds.toolbar)
         val toolbarTitle : SansTextView = toolbar!!.findViewById(ViewIds.toolbar_title)
         toolbarTitle.text = "درباره ما"
         val version : SansLightTextView = rootView.findViewById(ViewIds.textView_version)
@@ -48,7 +49,7 @@ class AboutFragment : ScreenFragment(), View.OnClickListener {
         // The font is loaded from assets on every view creation; the path must exist in assets or
         // creation fails.
         desc.setTypeFace(Typeface.createFromAsset(getActivity()!!.getAssets(), "fonts/iran_sans_mobile.ttf"))
-        rootView.findViewById<JustifiedTextView>(ViewIds.textView_description).setTextSize(2,
+        rootView.findViewById<JustifiedTextView>(ViewIds.textView_description).setTextSize(TypedValue.COMPLEX_UNIT_SP,
                 13f)
         rootView.findViewById<JustifiedTextView>(ViewIds.textView_description).setLineSpacing(11)
         rootView.findViewById<JustifiedTextView>(ViewIds.textView_description)
@@ -95,7 +96,7 @@ class AboutFragment : ScreenFragment(), View.OnClickListener {
 
     override fun onResume() {
         super.onResume()
-        presenter.detach()
+        presenter.resume()
     }
 
 

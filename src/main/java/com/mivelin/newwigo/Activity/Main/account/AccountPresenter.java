@@ -7,6 +7,7 @@ import com.mivelin.newwigo.CustomLib.AlertSnackbar;
 import com.mivelin.newwigo.R;
 import com.mivelin.newwigo.model.ProfileResponse;
 import com.mivelin.newwigo.model.TracerModel;
+import com.mivelin.newwigo.util.ApiError;
 import com.mivelin.newwigo.util.InputValidator;
 
 import okhttp3.ResponseBody;
@@ -178,14 +179,14 @@ public final class AccountPresenter implements SettingsFragment.OnViewActionList
     }
 
     @Override
-    public void showError(int errorCode, final ResponseBody error, boolean isInfoGotError) {
+    public void showError(int errorCode, final ResponseBody error, boolean isLoadError) {
         this.view.setLoadingVisible(false);
-        if (isInfoGotError) {
+        if (isLoadError) {
             // A failed profile load also shows the try-again view, in addition to the alert.
             this.view.showTryAgainView();
         }
         if (errorCode != -1) {
-            this.view.showAlertMessage(new com.mivelin.newwigo.util.ApiError(errorCode, error).getErrorMessage(), AlertSnackbar.AlertType.Error);
+            this.view.showAlertMessage(new ApiError(errorCode, error).getErrorMessage(), AlertSnackbar.AlertType.Error);
         } else {
             this.view.showAlert(R.string.internet_err, AlertSnackbar.AlertType.Error);
         }
@@ -206,7 +207,7 @@ public final class AccountPresenter implements SettingsFragment.OnViewActionList
             this.model.fetchProfile(token);
     }
 
-    public final void onResume() {
+    public final void onStart() {
     }
 
     public final void updateLoginState() {

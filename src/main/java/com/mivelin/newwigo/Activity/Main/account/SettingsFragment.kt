@@ -169,16 +169,15 @@ class SettingsFragment : ScreenFragment(), View.OnClickListener, CompoundButton.
     // onCreateView may use this listener.
     override fun onClick(view: View?)
     {
-        val tag = view?.tag
-        when (tag as ClickedItemType)
+        when (view?.tag as ClickedItemType)
         {
             ClickedItemType.TRY_AGAIN -> (presenter as OnViewActionListener).onTryAgainClicked()
             ClickedItemType.EDIT_PROFILE -> (presenter as OnViewActionListener).onEditProfileClicked()
-            SettingsFragment.ClickedItemType.EDIT_PASSWORD -> (presenter as OnViewActionListener).onEditPasswordClicked()
-            SettingsFragment.ClickedItemType.DEFAULT_MAP -> (presenter as OnViewActionListener).onDefaultMapClicked()
-            SettingsFragment.ClickedItemType.SEND_COMMAND_METHOD -> (presenter as OnViewActionListener).onSendCommandMethodClicked()
-            SettingsFragment.ClickedItemType.INVOICES -> showInvoicesFragment()
-            SettingsFragment.ClickedItemType.LOGOUT -> (presenter as OnViewActionListener).onLogoutClicked()
+            ClickedItemType.EDIT_PASSWORD -> (presenter as OnViewActionListener).onEditPasswordClicked()
+            ClickedItemType.DEFAULT_MAP -> (presenter as OnViewActionListener).onDefaultMapClicked()
+            ClickedItemType.SEND_COMMAND_METHOD -> (presenter as OnViewActionListener).onSendCommandMethodClicked()
+            ClickedItemType.INVOICES -> showInvoicesFragment()
+            ClickedItemType.LOGOUT -> (presenter as OnViewActionListener).onLogoutClicked()
         }
     }
 
@@ -187,9 +186,9 @@ class SettingsFragment : ScreenFragment(), View.OnClickListener, CompoundButton.
     {
         when (view?.tag as CheckedChangeItemType)
         {
-            SettingsFragment.CheckedChangeItemType.FINGER_PRINT -> (presenter as OnViewActionListener).onFingerPrintChanged(isChecked)
-            SettingsFragment.CheckedChangeItemType.LOCATION_REPORT_MARKER_VISIBILITY -> (presenter as OnViewActionListener).onLocationReportMarkerChanged(isChecked)
-            SettingsFragment.CheckedChangeItemType.LIVE_LOCATION_PATH -> (presenter as OnViewActionListener).onLiveLocationPathChanged(isChecked)
+            CheckedChangeItemType.FINGER_PRINT -> (presenter as OnViewActionListener).onFingerPrintChanged(isChecked)
+            CheckedChangeItemType.LOCATION_REPORT_MARKER_VISIBILITY -> (presenter as OnViewActionListener).onLocationReportMarkerChanged(isChecked)
+            CheckedChangeItemType.LIVE_LOCATION_PATH -> (presenter as OnViewActionListener).onLiveLocationPathChanged(isChecked)
         }
     }
 
@@ -229,8 +228,8 @@ class SettingsFragment : ScreenFragment(), View.OnClickListener, CompoundButton.
     // this one again.
     private fun showInvoicesFragment()
     {
-        val order = InvoicesFragment()
-        childFragmentManager.beginTransaction().replace(R.id.rootView_settings, order).addToBackStack(null).commit()
+        val invoicesFragment = InvoicesFragment()
+        childFragmentManager.beginTransaction().replace(R.id.rootView_settings, invoicesFragment).addToBackStack(null).commit()
     }
 
     // A null profile skips the header fields but still counts the tracers. The counts are rebuilt
@@ -496,7 +495,7 @@ class SettingsFragment : ScreenFragment(), View.OnClickListener, CompoundButton.
     {
         super.onStart()
 
-        presenter.onResume()
+        presenter.onStart()
     }
 
     override fun onResume()

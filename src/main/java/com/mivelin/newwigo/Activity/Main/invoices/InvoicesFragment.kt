@@ -27,7 +27,7 @@ import com.mivelin.newwigo.util.ApiClient
 class InvoicesFragment : ScreenFragment(), View.OnClickListener, InvoiceAdapter.OnInvoiceClickListener {
 
     private lateinit var activity: Activity
-    private lateinit var presenter: SetupPresenter
+    private lateinit var presenter: InvoicesPresenter
     private lateinit var model: InvoicesModel
     private lateinit var rootView: View
     private lateinit var loadingBar: LoadingDialog
@@ -60,13 +60,13 @@ class InvoicesFragment : ScreenFragment(), View.OnClickListener, InvoiceAdapter.
 
     override fun onCreateView(inflater: LayoutInflater, group: ViewGroup?, bundle: Bundle?): View {
         // Throws if getActivity() returns null.
-        activity = getActivity()!! as Activity
+        activity = getActivity()!!
         rootView = inflater.inflate(R.layout.fragment_invoices, group,false)
         rootView.setOnTouchListener(ConsumeTouchListener)
 
         rootView.findViewById<View>(AppResources.ViewIds.toolbar).findViewById<LinearLayout>(AppResources.ViewIds.linearLayout_back).setOnClickListener(object: View.OnClickListener {
 
-            override fun onClick(p0: View?) {
+            override fun onClick(view: View?) {
                 fragmentManager!!.popBackStack()
             }
 
@@ -83,7 +83,7 @@ class InvoicesFragment : ScreenFragment(), View.OnClickListener, InvoiceAdapter.
         topAlert = AlertSnackbar(activity, rootView)
 
         model = InvoicesModel(activity)
-        presenter = SetupPresenter(this, model)
+        presenter = InvoicesPresenter(this, model)
         presenter.start()
 
         return rootView
@@ -156,7 +156,7 @@ class InvoicesFragment : ScreenFragment(), View.OnClickListener, InvoiceAdapter.
 
     override fun onResume() {
         super.onResume()
-        presenter.stop()
+        presenter.resume()
     }
 
 }
