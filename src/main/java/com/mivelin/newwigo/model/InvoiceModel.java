@@ -74,12 +74,12 @@ public final class InvoiceModel implements Serializable {
                 // Compares every field, including extra, user and the tracers list. List equality
                 // is ordered and element-wise, so the same tracers in another order make two
                 // invoices unequal.
-                if (Intrinsics.areEqual((Object) this.createdAt, (Object) invoiceModel.createdAt) && Intrinsics
+                if (Intrinsics.areEqual(this.createdAt, invoiceModel.createdAt) && Intrinsics
                         .areEqual(this.extra, invoiceModel.extra) && (this.id == invoiceModel.id) && Intrinsics
-                        .areEqual((Object) this.invoiceCode, (Object) invoiceModel.invoiceCode) && (this.isPaid == invoiceModel.isPaid) && Intrinsics
-                        .areEqual((Object) this.paidAt, (Object) invoiceModel.paidAt) && Intrinsics
+                        .areEqual(this.invoiceCode, invoiceModel.invoiceCode) && (this.isPaid == invoiceModel.isPaid) && Intrinsics
+                        .areEqual(this.paidAt, invoiceModel.paidAt) && Intrinsics
                         .areEqual(this.tracers, invoiceModel.tracers) && (this.transactionCode == invoiceModel.transactionCode) && Intrinsics
-                        .areEqual((Object) this.updatedAt, (Object) invoiceModel.updatedAt) && Intrinsics.areEqual(this.user, invoiceModel.user) && (this.userId == invoiceModel.userId)) {
+                        .areEqual(this.updatedAt, invoiceModel.updatedAt) && Intrinsics.areEqual(this.user, invoiceModel.user) && (this.userId == invoiceModel.userId)) {
                     return true;
                 }
             }
@@ -172,12 +172,12 @@ public final class InvoiceModel implements Serializable {
                     // All eight fields take part, so two tracers differing only in jexpiresAt are
                     // unequal.
                     if ((this.amount == tracer.amount) && Intrinsics
-                            .areEqual((Object) this.expiresAt, (Object) tracer.expiresAt) && (this.id == tracer.id) && Intrinsics
-                            .areEqual((Object) this.imei, (Object) tracer.imei) && Intrinsics
-                            .areEqual((Object) this.installedAt, (Object) tracer.installedAt) && Intrinsics
-                            .areEqual((Object) this.jexpiresAt, (Object) tracer.jexpiresAt) && Intrinsics
-                            .areEqual((Object) this.serial, (Object) tracer.serial) && Intrinsics
-                            .areEqual((Object) this.title, (Object) tracer.title)) {
+                            .areEqual(this.expiresAt, tracer.expiresAt) && (this.id == tracer.id) && Intrinsics
+                            .areEqual(this.imei, tracer.imei) && Intrinsics
+                            .areEqual(this.installedAt, tracer.installedAt) && Intrinsics
+                            .areEqual(this.jexpiresAt, tracer.jexpiresAt) && Intrinsics
+                            .areEqual(this.serial, tracer.serial) && Intrinsics
+                            .areEqual(this.title, tracer.title)) {
                         return true;
                     }
                 }
@@ -254,10 +254,10 @@ public final class InvoiceModel implements Serializable {
             if (this != o) {
                 if (o instanceof InvoiceUser) {
                     InvoiceUser invoiceUser = (InvoiceUser) o;
-                    if (Intrinsics.areEqual((Object) this.createdAt, (Object) invoiceUser.createdAt) && Intrinsics.areEqual(this.email, invoiceUser.email) && (this.id == invoiceUser.id) && Intrinsics
-                            .areEqual((Object) this.mcode, (Object) invoiceUser.mcode) && Intrinsics
-                            .areEqual((Object) this.mobile, (Object) invoiceUser.mobile) && Intrinsics
-                            .areEqual((Object) this.name, (Object) invoiceUser.name)) {
+                    if (Intrinsics.areEqual(this.createdAt, invoiceUser.createdAt) && Intrinsics.areEqual(this.email, invoiceUser.email) && (this.id == invoiceUser.id) && Intrinsics
+                            .areEqual(this.mcode, invoiceUser.mcode) && Intrinsics
+                            .areEqual(this.mobile, invoiceUser.mobile) && Intrinsics
+                            .areEqual(this.name, invoiceUser.name)) {
                         return true;
                     }
                 }

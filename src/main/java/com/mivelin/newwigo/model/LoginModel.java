@@ -58,13 +58,13 @@ public final class LoginModel implements Serializable {
                 LoginModel loginModel = (LoginModel) o;
                 // roles compares as an ordered list, so the same roles in another order make two
                 // instances unequal. A null list and an empty list also differ.
-                if ((this.id == loginModel.id) && Intrinsics.areEqual((Object) this.name, (Object) loginModel.name) && Intrinsics
-                        .areEqual((Object) this.mcode, (Object) loginModel.mcode) && Intrinsics.areEqual((Object) this.email, (Object) loginModel.email) && Intrinsics
-                        .areEqual((Object) this.mobile, (Object) loginModel.mobile) && (this.status == loginModel.status) && Intrinsics
-                        .areEqual((Object) this.photo, (Object) loginModel.photo) && Intrinsics
-                        .areEqual((Object) this.createdAt, (Object) loginModel.createdAt) && Intrinsics
-                        .areEqual((Object) this.updatedAt, (Object) loginModel.updatedAt) && Intrinsics
-                        .areEqual((Object) this.lastLogin, (Object) loginModel.lastLogin) && Intrinsics.areEqual(this.roles, loginModel.roles)) {
+                if ((this.id == loginModel.id) && Intrinsics.areEqual(this.name, loginModel.name) && Intrinsics
+                        .areEqual(this.mcode, loginModel.mcode) && Intrinsics.areEqual(this.email, loginModel.email) && Intrinsics
+                        .areEqual(this.mobile, loginModel.mobile) && (this.status == loginModel.status) && Intrinsics
+                        .areEqual(this.photo, loginModel.photo) && Intrinsics
+                        .areEqual(this.createdAt, loginModel.createdAt) && Intrinsics
+                        .areEqual(this.updatedAt, loginModel.updatedAt) && Intrinsics
+                        .areEqual(this.lastLogin, loginModel.lastLogin) && Intrinsics.areEqual(this.roles, loginModel.roles)) {
                     return true;
                 }
             }
