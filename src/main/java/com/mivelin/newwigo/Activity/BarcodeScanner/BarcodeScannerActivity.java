@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.widget.Toast;
 
+import com.androidadvance.topsnackbar.TSnackbar;
 import com.mivelin.newwigo.Activity.Main.MainModel;
 import com.mivelin.newwigo.CustomLib.AlertSnackbar;
 import com.mivelin.newwigo.CustomLib.LoadingDialog;
@@ -84,7 +85,7 @@ public final class BarcodeScannerActivity extends Activity implements ZXingScann
     }
 
     public void showAlertResource(int messageID,AlertSnackbar.AlertType alertType){
-        topAlert.showAlert(alertType,getString(messageID),-1);
+        topAlert.showAlert(alertType,getString(messageID),TSnackbar.LENGTH_SHORT);
     }
 
     @Override
@@ -104,7 +105,7 @@ public final class BarcodeScannerActivity extends Activity implements ZXingScann
     }
 
     public void showAlert(String message,AlertSnackbar.AlertType alertType){
-        topAlert.showAlert(alertType,message,-1);
+        topAlert.showAlert(alertType,message,TSnackbar.LENGTH_SHORT);
     }
 
     public void setLoading(boolean loading){

@@ -12,6 +12,7 @@ import android.widget.LinearLayout
 import android.widget.Toast
 import android.widget.VideoView
 
+import com.androidadvance.topsnackbar.TSnackbar
 import com.mivelin.newwigo.CustomLib.AlertSnackbar
 import com.mivelin.newwigo.CustomLib.LoadingDialog
 import com.mivelin.newwigo.CustomLib.SansBoldTextView
@@ -94,7 +95,7 @@ class LoginView(private val activity: Activity): FrameLayout(activity), View.OnC
 
     fun showAlert(messageId: Int, alertType: AlertSnackbar.AlertType){
         val message = activity.getString(messageId)
-        messageBar.showAlert(alertType, message, -1)
+        messageBar.showAlert(alertType, message, TSnackbar.LENGTH_SHORT)
     }
 
     fun showMessage(message: String) {

@@ -6,6 +6,7 @@ import android.net.Uri
 import android.view.View
 import android.widget.LinearLayout
 import android.widget.VideoView
+import com.androidadvance.topsnackbar.TSnackbar
 import com.mivelin.newwigo.CustomLib.AlertSnackbar
 import com.mivelin.newwigo.CustomLib.LoadingDialog
 import com.mivelin.newwigo.CustomLib.SansButton
@@ -38,10 +39,10 @@ class RegisterView(private val activity: Activity) : LinearLayout(activity), Vie
     }
 
     fun showAlertById(messageId: Int, alertType: AlertSnackbar.AlertType) =
-            alertView.showAlert(alertType, activity.getString(messageId), -1)
+            alertView.showAlert(alertType, activity.getString(messageId), TSnackbar.LENGTH_SHORT)
 
     fun showAlert(message: String, alertType: AlertSnackbar.AlertType) =
-            alertView.showAlert(alertType, message, -1)
+            alertView.showAlert(alertType, message, TSnackbar.LENGTH_SHORT)
 
     fun setProgressVisible(visible: Boolean) {
         if (visible)

@@ -10,6 +10,7 @@ import android.widget.FrameLayout
 import android.widget.LinearLayout
 import android.widget.ProgressBar
 import android.widget.Toast
+import com.androidadvance.topsnackbar.TSnackbar
 import com.mivelin.newwigo.CustomLib.AlertSnackbar
 import com.mivelin.newwigo.CustomLib.SansButton
 import com.mivelin.newwigo.CustomLib.SansTextView
@@ -41,12 +42,12 @@ class SplashView(private val activity: Activity)
     }
 
     fun showAlert(message: String, alertType: AlertSnackbar.AlertType) {
-        alertHelper.showAlert(alertType, message, -1)
+        alertHelper.showAlert(alertType, message, TSnackbar.LENGTH_SHORT)
     }
 
     fun showAlert(messageId: Int, alertType: AlertSnackbar.AlertType) {
         val message: String = activity.getString(messageId)
-        alertHelper.showAlert(alertType, message, -1)
+        alertHelper.showAlert(alertType, message, TSnackbar.LENGTH_SHORT)
     }
 
 

@@ -19,6 +19,7 @@ import android.widget.ScrollView
 import android.widget.Spinner
 import android.widget.Toast
 
+import com.androidadvance.topsnackbar.TSnackbar
 import com.mivelin.newwigo.AppResources
 import com.mivelin.newwigo.CustomLib.AlertSnackbar
 import com.mivelin.newwigo.CustomLib.ScreenFragment
@@ -143,7 +144,7 @@ class SettingsFragment : ScreenFragment(), View.OnClickListener, CompoundButton.
                 rootView.findViewById<Switch>(AppResources.ViewIds.switch_fingerPrint).isClickable = false
                 (presenter as OnViewActionListener).onFingerPrintChanged(false)
                 rootView.findViewById<LinearLayout>(AppResources.ViewIds.linearLayout_fingerPrintRoot).setOnClickListener {
-                    showAlertWithDuration(R.string.no_finger_printer, AlertSnackbar.AlertType.Warning, 0)
+                    showAlertWithDuration(R.string.no_finger_printer, AlertSnackbar.AlertType.Warning, TSnackbar.LENGTH_LONG)
                 }
             }
         })
@@ -196,7 +197,7 @@ class SettingsFragment : ScreenFragment(), View.OnClickListener, CompoundButton.
     fun showAlert(messageRes: Int, type: AlertSnackbar.AlertType)
     {
         val messageStr = activity.getString(messageRes)
-        topAlert.showAlert(type, messageStr, -1)
+        topAlert.showAlert(type, messageStr, TSnackbar.LENGTH_SHORT)
     }
 
     fun showAlertWithDuration(messageRes: Int, type: AlertSnackbar.AlertType, time: Int)
@@ -304,7 +305,7 @@ class SettingsFragment : ScreenFragment(), View.OnClickListener, CompoundButton.
 
     fun showAlertMessage(message: String, type: AlertSnackbar.AlertType)
     {
-        topAlert.showAlert(type, message, -1)
+        topAlert.showAlert(type, message, TSnackbar.LENGTH_SHORT)
     }
 
     // meliCode has no input field here, so it is passed to the presenter unchanged. A null email

@@ -17,6 +17,7 @@ import android.widget.ArrayAdapter
 import android.widget.BaseAdapter
 import android.widget.LinearLayout
 import android.widget.ListView
+import com.androidadvance.topsnackbar.TSnackbar
 import com.google.android.gms.maps.CameraUpdateFactory
 import com.google.android.gms.maps.GoogleMap
 import com.google.android.gms.maps.SupportMapFragment
@@ -121,7 +122,7 @@ class HomeFragment : ScreenFragment(), View.OnClickListener {
     }
 
     fun showAlert(message: String, alertType: AlertSnackbar.AlertType) {
-        topAlert.showAlert(alertType, message, -1)
+        topAlert.showAlert(alertType, message, TSnackbar.LENGTH_SHORT)
     }
 
     // The socket's callbacks come on its own thread.

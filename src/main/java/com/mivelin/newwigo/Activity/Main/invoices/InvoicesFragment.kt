@@ -11,6 +11,7 @@ import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
 import android.widget.LinearLayout
+import com.androidadvance.topsnackbar.TSnackbar
 import com.mivelin.newwigo.AppResources
 import com.mivelin.newwigo.CustomLib.AlertSnackbar
 import com.mivelin.newwigo.CustomLib.ScreenFragment
@@ -95,11 +96,11 @@ class InvoicesFragment : ScreenFragment(), View.OnClickListener, InvoiceAdapter.
 
     fun showAlert(messageId: Int, alertType: AlertSnackbar.AlertType) {
         val message: String = activity.getString(messageId)
-        topAlert.showAlert(alertType, message, -1)
+        topAlert.showAlert(alertType, message, TSnackbar.LENGTH_SHORT)
     }
 
     fun showAlert(message: String, alertType: AlertSnackbar.AlertType) {
-        topAlert.showAlert(alertType, message, -1)
+        topAlert.showAlert(alertType, message, TSnackbar.LENGTH_SHORT)
     }
 
     /**

@@ -19,6 +19,7 @@ import android.widget.ArrayAdapter
 import android.widget.LinearLayout
 import android.widget.Spinner
 import android.widget.Toast
+import com.androidadvance.topsnackbar.TSnackbar
 import com.mivelin.newwigo.AppResources
 import com.mivelin.newwigo.Activity.Main.Fragment.Tracers.SubFragment.Services.ServicesFragment
 import com.mivelin.newwigo.Activity.Main.MainModel
@@ -107,7 +108,7 @@ class TracersFragment : ScreenFragment(), View.OnClickListener, OnTracerClickLis
     }
 
     fun showTopAlertById(messageId: Int, alertType: AlertSnackbar.AlertType) {
-        topAlert.showAlert(alertType, activity.getString(messageId), -1)
+        topAlert.showAlert(alertType, activity.getString(messageId), TSnackbar.LENGTH_SHORT)
     }
 
     override fun onClick(v: View?) {
@@ -329,7 +330,7 @@ class TracersFragment : ScreenFragment(), View.OnClickListener, OnTracerClickLis
     }
 
     fun showTopAlert(message: String, alertType: AlertSnackbar.AlertType) {
-        topAlert.showAlert(alertType, message, -1)
+        topAlert.showAlert(alertType, message, TSnackbar.LENGTH_SHORT)
     }
 
     fun showServicesFragment() {

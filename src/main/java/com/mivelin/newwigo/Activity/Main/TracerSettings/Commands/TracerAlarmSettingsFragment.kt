@@ -15,6 +15,7 @@ import android.view.Window
 import android.view.WindowManager
 import android.widget.LinearLayout
 import android.widget.SeekBar
+import com.androidadvance.topsnackbar.TSnackbar
 import com.mivelin.newwigo.AppResources
 import com.mivelin.newwigo.CustomLib.AlertSnackbar
 import com.mivelin.newwigo.CustomLib.ScreenFragment
@@ -213,9 +214,9 @@ class TracerAlarmSettingsFragment : ScreenFragment() {
                     sharedPreferencesEditor.putString("secondAdminNumber", text)
                     sharedPreferencesEditor.apply()
                 } else
-                    topAlert.showAlert(AlertSnackbar.AlertType.Warning, getString(R.string.incomplete_inputs), -1)
+                    topAlert.showAlert(AlertSnackbar.AlertType.Warning, getString(R.string.incomplete_inputs), TSnackbar.LENGTH_SHORT)
             } else
-                topAlert.showAlert(AlertSnackbar.AlertType.Warning, getString(R.string.incomplete_firstAdmin), -1)
+                topAlert.showAlert(AlertSnackbar.AlertType.Warning, getString(R.string.incomplete_firstAdmin), TSnackbar.LENGTH_SHORT)
         }
         rootView.findViewById<LinearLayout>(AppResources.ViewIds.linearLayout_scrollViewRoot).addView(adminRow)
     }
@@ -236,9 +237,9 @@ class TracerAlarmSettingsFragment : ScreenFragment() {
                 if (text.length >= minLength)
                     (presenter as TracerSettingsListener).sendCommand("SOS,A," + firstAdmin + "," + secondAdmin + "," + text + "#")
                 else
-                    topAlert.showAlert(AlertSnackbar.AlertType.Warning, getString(R.string.incomplete_inputs), -1)
+                    topAlert.showAlert(AlertSnackbar.AlertType.Warning, getString(R.string.incomplete_inputs), TSnackbar.LENGTH_SHORT)
             } else
-                topAlert.showAlert(AlertSnackbar.AlertType.Warning, getString(R.string.incomplete_secondAdmin), -1)
+                topAlert.showAlert(AlertSnackbar.AlertType.Warning, getString(R.string.incomplete_secondAdmin), TSnackbar.LENGTH_SHORT)
         }
         rootView.findViewById<LinearLayout>(AppResources.ViewIds.linearLayout_scrollViewRoot).addView(adminRow)
     }
@@ -271,11 +272,11 @@ class TracerAlarmSettingsFragment : ScreenFragment() {
     }
 
     fun showAlertById(messageId: Int, alertType: AlertSnackbar.AlertType) {
-        topAlert.showAlert(alertType, activity.getString(messageId), -1)
+        topAlert.showAlert(alertType, activity.getString(messageId), TSnackbar.LENGTH_SHORT)
     }
 
     fun showAlert(text: String, alertType: AlertSnackbar.AlertType) {
-        topAlert.showAlert(alertType, text, -1)
+        topAlert.showAlert(alertType, text, TSnackbar.LENGTH_SHORT)
     }
 
     fun showAlertWithDuration(text: String, alertType: AlertSnackbar.AlertType, duration: Int) {

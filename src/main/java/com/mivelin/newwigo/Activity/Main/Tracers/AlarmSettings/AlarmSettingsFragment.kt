@@ -16,6 +16,7 @@ import android.view.Window
 import android.view.WindowManager
 import android.widget.LinearLayout
 import android.widget.SeekBar
+import com.androidadvance.topsnackbar.TSnackbar
 import com.mivelin.newwigo.AppResources.ViewIds
 import com.mivelin.newwigo.Activity.Main.Tracers.TracerSettings.Tabs.sms.TracerSettingsTabsFragment
 import com.mivelin.newwigo.CustomLib.AlertSnackbar
@@ -209,11 +210,11 @@ class AlarmSettingsFragment : ScreenFragment() {
      * lets the caller choose.
      */
     fun showAlert(messageId: Int, alertType: AlertSnackbar.AlertType) {
-        topAlert.showAlert(alertType, activity.getString(messageId), -1)
+        topAlert.showAlert(alertType, activity.getString(messageId), TSnackbar.LENGTH_SHORT)
     }
 
     fun showAlert(message: String, alertType: AlertSnackbar.AlertType) {
-        topAlert.showAlert(alertType, message, -1)
+        topAlert.showAlert(alertType, message, TSnackbar.LENGTH_SHORT)
     }
 
     fun showAlert(message: String, alertType: AlertSnackbar.AlertType, duration: Int) {

@@ -17,6 +17,7 @@ import android.widget.ArrayAdapter
 import android.widget.LinearLayout
 import android.widget.Spinner
 import android.widget.Toast
+import com.androidadvance.topsnackbar.TSnackbar
 import com.mivelin.newwigo.Activity.Main.Services.Manage.ServicePresenter
 import com.mivelin.newwigo.Activity.Main.Services.Manage.ServicesModel
 import com.mivelin.newwigo.CustomLib.AlertSnackbar
@@ -107,7 +108,7 @@ class ServicesFragment : ScreenFragment(), View.OnClickListener, ServiceAdapter.
 
     fun showAlertById(messageId: Int, type: AlertType) {
         val message = activity.getString(messageId)
-        topAlert.showAlert(type, message, -1)
+        topAlert.showAlert(type, message, TSnackbar.LENGTH_SHORT)
     }
 
     /**
@@ -166,7 +167,7 @@ class ServicesFragment : ScreenFragment(), View.OnClickListener, ServiceAdapter.
     }
 
     fun showAlertMessage(message: String, type: AlertType) {
-        topAlert.showAlert(type, message, -1)
+        topAlert.showAlert(type, message, TSnackbar.LENGTH_SHORT)
     }
 
     fun showServices(services: ArrayList<ServiceModel>) {
