@@ -6,12 +6,12 @@ public final class TracerFormSwitchMap {
      * Indexed by ClickItems ordinal; 1 to 3 are switch case labels, and any constant not listed
      * keeps 0, so it matches no case.
      */
-    public static final int[] $SwitchMap$com$mivelin$newwigo$Activity$Main$info$window$model$TracerFormFragment$ClickItems = new int[TracerFormFragment.ClickItems.values().length];
+    public static final int[] CLICK_ITEMS = new int[TracerFormFragment.ClickItems.values().length];
 
     static {
-        $SwitchMap$com$mivelin$newwigo$Activity$Main$info$window$model$TracerFormFragment$ClickItems[TracerFormFragment.ClickItems.LOCATION_REPORT.ordinal()] = 1;
-        $SwitchMap$com$mivelin$newwigo$Activity$Main$info$window$model$TracerFormFragment$ClickItems[TracerFormFragment.ClickItems.ME_TO_CAR.ordinal()] = 2;
-        $SwitchMap$com$mivelin$newwigo$Activity$Main$info$window$model$TracerFormFragment$ClickItems[TracerFormFragment.ClickItems.SHARE.ordinal()] = 3;
+        CLICK_ITEMS[TracerFormFragment.ClickItems.LOCATION_REPORT.ordinal()] = 1;
+        CLICK_ITEMS[TracerFormFragment.ClickItems.ME_TO_CAR.ordinal()] = 2;
+        CLICK_ITEMS[TracerFormFragment.ClickItems.SHARE.ordinal()] = 3;
     }
 
 }
