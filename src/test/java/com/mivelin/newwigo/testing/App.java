@@ -126,7 +126,7 @@ public final class App {
      */
     public static void fingerprint(boolean present) throws ReflectiveOperationException {
         Class<?> core = Class.forName("com.github.ajalt.reprint.core.ReprintInternal");
-        java.lang.reflect.Field module = core.getDeclaredField("d");
+        java.lang.reflect.Field module = core.getDeclaredField("module");
         module.setAccessible(true);
         module.set(core.getEnumConstants()[0], null);
         if (!present) {

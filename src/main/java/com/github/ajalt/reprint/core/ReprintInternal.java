@@ -14,7 +14,7 @@ enum ReprintInternal {
     public static final Reprint.Logger NULL_LOGGER;
     private AtomicReference<CancellationSignal> cancellationSignal;
     private Context context;
-    private ReprintModule d;
+    private ReprintModule module;
 
     static {
         NULL_LOGGER = new Reprint.Logger() {
@@ -48,7 +48,7 @@ enum ReprintInternal {
 
     public void initialize(Context context, Reprint.Logger logger) {
         this.context = context.getApplicationContext();
-        if (this.d == null && Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
+        if (this.module == null && Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
             if (logger == null) {
                 logger = NULL_LOGGER;
             }
@@ -63,20 +63,20 @@ enum ReprintInternal {
     }
 
     public void authenticate(AuthenticationListener callback, Reprint.RestartPredicate retryPolicy) {
-        if (this.d == null || !this.d.isHardwarePresent()) {
+        if (this.module == null || !this.module.isHardwarePresent()) {
             callback.onFailure(AuthenticationFailureReason.NO_HARDWARE, true, getString(R.string.fingerprint_error_hw_not_available), 0, 0);
-        } else if (this.d.hasFingerprintRegistered()) {
+        } else if (this.module.hasFingerprintRegistered()) {
             this.cancellationSignal.set(new CancellationSignal());
-            this.d.authenticate(this.cancellationSignal.get(), callback, retryPolicy);
+            this.module.authenticate(this.cancellationSignal.get(), callback, retryPolicy);
         } else {
             callback.onFailure(AuthenticationFailureReason.NO_FINGERPRINTS_REGISTERED, true, getString(R.string.fingerprint_not_recognized), 0, 0);
         }
     }
 
     public void registerModule(ReprintModule module) {
-        if (module != null && (this.d == null || module.tag() != this.d.tag())) {
+        if (module != null && (this.module == null || module.tag() != this.module.tag())) {
             if (module.isHardwarePresent()) {
-                this.d = module;
+                this.module = module;
             }
         }
     }
