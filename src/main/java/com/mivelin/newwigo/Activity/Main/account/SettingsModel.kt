@@ -209,56 +209,47 @@ class SettingsModel(private val activity: Activity) {
     }
 
     fun getPin(): String {
-        val pinName = "pin"
         // Returns "-1" when no pin has been saved.
-        return PreferenceManager.getDefaultSharedPreferences(activity.applicationContext).getString(pinName, "-1")
+        return PreferenceManager.getDefaultSharedPreferences(activity.applicationContext).getString("pin", "-1")
     }
 
     fun saveLocationReportMarkerVisibility(status: Boolean) {
-        val statusName = "location_report_marker_visibility_status"
-        editor.putBoolean(statusName, status)
+        editor.putBoolean("location_report_marker_visibility_status", status)
         editor.apply()
     }
 
     fun saveLivePathStatus(status: Boolean) {
-        val statusName = "live_location_path_status"
-        editor.putBoolean(statusName, status)
+        editor.putBoolean("live_location_path_status", status)
         editor.apply()
     }
 
     fun saveSendCommandMethod(method: Int) {
-        val numberName = "send_command_method_position"
-        editor.putInt(numberName, method)
+        editor.putInt("send_command_method_position", method)
         editor.apply()
     }
 
     fun saveDefaultMapPosition(position: Int) {
-        val numberName = "default_map_position"
-        editor.putInt(numberName, position)
+        editor.putInt("default_map_position", position)
         editor.apply()
     }
 
     fun getDefaultMapPosition(): Int {
-        val numberName = "default_map_position"
-        return PreferenceManager.getDefaultSharedPreferences(activity.applicationContext).getInt(numberName, 0)
+        return PreferenceManager.getDefaultSharedPreferences(activity.applicationContext).getInt("default_map_position", 0)
     }
 
     fun getSendCommandMethod(): Int {
-        val numberName = "send_command_method_position"
-        return PreferenceManager.getDefaultSharedPreferences(activity.applicationContext).getInt(numberName, 0)
+        return PreferenceManager.getDefaultSharedPreferences(activity.applicationContext).getInt("send_command_method_position", 0)
     }
 
     fun isLocationReportMarkerVisible(): Boolean {
-        val statusName = "location_report_marker_visibility_status"
         // Location report markers are shown until the user turns them off; live path defaults to
         // off, and both positions default to 0.
         return PreferenceManager.getDefaultSharedPreferences(activity.applicationContext)
-                .getBoolean(statusName, true)
+                .getBoolean("location_report_marker_visibility_status", true)
     }
 
     fun isLivePathEnabled(): Boolean {
-        val statusName = "live_location_path_status"
-        return PreferenceManager.getDefaultSharedPreferences(activity.applicationContext).getBoolean(statusName, false)
+        return PreferenceManager.getDefaultSharedPreferences(activity.applicationContext).getBoolean("live_location_path_status", false)
     }
 
     fun logout() {
