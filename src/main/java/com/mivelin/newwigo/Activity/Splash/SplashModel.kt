@@ -1,5 +1,6 @@
 package com.mivelin.newwigo.Activity.Splash
 
+import android.Manifest
 import android.app.Activity
 import android.content.Context
 import android.content.Intent
@@ -52,14 +53,14 @@ class SplashModel(private val activity: Activity) {
         // The result arrives in SplashActivity.onRequestPermissionsResult under 1905, so both
         // codes must change together.
         ActivityCompat.requestPermissions(activity, arrayOf(
-                android.Manifest.permission.ACCESS_FINE_LOCATION,
-                android.Manifest.permission.ACCESS_COARSE_LOCATION,
-                android.Manifest.permission.READ_SMS,
-                android.Manifest.permission.SEND_SMS,
-                android.Manifest.permission.RECEIVE_SMS,
-                android.Manifest.permission.READ_PHONE_STATE,
-                android.Manifest.permission.CALL_PHONE,
-                android.Manifest.permission.CAMERA), 1905)
+                Manifest.permission.ACCESS_FINE_LOCATION,
+                Manifest.permission.ACCESS_COARSE_LOCATION,
+                Manifest.permission.READ_SMS,
+                Manifest.permission.SEND_SMS,
+                Manifest.permission.RECEIVE_SMS,
+                Manifest.permission.READ_PHONE_STATE,
+                Manifest.permission.CALL_PHONE,
+                Manifest.permission.CAMERA), 1905)
     }
 
     interface OnDataFromServerListener {
